@@ -1,0 +1,188 @@
+package com.torlano.shequbaohehuoren.Activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.Toast;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.torlano.shequbaohehuoren.Adpter.MyAdpter.ZhuangdanShouruAdpter.DayShouruAdpter;
+import com.torlano.shequbaohehuoren.Entries.MyEntres.Zhanghu.DayShouru;
+import com.torlano.shequbaohehuoren.Entries.MyEntres.Zhanghu.DayShouruDate;
+import com.torlano.shequbaohehuoren.Information.Config;
+import com.torlano.shequbaohehuoren.Json.MyJson.ZhuanghuJSon;
+import com.torlano.shequbaohehuoren.R;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.StringCallback;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.Call;
+
+public class DayShouruActivity extends FragmentActivity {
+
+    private ImageView dayshou_iv_back;
+    private PullToRefreshListView dayshou_lv;
+    private DayShouruAdpter dayShouruAdpter;
+    private List<DayShouruDate> mData = new ArrayList<>();
+    private int nump;
+    private String o_date;
+    private String incomeList;
+    private int totalIncome, totalPage, numPage;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_day_shouru);
+        initID();
+        initBack();
+        initListView();
+        initOkhttp(0, 1);
+        initPull();
+    }
+
+    private void initPull() {
+        //下拉刷新
+        dayshou_lv.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
+            @Override
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+                initOkhttp(1, 1);
+                dayshou_lv.postDelayed(new Runnable() {
+
+                    @Override
+                    public void run() {
+                        dayshou_lv.onRefreshComplete();
+                    }
+                }, 500);
+            }
+
+            @Override
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+                nump += 1;
+                initOkhttp(2, nump);
+                dayshou_lv.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        dayshou_lv.onRefreshComplete();
+                    }
+                }, 500);
+            }
+
+
+        });
+    }
+
+    private void initOkhttp(final int pullType, final int num) {
+        OkHttpUtils.post().url("http://www.app-server.example/sqhhr/me/everyday_income.php")
+                .addParams("member_id", Config.member_id)
+                .addParams("login_mark", Config.login_mark)
+                .addParams("dian_id", Config.dian_id)
+                .addParams("page_num", "" + num)
+                .addParams("o_date", o_date)
+                .build()
+                .execute(new StringCallback() {
+                    @Override
+                    public void onResponse(String response, int i) {
+                        Log.i("tag", response);
+                        List<DayShouru> mDayShouru = ZhuanghuJSon.DayZhuanghushouruMingxiJson(response);
+
+
+                        switch (pullType) {
+                            case 0:
+//                              1.数据全部加载
+                                incomeList = mDayShouru.get(0).getIncome_list();
+                                totalIncome = mDayShouru.get(0).getTotal_everyday();
+                                totalPage = mDayShouru.get(0).getTotal_page();
+                                numPage = mDayShouru.get(0).getNum_page();
+                                mData.addAll(ZhuanghuJSon.DayZhuanghushouruMingxiDateJson(incomeList));
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        dayShouruAdpter.notifyDataSetChanged();
+                                    }
+                                });
+
+                                break;
+                            case 1:
+//                                2.下拉刷新
+                                if (totalIncome == mDayShouru.get(0).getTotal_everyday()) {
+                                    runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            Toast.makeText(DayShouruActivity.this, "没有最新内容", Toast.LENGTH_SHORT).show();
+                                        }
+                                    });
+                                } else {
+                                    incomeList = mDayShouru.get(0).getIncome_list();
+                                    mData.clear();
+                                    mData.addAll(ZhuanghuJSon.DayZhuanghushouruMingxiDateJson(incomeList));
+                                    runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            dayShouruAdpter.notifyDataSetChanged();
+                                        }
+                                    });
+                                }
+
+                                break;
+                            case 2:
+//                                3.上拉加载
+                                if (numPage < totalPage) {
+                                    incomeList = mDayShouru.get(0).getIncome_list();
+                                    mData.addAll(ZhuanghuJSon.DayZhuanghushouruMingxiDateJson(incomeList));
+                                    runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            dayShouruAdpter.notifyDataSetChanged();
+                                        }
+                                    });
+                                } else {
+                                    nump = 1;
+                                    runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            Toast.makeText(DayShouruActivity.this, "没有更多内容", Toast.LENGTH_SHORT).show();
+                                        }
+                                    });
+                                }
+
+                                break;
+                        }
+                    }
+
+                    @Override
+                    public void onError(Call call, Exception e, int i) {
+
+                    }
+                });
+    }
+
+    private void initListView() {
+        dayShouruAdpter = new DayShouruAdpter(mData, this);
+        dayshou_lv.setAdapter(dayShouruAdpter);
+    }
+
+    private void initBack() {
+        dayshou_iv_back.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+    }
+
+    private void initID() {
+        dayshou_lv = ((PullToRefreshListView) findViewById(R.id.dayshou_lv));
+        dayshou_iv_back = ((ImageView) findViewById(R.id.dayshou_iv_back));
+
+        nump = 1;
+        Intent intent = getIntent();
+        o_date = intent.getStringExtra("o_date");
+    }
+}

@@ -1,0 +1,71 @@
+package com.torlano.shequbaohehuoren.Entries.ShopManagerDate;
+
+/**
+ * One shop row, held as strings only. No field is parsed or validated here, so any of them may be
+ * null until set.
+ */
+public class ShopManagerDateList {
+    private String shop_id;
+    private String pro_show;
+    private String state_hezuo;
+    private String shop_name;
+    private String shop_photos;
+    private String shop_address;
+    private String shop_phone;
+
+    public String getShop_id() {
+        return shop_id;
+    }
+
+    public void setShop_id(String shop_id) {
+        this.shop_id = shop_id;
+    }
+
+    public String getPro_show() {
+        return pro_show;
+    }
+
+    public void setPro_show(String pro_show) {
+        this.pro_show = pro_show;
+    }
+
+    public String getState_hezuo() {
+        return state_hezuo;
+    }
+
+    public void setState_hezuo(String state_hezuo) {
+        this.state_hezuo = state_hezuo;
+    }
+
+    public String getShop_name() {
+        return shop_name;
+    }
+
+    public void setShop_name(String shop_name) {
+        this.shop_name = shop_name;
+    }
+
+    public String getShop_photos() {
+        return shop_photos;
+    }
+
+    public void setShop_photos(String shop_photos) {
+        this.shop_photos = shop_photos;
+    }
+
+    public String getShop_address() {
+        return shop_address;
+    }
+
+    public void setShop_address(String shop_address) {
+        this.shop_address = shop_address;
+    }
+
+    public String getShop_phone() {
+        return shop_phone;
+    }
+
+    public void setShop_phone(String shop_phone) {
+        this.shop_phone = shop_phone;
+    }
+}

@@ -1,0 +1,22 @@
+package com.torlano.shequbaohehuoren.EventBusclass;
+
+/**
+ * Carries an int and a boxed Boolean; getmscheck may return null.
+ */
+public class IsCheckEvent {
+    private int mMsg;
+    private Boolean mIscheck;
+
+    public IsCheckEvent(int msg, Boolean ischeck) {
+        mMsg = msg;
+        mIscheck = ischeck;
+    }
+
+    public int getMsg() {
+        return mMsg;
+    }
+
+    public Boolean getmscheck() {
+        return mIscheck;
+    }
+}

@@ -1,0 +1,813 @@
+package com.torlano.shequbaohehuoren.okhttphelp;
+
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.util.Log;
+
+import com.torlano.shequbaohehuoren.EventBusclass.ProductEvent;
+import com.torlano.shequbaohehuoren.Information.Config;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.StringCallback;
+
+import java.io.BufferedOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+import okhttp3.Call;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Static helpers that save a bitmap and post product data with images as multipart form requests
+ * through OkHttpUtils. Every upload sends the same two fixed headers and the caller's parameter
+ * map. No method here attaches more than 14 files.
+ */
+public class upIV {
+
+    /**
+     * Writes the bitmap as a PNG named nameD in the iv folder of external storage and returns that
+     * File. The folder is not created here, so it must already exist, and writing needs external
+     * storage access.
+     */
+    public static File saveBitmapFile(Bitmap bitmap, String nameD) {
+        File file = new File(Environment.getExternalStorageDirectory().toString() + "/iv/" + nameD);// 将要保存图片的路径
+        try {
+            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
+            // PNG is lossless, so Android ignores the quality value of 100 here.
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, bos);
+            bos.flush();
+            bos.close();
+        } catch (IOException e) {
+            // A failure is only printed. The File is still returned, so the return value does not
+            // show whether the write succeeded; check exists() or length() when that matters.
+            e.printStackTrace();
+        }
+        return file;
+    }
+
+
+    /**
+     * Builds a new parameter map for a product post on each call, so callers can add or replace
+     * entries without affecting later calls. Only the three Config values vary; every other field
+     * is a fixed literal. Config.member_id, login_mark and dian_id are read at call time, so they
+     * must be set before this is called.
+     */
+    public static Map par() {
+        Map<String, String> loginPasswordPostParams = new HashMap<>();
+
+        //商家ID
+        loginPasswordPostParams.put("member_id", Config.member_id);
+        //登录标识
+        loginPasswordPostParams.put("login_mark", Config.login_mark);
+        //店ID
+        loginPasswordPostParams.put("dian_id", Config.dian_id);
+        //商品名称
+        loginPasswordPostParams.put("name", "1234");
+        loginPasswordPostParams.put("ad_title", "zxc123");
+        loginPasswordPostParams.put("mp_num", "1");
+        //商品分类ID
+        loginPasswordPostParams.put("class_id", "101");
+        //原价
+        loginPasswordPostParams.put("pro_market_price", "1");
+        //热销价
+        loginPasswordPostParams.put("pro_hot_price", "1");
+        //商品库存
+        loginPasswordPostParams.put("pro_stock", "1");
+        //商品介绍
+        loginPasswordPostParams.put("pro_description", "00000");
+        loginPasswordPostParams.put("you_image", "0");
+        //上下架
+        loginPasswordPostParams.put("pro_visible", "1");
+
+        return loginPasswordPostParams;
+
+    }
+
+    /**
+     * Posts par as form fields with no files. Unlike Upimage1 to Upimage14, it posts no
+     * ProductEvent, and its onError is empty. The caller gets no sign of success or failure apart
+     * from the logged response.
+     */
+    public static void Upimage0(String url, Map par) {
+
+        final Map<String, String> redge = new HashMap<String, String>();
+        // The header names and values are fixed strings repeated in every upload method, so any
+        // change has to be made in each copy.
+        redge.put("APP-Key", "APP-Secret222");
+        redge.put("APP-Secret", "APP-Secret111");
+        // execute with a callback runs the request asynchronously, so this method returns before
+        // the server answers.
+        OkHttpUtils
+                .post()
+                .url(url)
+                .headers(redge)
+                .params(par)
+                .build()
+                .execute(new StringCallback() {
+                    @Override
+                    public void onError(Call call, Exception e, int i) {
+                    }
+
+                    @Override
+                    public void onResponse(String response, int i) {
+                        Log.i("tag", response);
+                    }
+                });
+    }
+
+
+    /**
+     * Attaches only the first file of the merged list. Main pictures from ff come first, then
+     * content images from f2, so this is ff's first entry, or f2's first when ff is empty. ff and
+     * f2 must both be non-null and together hold at least one file, or s.get(0) throws
+     * IndexOutOfBoundsException. Any extra files are ignored.
+     */
+    public static void Upimage1(ArrayList<File> ff, ArrayList<File> f2, String url, Map par) {
+        ArrayList<String> s = new ArrayList<String>();
+        ArrayList<File> file = new ArrayList<File>();
+        // The target url is logged before the request is built.
+        Log.w("tag", url);
+        // Main pictures are numbered from 1 in list order: main_pics1.png, main_pics2.png, and so
+        // on.
+        for (int i = 0; i < ff.size(); i++) {
+            file.add(ff.get(i));
+            s.add("main_pics" + (i + 1) + ".png");
+        }
+        // Content images restart their numbering at 1 and come after all main pictures, so index
+        // ff.size() holds content_images1.png. For example, ff with 2 files and f2 with 1 gives
+        // main_pics1.png, main_pics2.png, content_images1.png.
+        for (int j = 0; j < f2.size(); j++) {
+            file.add(f2.get(j));
+            s.add("content_images" + (j + 1) + ".png");
+        }
+
+        // Built again on each call, the same as in the other upload methods.
+        final Map<String, String> redge = new HashMap<String, String>();
+        redge.put("APP-Key", "APP-Secret222");
+        redge.put("APP-Secret", "APP-Secret111");
+
+        // The form field name is the upload file name minus its last four characters, ".png", so
+        // main_pics1.png is sent under the field main_pics1. This depends on every generated name
+        // ending in ".png". par is a raw Map passed where OkHttpUtils expects Map<String, String>,
+        // so it must hold only String keys and values.
+        OkHttpUtils
+                .post()
+                .addFile(s.get(0).substring(0, s.get(0).length() - 4), s.get(0), file.get(0))
+                .url(url)
+                .headers(redge)
+                .params(par)
+                .build()
+                .execute(new StringCallback() {
+                    // A failure is only logged. No ProductEvent is posted, so anything waiting for
+                    // that event is never told the upload failed.
+                    @Override
+                    public void onError(Call call, Exception e, int i) {
+                        Log.w("tag", e.toString() + "qqqqqqqqqqqqqqqqqqqqqqqqqqqqqqqqqqqqq");
+                    }
+
+                    @Override
+                    public void onResponse(String response, int i) {
+                        Log.w("tag", response);
+                        // Posted for every response that reaches onResponse, whatever the body
+                        // says. Listeners cannot tell a server-side rejection from success by this
+                        // event alone.
+                        EventBus.getDefault().post(new ProductEvent(0));
+                    }
+                });
+    }
+
+    /**
+     * Same as Upimage1, but attaches the first two files of the merged list and needs at least two
+     * in total. For example, ff with 1 file and f2 with 1 sends main_pics1 and content_images1.
+     */
+    public static void Upimage2(ArrayList<File> ff, ArrayList<File> f2, String url, Map par) {
+        ArrayList<String> s = new ArrayList<String>();
+        ArrayList<File> file = new ArrayList<File>();
+
+        for (int i = 0; i < ff.size(); i++) {
+            file.add(ff.get(i));
+            s.add("main_pics" + (i + 1) + ".png");
+        }
+        for (int j = 0; j < f2.size(); j++) {
+            file.add(f2.get(j));
+            s.add("content_images" + (j + 1) + ".png");
+        }
+        final Map<String, String> redge = new HashMap<String, String>();
+        redge.put("APP-Key", "APP-Secret222");
+        redge.put("APP-Secret", "APP-Secret111");
+
+        // Entry k of s and entry k of file always come from the same source file, because both
+        // lists are filled in the same loop step.
+        OkHttpUtils
+                .post()
+                .addFile(s.get(0).substring(0, s.get(0).length() - 4), s.get(0), file.get(0))
+                .addFile(s.get(1).substring(0, s.get(1).length() - 4), s.get(1), file.get(1))
+                .url(url)
+                .headers(redge)
+                .params(par)
+                .build()
+                .execute(new StringCallback() {
+                    @Override
+                    public void onError(Call call, Exception e, int i) {
+                        // Failures are logged but post no ProductEvent.
+                        Log.w("tag", e.toString());
+                    }
+
+                    @Override
+                    public void onResponse(String response, int i) {
+                        Log.w("tag", response);
+                        // Posted for any response that reaches onResponse, as in Upimage1.
+                        EventBus.getDefault().post(new ProductEvent(0));
+                    }
+                });
+
+    }
+
+    /**
+     * Attaches the first three files of the merged list. ff and f2 together must hold at least
+     * three, or s.get(2) throws. Any extra files are ignored.
+     */
+    public static void Upimage3(ArrayList<File> ff, ArrayList<File> f2, String url, Map par) {
+        ArrayList<String> s = new ArrayList<String>();
+        ArrayList<File> file = new ArrayList<File>();
+
+        for (int i = 0; i < ff.size(); i++) {
+            file.add(ff.get(i));
+            s.add("main_pics" + (i + 1) + ".png");
+        }
+        for (int j = 0; j < f2.size(); j++) {
+            file.add(f2.get(j));
+            s.add("content_images" + (j + 1) + ".png");
+        }
+        final Map<String, String> redge = new HashMap<String, String>();
+        redge.put("APP-Key", "APP-Secret222");
+        redge.put("APP-Secret", "APP-Secret111");
+
+        // With ff holding 3 files, all three parts are main pictures and f2 contributes nothing,
+        // even if it is non-empty.
+        OkHttpUtils
+                .post()
+                .addFile(s.get(0).substring(0, s.get(0).length() - 4), s.get(0), file.get(0))
+                .addFile(s.get(1).substring(0, s.get(1).length() - 4), s.get(1), file.get(1))
+                .addFile(s.get(2).substring(0, s.get(2).length() - 4), s.get(2), file.get(2))
+                .url(url)
+                .headers(redge)
+                .params(par)
+                .build()
+                .execute(new StringCallback() {
+                    @Override
+                    public void onError(Call call, Exception e, int i) {
+                        Log.w("tag", e.toString());
+                    }
+
+                    @Override
+                    public void onResponse(String response, int i) {
+                        Log.w("tag", response);
+                        EventBus.getDefault().post(new ProductEvent(0));
+                    }
+                });
+    }
+
+    /**
+     * Attaches the first four files of the merged list and needs at least four in total. Any extra
+     * files are ignored.
+     */
+    public static void Upimage4(ArrayList<File> ff, ArrayList<File> f2, String url, Map par) {
+        ArrayList<String> s = new ArrayList<String>();
+        ArrayList<File> file = new ArrayList<File>();
+
+        for (int i = 0; i < ff.size(); i++) {
+            file.add(ff.get(i));
+            s.add("main_pics" + (i + 1) + ".png");
+        }
+        for (int j = 0; j < f2.size(); j++) {
+            file.add(f2.get(j));
+            s.add("content_images" + (j + 1) + ".png");
+        }
+        final Map<String, String> redge = new HashMap<String, String>();
+        redge.put("APP-Key", "APP-Secret222");
+        redge.put("APP-Secret", "APP-Secret111");
+
+        OkHttpUtils
+                .post()
+                .addFile(s.get(0).substring(0, s.get(0).length() - 4), s.get(0), file.get(0))
+                .addFile(s.get(1).substring(0, s.get(1).length() - 4), s.get(1), file.get(1))
+                .addFile(s.get(2).substring(0, s.get(2).length() - 4), s.get(2), file.get(2))
+                .addFile(s.get(3).substring(0, s.get(3).length() - 4), s.get(3), file.get(3))
+                .url(url)
+                .headers(redge)
+                .params(par)
+                .build()
+                .execute(new StringCallback() {
+                    // From here through Upimage14, onError is empty. A failed upload is neither
+                    // logged nor reported by ProductEvent.
+                    @Override
+                    public void onError(Call call, Exception e, int i) {
+                    }
+
+                    @Override
+                    public void onResponse(String response, int i) {
+                        // Logged at info level, unlike the warn level in Upimage1 to Upimage3.
+                        Log.i("tag", response);
+                        EventBus.getDefault().post(new ProductEvent(0));
+                    }
+                });
+    }
+
+    /**
+     * Attaches the first five files of the merged list and needs at least five in total. Any extra
+     * files are ignored.
+     */
+    public static void Upimage5(ArrayList<File> ff, ArrayList<File> f2, String url, Map par) {
+        ArrayList<String> s = new ArrayList<String>();
+        ArrayList<File> file = new ArrayList<File>();
+
+        for (int i = 0; i < ff.size(); i++) {
+            file.add(ff.get(i));
+            s.add("main_pics" + (i + 1) + ".png");
+        }
+        for (int j = 0; j < f2.size(); j++) {
+            file.add(f2.get(j));
+            s.add("content_images" + (j + 1) + ".png");
+        }
+        final Map<String, String> redge = new HashMap<String, String>();
+        redge.put("APP-Key", "APP-Secret222");
+        redge.put("APP-Secret", "APP-Secret111");
+
+        OkHttpUtils
+                .post()
+                .addFile(s.get(0).substring(0, s.get(0).length() - 4), s.get(0), file.get(0))
+                .addFile(s.get(1).substring(0, s.get(1).length() - 4), s.get(1), file.get(1))
+                .addFile(s.get(2).substring(0, s.get(2).length() - 4), s.get(2), file.get(2))
+                .addFile(s.get(3).substring(0, s.get(3).length() - 4), s.get(3), file.get(3))
+                .addFile(s.get(4).substring(0, s.get(4).length() - 4), s.get(4), file.get(4))
+                .url(url)
+                .headers(redge)
+                .params(par)
+                .build()
+                .execute(new StringCallback() {
+                    @Override
+                    public void onError(Call call, Exception e, int i) {
+                    }
+
+                    @Override
+                    public void onResponse(String response, int i) {
+                        Log.i("tag", response);
+                        EventBus.getDefault().post(new ProductEvent(0));
+                    }
+                });
+    }
+
+    /**
+     * Attaches the first six files of the merged list and needs at least six in total. Any extra
+     * files are ignored.
+     */
+    public static void Upimage6(ArrayList<File> ff, ArrayList<File> f2, String url, Map par) {
+        ArrayList<String> s = new ArrayList<String>();
+        ArrayList<File> file = new ArrayList<File>();
+
+        for (int i = 0; i < ff.size(); i++) {
+            file.add(ff.get(i));
+            s.add("main_pics" + (i + 1) + ".png");
+        }
+        for (int j = 0; j < f2.size(); j++) {
+            file.add(f2.get(j));
+            s.add("content_images" + (j + 1) + ".png");
+        }
+        final Map<String, String> redge = new HashMap<String, String>();
+        redge.put("APP-Key", "APP-Secret222");
+        redge.put("APP-Secret", "APP-Secret111");
+
+        OkHttpUtils
+                .post()
+                .addFile(s.get(0).substring(0, s.get(0).length() - 4), s.get(0), file.get(0))
+                .addFile(s.get(1).substring(0, s.get(1).length() - 4), s.get(1), file.get(1))
+                .addFile(s.get(2).substring(0, s.get(2).length() - 4), s.get(2), file.get(2))
+                .addFile(s.get(3).substring(0, s.get(3).length() - 4), s.get(3), file.get(3))
+                .addFile(s.get(4).substring(0, s.get(4).length() - 4), s.get(4), file.get(4))
+                .addFile(s.get(5).substring(0, s.get(5).length() - 4), s.get(5), file.get(5))
+                .url(url)
+                .headers(redge)
+                .params(par)
+                .build()
+                .execute(new StringCallback() {
+                    @Override
+                    public void onError(Call call, Exception e, int i) {
+                    }
+
+                    @Override
+                    public void onResponse(String response, int i) {
+                        Log.i("tag", response);
+                        EventBus.getDefault().post(new ProductEvent(0));
+                    }
+                });
+    }
+
+    /**
+     * Attaches the first seven files of the merged list and needs at least seven in total. Any
+     * extra files are ignored.
+     */
+    public static void Upimage7(ArrayList<File> ff, ArrayList<File> f2, String url, Map par) {
+        ArrayList<String> s = new ArrayList<String>();
+        ArrayList<File> file = new ArrayList<File>();
+
+        for (int i = 0; i < ff.size(); i++) {
+            file.add(ff.get(i));
+            s.add("main_pics" + (i + 1) + ".png");
+        }
+        for (int j = 0; j < f2.size(); j++) {
+            file.add(f2.get(j));
+            s.add("content_images" + (j + 1) + ".png");
+        }
+        final Map<String, String> redge = new HashMap<String, String>();
+        redge.put("APP-Key", "APP-Secret222");
+        redge.put("APP-Secret", "APP-Secret111");
+
+        OkHttpUtils
+                .post()
+                .addFile(s.get(0).substring(0, s.get(0).length() - 4), s.get(0), file.get(0))
+                .addFile(s.get(1).substring(0, s.get(1).length() - 4), s.get(1), file.get(1))
+                .addFile(s.get(2).substring(0, s.get(2).length() - 4), s.get(2), file.get(2))
+                .addFile(s.get(3).substring(0, s.get(3).length() - 4), s.get(3), file.get(3))
+                .addFile(s.get(4).substring(0, s.get(4).length() - 4), s.get(4), file.get(4))
+                .addFile(s.get(5).substring(0, s.get(5).length() - 4), s.get(5), file.get(5))
+                .addFile(s.get(6).substring(0, s.get(6).length() - 4), s.get(6), file.get(6))
+                .url(url)
+                .headers(redge)
+                .params(par)
+                .build()
+                .execute(new StringCallback() {
+                    @Override
+                    public void onError(Call call, Exception e, int i) {
+                    }
+
+                    @Override
+                    public void onResponse(String response, int i) {
+                        Log.i("tag", response);
+                        EventBus.getDefault().post(new ProductEvent(0));
+                    }
+                });
+    }
+
+    /**
+     * Attaches the first eight files of the merged list and needs at least eight in total. Any
+     * extra files are ignored.
+     */
+    public static void Upimage8(ArrayList<File> ff, ArrayList<File> f2, String url, Map par) {
+        ArrayList<String> s = new ArrayList<String>();
+        ArrayList<File> file = new ArrayList<File>();
+
+        for (int i = 0; i < ff.size(); i++) {
+            file.add(ff.get(i));
+            s.add("main_pics" + (i + 1) + ".png");
+        }
+        for (int j = 0; j < f2.size(); j++) {
+            file.add(f2.get(j));
+            s.add("content_images" + (j + 1) + ".png");
+        }
+        final Map<String, String> redge = new HashMap<String, String>();
+        redge.put("APP-Key", "APP-Secret222");
+        redge.put("APP-Secret", "APP-Secret111");
+
+        OkHttpUtils
+                .post()
+                .addFile(s.get(0).substring(0, s.get(0).length() - 4), s.get(0), file.get(0))
+                .addFile(s.get(1).substring(0, s.get(1).length() - 4), s.get(1), file.get(1))
+                .addFile(s.get(2).substring(0, s.get(2).length() - 4), s.get(2), file.get(2))
+                .addFile(s.get(3).substring(0, s.get(3).length() - 4), s.get(3), file.get(3))
+                .addFile(s.get(4).substring(0, s.get(4).length() - 4), s.get(4), file.get(4))
+                .addFile(s.get(5).substring(0, s.get(5).length() - 4), s.get(5), file.get(5))
+                .addFile(s.get(6).substring(0, s.get(6).length() - 4), s.get(6), file.get(6))
+                .addFile(s.get(7).substring(0, s.get(7).length() - 4), s.get(7), file.get(7))
+                .url(url)
+                .headers(redge)
+                .params(par)
+                .build()
+                .execute(new StringCallback() {
+                    @Override
+                    public void onError(Call call, Exception e, int i) {
+                    }
+
+                    @Override
+                    public void onResponse(String response, int i) {
+                        Log.i("tag", response);
+                        EventBus.getDefault().post(new ProductEvent(0));
+                    }
+                });
+    }
+
+    /**
+     * Attaches the first nine files of the merged list and needs at least nine in total. Any extra
+     * files are ignored.
+     */
+    public static void Upimage9(ArrayList<File> ff, ArrayList<File> f2, String url, Map par) {
+        ArrayList<String> s = new ArrayList<String>();
+        ArrayList<File> file = new ArrayList<File>();
+
+        for (int i = 0; i < ff.size(); i++) {
+            file.add(ff.get(i));
+            s.add("main_pics" + (i + 1) + ".png");
+        }
+        for (int j = 0; j < f2.size(); j++) {
+            file.add(f2.get(j));
+            s.add("content_images" + (j + 1) + ".png");
+        }
+        final Map<String, String> redge = new HashMap<String, String>();
+        redge.put("APP-Key", "APP-Secret222");
+        redge.put("APP-Secret", "APP-Secret111");
+
+        OkHttpUtils
+                .post()
+                .addFile(s.get(0).substring(0, s.get(0).length() - 4), s.get(0), file.get(0))
+                .addFile(s.get(1).substring(0, s.get(1).length() - 4), s.get(1), file.get(1))
+                .addFile(s.get(2).substring(0, s.get(2).length() - 4), s.get(2), file.get(2))
+                .addFile(s.get(3).substring(0, s.get(3).length() - 4), s.get(3), file.get(3))
+                .addFile(s.get(4).substring(0, s.get(4).length() - 4), s.get(4), file.get(4))
+                .addFile(s.get(5).substring(0, s.get(5).length() - 4), s.get(5), file.get(5))
+                .addFile(s.get(6).substring(0, s.get(6).length() - 4), s.get(6), file.get(6))
+                .addFile(s.get(7).substring(0, s.get(7).length() - 4), s.get(7), file.get(7))
+                .addFile(s.get(8).substring(0, s.get(8).length() - 4), s.get(8), file.get(8))
+                .url(url)
+                .headers(redge)
+                .params(par)
+                .build()
+                .execute(new StringCallback() {
+                    @Override
+                    public void onError(Call call, Exception e, int i) {
+                    }
+
+                    @Override
+                    public void onResponse(String response, int i) {
+                        Log.i("tag", response);
+                        EventBus.getDefault().post(new ProductEvent(0));
+                    }
+                });
+    }
+
+    /**
+     * Attaches the first ten files of the merged list and needs at least ten in total. Any extra
+     * files are ignored.
+     */
+    public static void Upimage10(ArrayList<File> ff, ArrayList<File> f2, String url, Map par) {
+        ArrayList<String> s = new ArrayList<String>();
+        ArrayList<File> file = new ArrayList<File>();
+
+        for (int i = 0; i < ff.size(); i++) {
+            file.add(ff.get(i));
+            s.add("main_pics" + (i + 1) + ".png");
+        }
+        for (int j = 0; j < f2.size(); j++) {
+            file.add(f2.get(j));
+            s.add("content_images" + (j + 1) + ".png");
+        }
+        final Map<String, String> redge = new HashMap<String, String>();
+        redge.put("APP-Key", "APP-Secret222");
+        redge.put("APP-Secret", "APP-Secret111");
+
+        // With more than nine main pictures, names gain a second digit: main_pics10.png becomes
+        // the field main_pics10. Cutting four characters still works because only the ".png"
+        // suffix is removed.
+        OkHttpUtils
+                .post()
+                .addFile(s.get(0).substring(0, s.get(0).length() - 4), s.get(0), file.get(0))
+                .addFile(s.get(1).substring(0, s.get(1).length() - 4), s.get(1), file.get(1))
+                .addFile(s.get(2).substring(0, s.get(2).length() - 4), s.get(2), file.get(2))
+                .addFile(s.get(3).substring(0, s.get(3).length() - 4), s.get(3), file.get(3))
+                .addFile(s.get(4).substring(0, s.get(4).length() - 4), s.get(4), file.get(4))
+                .addFile(s.get(5).substring(0, s.get(5).length() - 4), s.get(5), file.get(5))
+                .addFile(s.get(6).substring(0, s.get(6).length() - 4), s.get(6), file.get(6))
+                .addFile(s.get(7).substring(0, s.get(7).length() - 4), s.get(7), file.get(7))
+                .addFile(s.get(8).substring(0, s.get(8).length() - 4), s.get(8), file.get(8))
+                .addFile(s.get(9).substring(0, s.get(9).length() - 4), s.get(9), file.get(9))
+                .url(url)
+                .headers(redge)
+                .params(par)
+                .build()
+                .execute(new StringCallback() {
+                    @Override
+                    public void onError(Call call, Exception e, int i) {
+                    }
+
+                    @Override
+                    public void onResponse(String response, int i) {
+                        Log.i("tag", response);
+                        EventBus.getDefault().post(new ProductEvent(0));
+                    }
+                });
+    }
+
+    /**
+     * Attaches the first eleven files of the merged list and needs at least eleven in total. Any
+     * extra files are ignored.
+     */
+    public static void Upimage11(ArrayList<File> ff, ArrayList<File> f2, String url, Map par) {
+        ArrayList<String> s = new ArrayList<String>();
+        ArrayList<File> file = new ArrayList<File>();
+
+        for (int i = 0; i < ff.size(); i++) {
+            file.add(ff.get(i));
+            s.add("main_pics" + (i + 1) + ".png");
+        }
+        for (int j = 0; j < f2.size(); j++) {
+            file.add(f2.get(j));
+            s.add("content_images" + (j + 1) + ".png");
+        }
+        final Map<String, String> redge = new HashMap<String, String>();
+        redge.put("APP-Key", "APP-Secret222");
+        redge.put("APP-Secret", "APP-Secret111");
+
+        OkHttpUtils
+                .post()
+                .addFile(s.get(0).substring(0, s.get(0).length() - 4), s.get(0), file.get(0))
+                .addFile(s.get(1).substring(0, s.get(1).length() - 4), s.get(1), file.get(1))
+                .addFile(s.get(2).substring(0, s.get(2).length() - 4), s.get(2), file.get(2))
+                .addFile(s.get(3).substring(0, s.get(3).length() - 4), s.get(3), file.get(3))
+                .addFile(s.get(4).substring(0, s.get(4).length() - 4), s.get(4), file.get(4))
+                .addFile(s.get(5).substring(0, s.get(5).length() - 4), s.get(5), file.get(5))
+                .addFile(s.get(6).substring(0, s.get(6).length() - 4), s.get(6), file.get(6))
+                .addFile(s.get(7).substring(0, s.get(7).length() - 4), s.get(7), file.get(7))
+                .addFile(s.get(8).substring(0, s.get(8).length() - 4), s.get(8), file.get(8))
+                .addFile(s.get(9).substring(0, s.get(9).length() - 4), s.get(9), file.get(9))
+                .addFile(s.get(10).substring(0, s.get(10).length() - 4), s.get(10), file.get(10))
+                .url(url)
+                .headers(redge)
+                .params(par)
+                .build()
+                .execute(new StringCallback() {
+                    @Override
+                    public void onError(Call call, Exception e, int i) {
+                    }
+
+                    @Override
+                    public void onResponse(String response, int i) {
+                        Log.i("tag", response);
+                        EventBus.getDefault().post(new ProductEvent(0));
+                    }
+                });
+    }
+
+    /**
+     * Attaches the first twelve files of the merged list and needs at least twelve in total. Any
+     * extra files are ignored.
+     */
+    public static void Upimage12(ArrayList<File> ff, ArrayList<File> f2, String url, Map par) {
+        ArrayList<String> s = new ArrayList<String>();
+        ArrayList<File> file = new ArrayList<File>();
+
+        for (int i = 0; i < ff.size(); i++) {
+            file.add(ff.get(i));
+            s.add("main_pics" + (i + 1) + ".png");
+        }
+        for (int j = 0; j < f2.size(); j++) {
+            file.add(f2.get(j));
+            s.add("content_images" + (j + 1) + ".png");
+        }
+        final Map<String, String> redge = new HashMap<String, String>();
+        redge.put("APP-Key", "APP-Secret222");
+        redge.put("APP-Secret", "APP-Secret111");
+
+        OkHttpUtils
+                .post()
+                .addFile(s.get(0).substring(0, s.get(0).length() - 4), s.get(0), file.get(0))
+                .addFile(s.get(1).substring(0, s.get(1).length() - 4), s.get(1), file.get(1))
+                .addFile(s.get(2).substring(0, s.get(2).length() - 4), s.get(2), file.get(2))
+                .addFile(s.get(3).substring(0, s.get(3).length() - 4), s.get(3), file.get(3))
+                .addFile(s.get(4).substring(0, s.get(4).length() - 4), s.get(4), file.get(4))
+                .addFile(s.get(5).substring(0, s.get(5).length() - 4), s.get(5), file.get(5))
+                .addFile(s.get(6).substring(0, s.get(6).length() - 4), s.get(6), file.get(6))
+                .addFile(s.get(7).substring(0, s.get(7).length() - 4), s.get(7), file.get(7))
+                .addFile(s.get(8).substring(0, s.get(8).length() - 4), s.get(8), file.get(8))
+                .addFile(s.get(9).substring(0, s.get(9).length() - 4), s.get(9), file.get(9))
+                .addFile(s.get(10).substring(0, s.get(10).length() - 4), s.get(10), file.get(10))
+                .addFile(s.get(11).substring(0, s.get(11).length() - 4), s.get(11), file.get(11))
+                .url(url)
+                .headers(redge)
+                .params(par)
+                .build()
+                .execute(new StringCallback() {
+                    @Override
+                    public void onError(Call call, Exception e, int i) {
+                    }
+
+                    @Override
+                    public void onResponse(String response, int i) {
+                        Log.i("tag", response);
+                        EventBus.getDefault().post(new ProductEvent(0));
+                    }
+                });
+    }
+
+    /**
+     * Attaches the first thirteen files of the merged list and needs at least thirteen in total.
+     * Any extra files are ignored.
+     */
+    public static void Upimage13(ArrayList<File> ff, ArrayList<File> f2, String url, Map par) {
+        ArrayList<String> s = new ArrayList<String>();
+        ArrayList<File> file = new ArrayList<File>();
+
+        for (int i = 0; i < ff.size(); i++) {
+            file.add(ff.get(i));
+            s.add("main_pics" + (i + 1) + ".png");
+        }
+        for (int j = 0; j < f2.size(); j++) {
+            file.add(f2.get(j));
+            s.add("content_images" + (j + 1) + ".png");
+        }
+        final Map<String, String> redge = new HashMap<String, String>();
+        redge.put("APP-Key", "APP-Secret222");
+        redge.put("APP-Secret", "APP-Secret111");
+
+        OkHttpUtils
+                .post()
+                .addFile(s.get(0).substring(0, s.get(0).length() - 4), s.get(0), file.get(0))
+                .addFile(s.get(1).substring(0, s.get(1).length() - 4), s.get(1), file.get(1))
+                .addFile(s.get(2).substring(0, s.get(2).length() - 4), s.get(2), file.get(2))
+                .addFile(s.get(3).substring(0, s.get(3).length() - 4), s.get(3), file.get(3))
+                .addFile(s.get(4).substring(0, s.get(4).length() - 4), s.get(4), file.get(4))
+                .addFile(s.get(5).substring(0, s.get(5).length() - 4), s.get(5), file.get(5))
+                .addFile(s.get(6).substring(0, s.get(6).length() - 4), s.get(6), file.get(6))
+                .addFile(s.get(7).substring(0, s.get(7).length() - 4), s.get(7), file.get(7))
+                .addFile(s.get(8).substring(0, s.get(8).length() - 4), s.get(8), file.get(8))
+                .addFile(s.get(9).substring(0, s.get(9).length() - 4), s.get(9), file.get(9))
+                .addFile(s.get(10).substring(0, s.get(10).length() - 4), s.get(10), file.get(10))
+                .addFile(s.get(11).substring(0, s.get(11).length() - 4), s.get(11), file.get(11))
+                .addFile(s.get(12).substring(0, s.get(12).length() - 4), s.get(12), file.get(12))
+                .url(url)
+                .headers(redge)
+                .params(par)
+                .build()
+                .execute(new StringCallback() {
+                    @Override
+                    public void onError(Call call, Exception e, int i) {
+                    }
+
+                    @Override
+                    public void onResponse(String response, int i) {
+                        Log.i("tag", response);
+                        EventBus.getDefault().post(new ProductEvent(0));
+                    }
+                });
+    }
+
+    /**
+     * Attaches the first fourteen files of the merged list, the most any method here sends, and
+     * needs at least fourteen in total. For example, ff with 5 files and f2 with 9 sends
+     * main_pics1 to main_pics5 followed by content_images1 to content_images9.
+     */
+    public static void Upimage14(ArrayList<File> ff, ArrayList<File> f2, String url, Map par) {
+        ArrayList<String> s = new ArrayList<String>();
+        ArrayList<File> file = new ArrayList<File>();
+
+        for (int i = 0; i < ff.size(); i++) {
+            file.add(ff.get(i));
+            s.add("main_pics" + (i + 1) + ".png");
+        }
+        for (int j = 0; j < f2.size(); j++) {
+            file.add(f2.get(j));
+            s.add("content_images" + (j + 1) + ".png");
+        }
+        final Map<String, String> redge = new HashMap<String, String>();
+        redge.put("APP-Key", "APP-Secret222");
+        redge.put("APP-Secret", "APP-Secret111");
+
+        OkHttpUtils
+                .post()
+                .addFile(s.get(0).substring(0, s.get(0).length() - 4), s.get(0), file.get(0))
+                .addFile(s.get(1).substring(0, s.get(1).length() - 4), s.get(1), file.get(1))
+                .addFile(s.get(2).substring(0, s.get(2).length() - 4), s.get(2), file.get(2))
+                .addFile(s.get(3).substring(0, s.get(3).length() - 4), s.get(3), file.get(3))
+                .addFile(s.get(4).substring(0, s.get(4).length() - 4), s.get(4), file.get(4))
+                .addFile(s.get(5).substring(0, s.get(5).length() - 4), s.get(5), file.get(5))
+                .addFile(s.get(6).substring(0, s.get(6).length() - 4), s.get(6), file.get(6))
+                .addFile(s.get(7).substring(0, s.get(7).length() - 4), s.get(7), file.get(7))
+                .addFile(s.get(8).substring(0, s.get(8).length() - 4), s.get(8), file.get(8))
+                .addFile(s.get(9).substring(0, s.get(9).length() - 4), s.get(9), file.get(9))
+                .addFile(s.get(10).substring(0, s.get(10).length() - 4), s.get(10), file.get(10))
+                .addFile(s.get(11).substring(0, s.get(11).length() - 4), s.get(11), file.get(11))
+                .addFile(s.get(12).substring(0, s.get(12).length() - 4), s.get(12), file.get(12))
+                .addFile(s.get(13).substring(0, s.get(13).length() - 4), s.get(13), file.get(13))
+                .url(url)
+                .headers(redge)
+                .params(par)
+                .build()
+                .execute(new StringCallback() {
+                    @Override
+                    public void onError(Call call, Exception e, int i) {
+                    }
+
+                    @Override
+                    public void onResponse(String response, int i) {
+                        Log.i("tag", response);
+                        // As in every multi-file method, the event carries 0 whatever the number
+                        // of files sent.
+                        EventBus.getDefault().post(new ProductEvent(0));
+                    }
+                });
+    }
+
+
+}
