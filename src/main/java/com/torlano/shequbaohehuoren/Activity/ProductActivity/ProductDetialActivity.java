@@ -104,6 +104,8 @@ public class ProductDetialActivity extends FragmentActivity implements View.OnCl
     public static String choose="0";
     private  int bianji;//判断是否是编辑
     private String productId;
+    protected String mulu="product";//接口目录：商铺的商品（ShopProductDetialActivity）为 shop
+    protected String shop_id;//商铺的商品才有，随请求发送
     /**
      * Holds the chosen category id, which is sent as class_id and must be non-empty to submit. It
      * is static, so initID clears it, add mode clears it again, and edit mode sets it from the
@@ -163,9 +165,9 @@ public class ProductDetialActivity extends FragmentActivity implements View.OnCl
             name_product.setText("编辑产品");
             initokhttpbianji();
             // Set after the load is enqueued. That is enough because parh is read only on submit.
-            parh="https://www.store-api.example/sqhhr/product/product_edit_an.php";
+            parh="https://www.store-api.example/sqhhr/"+mulu+"/product_edit_an.php";
         }else {
-            parh="https://www.store-api.example/sqhhr/product/product_add_an.php";
+            parh="https://www.store-api.example/sqhhr/"+mulu+"/product_add_an.php";
             fenlei="";
             name_product.setText("添加产品");
         }
@@ -176,14 +178,15 @@ public class ProductDetialActivity extends FragmentActivity implements View.OnCl
      */
     private void initokhttpbianji() {
         OkHttpClient mOkHttpClient=new OkHttpClient();
-        RequestBody formBody=new FormEncodingBuilder()
+        FormEncodingBuilder formBuilder=new FormEncodingBuilder()
                 .add("member_id", Config.member_id)
                 .add("login_mark", Config.login_mark)
                 .add("pro_id",productId)
-                .add("dian_id",Config.dian_id)
-                .build();
+                .add("dian_id",Config.dian_id);
+        if (shop_id!=null) formBuilder.add("shop_id",shop_id);
+        RequestBody formBody=formBuilder.build();
         Request request=new Request.Builder()
-                .url("https://www.store-api.example/sqhhr/product/product_edit_show.php")
+                .url("https://www.store-api.example/sqhhr/"+mulu+"/product_edit_show.php")
                 .post(formBody)
                 .build();
         Call call=mOkHttpClient.newCall(request);
@@ -300,6 +303,7 @@ public class ProductDetialActivity extends FragmentActivity implements View.OnCl
         params.put("member_id", Config.member_id);
         params.put("login_mark", Config.login_mark);
         params.put("dian_id",Config.dian_id);
+        if (shop_id!=null) params.put("shop_id",shop_id);
         params.put("name",product_detail_add_goods_et_name.getText().toString());
         params.put("ad_title",product_detail_add_goods_et_market_title.getText().toString());
         params.put("mp_num",pictures.size()+"");
@@ -485,11 +489,11 @@ public class ProductDetialActivity extends FragmentActivity implements View.OnCl
             params.put("pro_visible","0");
         }
         for(int i=0;i<pictures.size();i++){
-            File file= Imghelp.saveBitmapFile(Imghelp.ratio(this,Uri.parse(pictures.get(i).getOriginalUri())),i+"");
+            File file= Imghelp.saveBitmapFile(Imghelp.ratio(this,Uri.parse(pictures.get(i).getOriginalUri())),"main_pics"+(i+1)+".png");
                 ma.add(file);
         }
         for(int i=0;i<picturesc.size();i++){
-            File file= Imghelp.saveBitmapFile(Imghelp.ratio(this,Uri.parse(picturesc.get(i).getOriginalUri())),i+"");
+            File file= Imghelp.saveBitmapFile(Imghelp.ratio(this,Uri.parse(picturesc.get(i).getOriginalUri())),"content_images"+(i+1)+".png");
             mac.add(file);
         }
         Log.i("tag",""+(ma.size()+mac.size()));

@@ -1,0 +1,57 @@
+package com.torlano.shequbaohehuoren.Adpter;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+
+import com.squareup.picasso.Picasso;
+
+import java.util.List;
+
+/**
+ * List adapter over a list of entries; each subclass builds its row in getItemView.
+ */
+public abstract class ShequbaoBaseAdpter<T> extends BaseAdapter {
+    private List<T> mData;
+    private Context mContext;
+    private LayoutInflater mInflater;
+
+    public ShequbaoBaseAdpter(List<T> mData, Context mContext) {
+        this.mData = mData;
+        this.mContext = mContext;
+        this.mInflater = LayoutInflater.from(mContext);
+    }
+
+    @Override
+    public int getCount() {
+        return mData == null ? 0 : mData.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return mData.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        return getItemView(position, convertView, parent, mData, mInflater, mContext);
+    }
+
+    public abstract View getItemView(int position, View convertView, ViewGroup parent, List<T> data, LayoutInflater inflater, Context mContext);
+
+    /**
+     * Loads the image at url into iv; an empty url only clears the view.
+     */
+    public void loadImage(ImageView iv, String url) {
+        Picasso.with(mContext).load(TextUtils.isEmpty(url) ? null : url).into(iv);
+    }
+}
