@@ -131,7 +131,6 @@ public class JiaZhengDingdanDetalActivity extends FragmentActivity {
             @Override
             public void onClick(View v) {
                 PopDingdan.showPopjiazhengdd(v,JiaZhengDingdanDetalActivity.this.getApplication(),finalStateid,jIazhengDetaiDates.get(0).getOrder_id());
-                finish();
             }
         });
     }

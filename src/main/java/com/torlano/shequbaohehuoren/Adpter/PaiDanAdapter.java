@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.torlano.shequbaohehuoren.Entries.PaiDanDate;
+import com.torlano.shequbaohehuoren.EventBusclass.DingdanEvent;
 import com.torlano.shequbaohehuoren.EventBusclass.FenLeiEvent;
 import com.torlano.shequbaohehuoren.Information.Config;
 import com.torlano.shequbaohehuoren.R;
@@ -105,6 +106,7 @@ public class PaiDanAdapter extends ShequbaoBaseAdpter<PaiDanDate> {
                 Log.w("tag", response);
                 // The raw response string goes to FenLeiEvent subscribers without being parsed.
                 EventBus.getDefault().post(new FenLeiEvent(response));
+                EventBus.getDefault().post(new DingdanEvent(""));//刷新列表
 
             }
         });

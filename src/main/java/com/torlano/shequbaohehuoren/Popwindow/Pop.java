@@ -30,6 +30,7 @@ import com.torlano.shequbaohehuoren.Entries.ShopManagerDate.ShopManageProduct.Sh
 import com.torlano.shequbaohehuoren.EventBusclass.FenLeiEvent;
 import com.torlano.shequbaohehuoren.EventBusclass.ProductCpEvent;
 import com.torlano.shequbaohehuoren.EventBusclass.ProductEvent;
+import com.torlano.shequbaohehuoren.Fragment.mianFragment.ProductManageFragment;
 import com.torlano.shequbaohehuoren.Information.Config;
 import com.torlano.shequbaohehuoren.Json.ProductflJson;
 import com.torlano.shequbaohehuoren.Json.ShequbaoJson;
@@ -54,7 +55,8 @@ public class Pop {
 
     /**
      * 商品分类的下拉框（商品管理）：全部分类 posts ProductEvent(0); a small class posts
-     * StringEnvent(small_class_id) through ProductPopflerAdpter type 1.
+     * StringEnvent(small_class_id) through ProductPopflerAdpter type 1 and, on closing, names
+     * itself on the class button (inflate).
      */
     public static void showPopupWindowproductfl(View inflate, Context mContext, List<ProductFl> list) {
         showClassPop(inflate, mContext, list, 1, null, null);
@@ -68,7 +70,7 @@ public class Pop {
         showClassPop(inflate, mContext, list, 0, fl, f);
     }
 
-    private static void showClassPop(View inflate, final Context mContext, final List<ProductFl> list, final int type, final TextView fl, final TextView f) {
+    private static void showClassPop(final View inflate, final Context mContext, final List<ProductFl> list, final int type, final TextView fl, final TextView f) {
         View contentView = LayoutInflater.from(mContext).inflate(R.layout.pop_product_class, null);
         final PopupWindow popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         popupWindow.setTouchable(true);
@@ -91,18 +93,22 @@ public class Pop {
             });
         } else {
             pop_class_all.setVisibility(View.GONE);
-            popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
-                @Override
-                public void onDismiss() {
-                    for (ProductFler fler : small) {
-                        if (fler.getSmall_class_id().equals(ProductDetialActivity.fenlei)) {
-                            fl.setText(fler.getSmall_class_name());
-                            f.setText(bigName[0]);
-                        }
+        }
+        // On closing, the picked small class is named: in fl and f of the product form (type 0), or
+        // on the class button the list's popup hangs from (type 1).
+        popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                for (ProductFler fler : small) {
+                    if (type == 0 && fler.getSmall_class_id().equals(ProductDetialActivity.fenlei)) {
+                        fl.setText(fler.getSmall_class_name());
+                        f.setText(bigName[0]);
+                    } else if (type == 1 && fler.getSmall_class_id().equals(ProductManageFragment.class_id)) {
+                        ((TextView) inflate).setText(fler.getSmall_class_name());
                     }
                 }
-            });
-        }
+            }
+        });
         pop_class_big.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

@@ -364,8 +364,7 @@ public class PopShopManage {
     public static void showPopdelect(View inflate,final Context mContext) {
 
         // Reuses the cancel-cooperation layout relabelled as a delete prompt, yet posts IsHezuo
-        // exactly like showPopquxiaohezuo, so a subscriber handles both confirmations the same
-        // way.
+        // exactly like showPopquxiaohezuo, so a subscriber acts only while its screen is in front.
         View contentView= LayoutInflater.from(mContext).inflate(R.layout.pop_hezuo, null);
         final PopupWindow popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT,true);
         popupWindow.setTouchable(true);

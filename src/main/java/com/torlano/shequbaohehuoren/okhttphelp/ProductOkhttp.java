@@ -35,7 +35,7 @@ public class ProductOkhttp {
             url = "https://www.store-api.example/sqhhr/shop/product_tj_edit.php";
             params.put("shop_id", shop_id);
         }else{
-            url = "https://www.store-api.example/sqhhr/product/product_list.php";
+            url = "https://www.store-api.example/sqhhr/product/product_tj_edit.php";
         }
         OkHttpUtils
                 .post()

@@ -88,8 +88,8 @@ public class upIV {
     }
 
     /**
-     * Posts par as form fields with no files. Unlike Upimage1 to Upimage14, it posts no
-     * ProductEvent, and its onError is empty. The caller gets no sign of success or failure apart
+     * Posts par as form fields with no files. Like Upimage1 to Upimage14, any answer posts
+     * ProductEvent(0), and its onError is empty. The caller gets no sign of success or failure apart
      * from the logged response.
      */
     public static void Upimage0(String url, Map par) {
@@ -115,6 +115,7 @@ public class upIV {
                     @Override
                     public void onResponse(String response, int i) {
                         Log.i("tag", response);
+                        EventBus.getDefault().post(new ProductEvent(0));
                     }
                 });
     }

@@ -61,6 +61,7 @@ import com.zhy.http.okhttp.callback.StringCallback;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -232,8 +233,8 @@ public class ProductDetialActivity extends FragmentActivity implements View.OnCl
                         public void run() {
                             product_detail_add_goods_et_name.setText(mLoginformation.get(0).getPro_name());
                             product_detail_add_goods_et_market_title.setText(mLoginformation.get(0).getAd_title());
-                            product_detail_add_goods_et_market_price.setText("¥"+mLoginformation.get(0).getPro_hot_price());
-                            product_detail_add_goods_et_hot_price.setText("¥"+mLoginformation.get(0).getPro_market_price());
+                            product_detail_add_goods_et_market_price.setText("¥"+mLoginformation.get(0).getPro_market_price());
+                            product_detail_add_goods_et_hot_price.setText("¥"+mLoginformation.get(0).getPro_hot_price());
                             product_detail_add_goods_et_market_description.setText(mLoginformation.get(0).getPro_description());
                             product_detail_add_goods_et_stock.setText(mLoginformation.get(0).getPro_stock());
                             product_detail_add_goods_et_jin_price.setText("¥"+mLoginformation.get(0).getBuying_price());
@@ -416,7 +417,8 @@ public class ProductDetialActivity extends FragmentActivity implements View.OnCl
     private void initOkhttpFenl() {
         OkHttpUtils
                 .post()
-                .url("https://store-api.example/sqhhr/product/product_class_list.php")
+                .url("https://store-api.example/sqhhr/"+mulu+"/product_class_list.php")
+                .params(shop_id==null?null:Collections.singletonMap("shop_id",shop_id))//商铺的商品用本商铺的分类
                 .build()
                 .execute(new StringCallback() {
                     @Override
@@ -1035,16 +1037,16 @@ public class ProductDetialActivity extends FragmentActivity implements View.OnCl
                 }
             } else {//跳转进相机
                 if (flag == 5) {
-                    // The camera is refused once the sum reaches the slot total. For the 5 main
-                    // slots, a sum of 5 shows the toast.
-                    if (LocalImageHelper.getInstance().getCurrentSize() + LocalImageHelper.getInstance().getCheckedItems().size()+bt.size() >= 5) {
+                    // The camera is refused once the set's pictures (server and local) fill its
+                    // slots. For the 5 main slots, a sum of 5 shows the toast.
+                    if (pictures.size()+bt.size() >= 5) {
 
                         Toast.makeText(this, "最多选择5张图片", Toast.LENGTH_SHORT).show();
                         return;
                     }
 
                 } else {
-                    if (LocalImageHelper.getInstance().getCurrentSize() + LocalImageHelper.getInstance().getCheckedItems().size()+btc.size() >= 9) {
+                    if (picturesc.size()+btc.size() >= 9) {
 
                         Toast.makeText(this, "最多选择9张图片", Toast.LENGTH_SHORT).show();
                         return;

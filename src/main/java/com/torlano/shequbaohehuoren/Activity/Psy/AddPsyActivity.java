@@ -130,7 +130,7 @@ public class AddPsyActivity extends FragmentActivity{
                                 Toast.makeText(getApplication(), UserMagageJson.PsyAddDateJson(s).get(0).getAdd_sucess_message(), Toast.LENGTH_SHORT).show();
                             }
                         });
-                                
+                        EventBus.getDefault().post(new FenLeiEvent(""));
                         finish();
                     }
                 });

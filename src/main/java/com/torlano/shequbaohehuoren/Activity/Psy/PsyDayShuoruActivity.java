@@ -135,7 +135,7 @@ public class PsyDayShuoruActivity extends FragmentActivity{
                                 }
                                 mData.clear();
                                 str=mDayShouru.get(0).getIncome_list();
-                                mData.addAll(ZhuanghuJSon.DayZhuanghushouruMingxiDateJson(str));
+                                mData.addAll(ZhuanghuJSon.DayZhuanghushouruMingxiPsyDateJson(str));
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
@@ -147,7 +147,7 @@ public class PsyDayShuoruActivity extends FragmentActivity{
                             case 2:
                                 if (numPage< totalPage){
                                     str=mDayShouru.get(0).getIncome_list();
-                                    mData.addAll(ZhuanghuJSon.DayZhuanghushouruMingxiDateJson(str));
+                                    mData.addAll(ZhuanghuJSon.DayZhuanghushouruMingxiPsyDateJson(str));
                                     runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {

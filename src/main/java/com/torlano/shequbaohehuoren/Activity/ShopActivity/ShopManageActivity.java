@@ -236,7 +236,7 @@ public class ShopManageActivity extends FragmentActivity implements OnGetGeoCode
         shop_manage_tv_fenlei = (RadioButton) findViewById(R.id.shop_manage_tv_fenlei);
         shop_manage_tv_heizuo = (RadioButton) findViewById(R.id.shop_manage_tv_heizuo);
         shop_manage_rg_hehuo = (RadioGroup) findViewById(R.id.shop_manage_rg_hehuo);
-        shop_manage_ll_phone = (LinearLayout) findViewById(R.id.shop_manage_rg_hehuo);
+        shop_manage_ll_phone = (LinearLayout) findViewById(R.id.shop_manage_ll_phone);
     }
 
     @Subscribe

@@ -6,8 +6,8 @@ import com.torlano.shequbaohehuoren.Activity.ProductActivity.ProductDetialActivi
 
 /**
  * 商铺商品的添加/编辑：the product editor acting on a shop's product. Its calls go to the shop
- * paths (.../sqhhr/shop/product_edit_show.php, product_add_an.php, product_edit_an.php) and carry
- * the "shop_id" extra.
+ * paths (.../sqhhr/shop/product_edit_show.php, product_add_an.php, product_edit_an.php, and
+ * product_class_list.php for the shop's own classes) and carry the "shop_id" extra.
  */
 public class ShopProductDetialActivity extends ProductDetialActivity {
 

@@ -98,11 +98,9 @@ public class ProductlistviewGoodsAdpter extends ShequbaoActivityBaseAdpter<Produ
                 if (data.get(position).getProduct_visible().equals("1")) {
                     finalViewHolder2.productfragment_bt_xiajia.setText("下架");
                     initOkhttp(data.get(position).getProduct_id(), "0");
-                    EventBus.getDefault().post(new ProductEvent(-1));
                 } else {
                     finalViewHolder2.productfragment_bt_xiajia.setText("上架");
                     initOkhttp(data.get(position).getProduct_id(), "1");
-                    EventBus.getDefault().post(new ProductEvent(-1));
                 }
 
             }
@@ -134,6 +132,7 @@ public class ProductlistviewGoodsAdpter extends ShequbaoActivityBaseAdpter<Produ
                            @Override
                            public void onResponse(String s, int i) {
                                Log.i("tag", s);
+                               EventBus.getDefault().post(new ProductEvent(-1));
                            }
                        });
             }

@@ -191,7 +191,7 @@ public class SearchDateFragment extends Fragment{
 
         searchdate_lv= (PullToRefreshListView) view.findViewById(R.id.searchdate_lv);
 
-        mAdapter=new ProductlistviewGoodsAdpter(data1,getActivity(),getActivity(),0,"");
+        mAdapter=new ProductlistviewGoodsAdpter(data1,getActivity(),getActivity(),flag,shop_id);
 
         searchdate_lv.setAdapter(mAdapter);//搜索商品列表
 

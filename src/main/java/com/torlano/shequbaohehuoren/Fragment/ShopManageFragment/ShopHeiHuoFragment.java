@@ -228,7 +228,7 @@ public class ShopHeiHuoFragment extends Fragment {
                                         shopheihuofragment_ed_jiesuanzhuanghao.setText(mShopHeizuo.get(0).getA_account());
                                         a_name=mShopHeizuo.get(0).getA_name();
                                         a_acount=mShopHeizuo.get(0).getA_account();
-                                        ps_type=mShopHeizuo.get(0).getJs_type();
+                                        ps_type=mShopHeizuo.get(0).getPs_type();
                                         shopheihuofragment_ed_peisong.setText(mShopHeizuo.get(0).getPs_type_name());
                                     }
                                 });

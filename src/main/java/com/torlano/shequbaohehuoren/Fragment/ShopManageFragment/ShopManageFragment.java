@@ -295,6 +295,7 @@ public class ShopManageFragment extends Fragment {
      */
     @Subscribe
     public void onEventMainThread(ProductCpEvent event) {
+        if (!isResumed()) return;//其他界面（结算方式、商品状态、商家简介）发的不是合作状态
         hezuo_id = event.getMsg();
         initOkhttpProduct(class_id, 1, hezuo_id);
     }
@@ -302,6 +303,7 @@ public class ShopManageFragment extends Fragment {
     //接收弹出框传过来的数据
     @Subscribe
     public void onEventMainThread(StringEnvent event) {
+        if (!isResumed()) return;//商品库上架后（ShopPruductkuDetailFragment）发的不是大分类
         class_id = event.getMsg();
         initOkhttpProduct(class_id, 1, hezuo_id);
     }
@@ -310,6 +312,7 @@ public class ShopManageFragment extends Fragment {
     @Subscribe
     public void onEventMainThread(ProductEvent event) {
         int i = event.getMsg();
+        if (i != -1 && !isResumed()) return;//商铺商品分类、上传图片后发的不是大分类
         if (i == -1) {
             initOkhttpProduct(class_id, 1, hezuo_id);
         } else {
@@ -322,6 +325,7 @@ public class ShopManageFragment extends Fragment {
     //确认删除后删除长按选中的商户
     @Subscribe
     public void onEventMainThread(IsHezuo event) {
+        if (!isResumed()) return;//取消合作（ShopHeiHuoFragment）也发 IsHezuo
         initOkhttpdelect();
     }
 

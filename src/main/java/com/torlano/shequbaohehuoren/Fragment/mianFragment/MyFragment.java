@@ -126,7 +126,7 @@ public class MyFragment extends Fragment {
 
                         }else{
 
-                            phone=myDates.get(0).getTel();
+                            phone=myDates.get(0).getKefu_tel();
 
                             final List<MyDate> finalMyDates = myDates;
 

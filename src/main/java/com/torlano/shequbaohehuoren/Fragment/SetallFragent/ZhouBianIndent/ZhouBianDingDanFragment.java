@@ -128,7 +128,7 @@ public class ZhouBianDingDanFragment extends Fragment {
                         int total_page = mDingdantou.get(0).getTotal_page();
                         if (page >= total_page) {
                             refresh =false;
-                        }
+                        }else refresh = true;
                         if (page == 1) {
                             num = 1;
                             mDaiqueding.clear();

@@ -1,0 +1,148 @@
+package com.torlano.shequbaohehuoren.Activity;
+
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.torlano.shequbaohehuoren.MainActivity;
+import com.torlano.shequbaohehuoren.R;
+import com.torlano.shequbaohehuoren.testing.Backend;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import stubserver.Data;
+
+import static com.torlano.shequbaohehuoren.testing.Lists.popup;
+import static com.torlano.shequbaohehuoren.testing.Lists.pull;
+import static com.torlano.shequbaohehuoren.testing.Lists.row;
+import static com.torlano.shequbaohehuoren.testing.Lists.size;
+import static com.torlano.shequbaohehuoren.testing.Lists.texts;
+import static java.util.Arrays.asList;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Household-service orders (jobs H1 to H3): the list by state (PaperActivity flag 18, from My),
+ * acting on an order from its row, and its detail (JiaZhengDingdanDetalActivity) with items, steps
+ * and its action, against the backend stand-in's seeded service orders.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class JiaZhengTest {
+    private PaperActivity paper;
+
+    @Before
+    public void setUp() {
+        Backend.reset();
+        Backend.signIn();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.mian_rb_me).performClick();
+        Backend.waitFor(() -> main.findViewById(R.id.myfragment_bt_jz) != null);
+        main.findViewById(R.id.myfragment_bt_jz).performClick();
+        paper = Robolectric.buildActivity(PaperActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        waitRows(0, 1);
+    }
+
+    private PullToRefreshListView tab(int page) {
+        ViewPager pager = paper.findViewById(R.id.zhoubianindentfragment_view);
+        View v = pager == null ? null : ((FragmentPagerAdapter) pager.getAdapter()).getItem(page).getView();
+        return v == null ? null : (PullToRefreshListView) v.findViewById(R.id.zhoubiandingdanfragment_lv);
+    }
+
+    private ListView list(int page) {
+        return tab(page) == null ? null : tab(page).getRefreshableView();
+    }
+
+    private void waitRows(int page, int n) {
+        Backend.waitFor(() -> list(page) != null && size(list(page)) == n);
+    }
+
+    private static Map<String, Object> order(String id) {
+        return Data.find("jia_orders", "order_id", id);
+    }
+
+    /** Taps the button of a row (or screen) and confirms the popup, which must be titled title. */
+    private static void act(View row, int button, String title) {
+        row.findViewById(button).performClick();
+        PopupWindow p = popup();
+        assertEquals(title, ((TextView) p.getContentView().findViewById(R.id.pop_tv_dd)).getText().toString());
+        p.getContentView().findViewById(R.id.pop_dd).performClick();
+    }
+
+    @Test
+    public void h1_listByStateOffersEachStatesActionsAndPagesAfterAReload() {
+        assertEquals("家电清洗 待接单", texts(list(0), R.id.jiazheng_dingdan_fuwu_name).get(0) + " "
+                + texts(list(0), R.id.jiazheng_dingdan_state_order).get(0));
+        ((TabLayout) paper.findViewById(R.id.zhoubianindentfragment_tabs)).getTabAt(3).select();
+        waitRows(3, 5);
+        pull(tab(3), true);
+        waitRows(3, 6);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < 6; i++) {
+            View row = row(list(3), i);
+            StringBuilder b = new StringBuilder(((TextView) row.findViewById(R.id.jiazheng_dingdan_state_order)).getText() + ":");
+            for (int id : new int[]{R.id.jiazheng_dingdan_order_fk, R.id.jiazheng_dingdan_order_quxiao}) {
+                TextView button = row.findViewById(id);
+                b.append(' ').append(button.isShown() && button.hasOnClickListeners() ? button.getText() : "-");
+            }
+            rows.add(b.toString());
+        }
+        assertEquals(asList("待派单: - 派单", "待接单: 接单 拒单", "已派单: - 确定完成", "已上门: - 确定完成", "已完成: - -", "已完成: - -"), rows);
+
+        pull(tab(3), false);
+        waitRows(3, 5);
+        pull(tab(3), true);
+        waitRows(3, 6);
+    }
+
+    @Test
+    public void h2_rejectDispatchAndCompleteFromTheRows() {
+        act(row(list(0), 0), R.id.jiazheng_dingdan_order_quxiao, "拒绝订单");
+        waitRows(0, 0);
+        act(row(list(1), 0), R.id.jiazheng_dingdan_order_quxiao, "派单");
+        waitRows(1, 0);
+        waitRows(2, 3);
+        assertEquals(asList("已派单", "已派单", "已上门"), texts(list(2), R.id.jiazheng_dingdan_state_order));
+        act(row(list(2), 2), R.id.jiazheng_dingdan_order_quxiao, "确定完成");
+        waitRows(2, 2);
+        assertEquals("501 已拒单 301 501 4", Data.s(order("2001"), "state_id") + " " + Data.s(order("2001"), "state_order")
+                + " " + Data.s(order("2002"), "state_id") + " " + Data.s(order("2004"), "state_id") + " " + Data.s(order("2004"), "da_state"));
+    }
+
+    @Test
+    public void h3_detailShowsItemsAndStepsAndItsActionCompletesTheOrder() {
+        ((TabLayout) paper.findViewById(R.id.zhoubianindentfragment_tabs)).getTabAt(2).select();
+        waitRows(2, 2);
+        list(2).performItemClick(row(list(2), 0), 1, 0);
+        JiaZhengDingdanDetalActivity detail = Robolectric.buildActivity(JiaZhengDingdanDetalActivity.class,
+                shadowOf(paper).getNextStartedActivity()).setup().get();
+        TextView button = detail.findViewById(R.id.linear_home_cancle);
+        Backend.waitFor(() -> button.getText().toString().equals("确定完成"));
+        assertEquals("管道疏通 已派单 幸福里1号楼101 13900003333", ((TextView) detail.findViewById(R.id.home_detail_fuwu_name)).getText()
+                + " " + ((TextView) detail.findViewById(R.id.home_detail_state_order)).getText()
+                + " " + ((TextView) detail.findViewById(R.id.home_detail_all_address)).getText()
+                + " " + ((TextView) detail.findViewById(R.id.home_detail_tel_phone)).getText());
+        assertEquals(asList("厨房下水疏通"), texts(detail.findViewById(R.id.home_detail_content), R.id.fuwu_content_tv));
+        assertEquals(asList("已派单", "订单已提交"), texts(detail.findViewById(R.id.home_detail_listview), R.id.detail_title));
+        assertEquals(detail.getResources().getColor(R.color.greentit), ((TextView) detail.findViewById(R.id.detail_tv_paidan)).getCurrentTextColor());
+
+        act(detail.findViewById(android.R.id.content), R.id.linear_home_cancle, "确定完成");
+        assertFalse(detail.isFinishing());
+        waitRows(2, 1);
+        assertEquals("501 4 已完成", Data.s(order("2003"), "state_id") + " " + Data.s(order("2003"), "da_state") + " "
+                + ((Map<?, ?>) ((List<?>) order("2003").get("order_action")).get(0)).get("title"));
+    }
+}

@@ -1,0 +1,145 @@
+package com.torlano.shequbaohehuoren.Fragment.ZhuangdanShouruFragment;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.torlano.shequbaohehuoren.Activity.DayShouruActivity;
+import com.torlano.shequbaohehuoren.Activity.PaperActivity;
+import com.torlano.shequbaohehuoren.R;
+import com.torlano.shequbaohehuoren.testing.Backend;
+import com.torlano.shequbaohehuoren.testing.MeScreens;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.LocalDate;
+import java.util.Arrays;
+
+import stubserver.Data;
+
+import static com.torlano.shequbaohehuoren.testing.MeScreens.paper;
+import static com.torlano.shequbaohehuoren.testing.MeScreens.popup;
+import static com.torlano.shequbaohehuoren.testing.MeScreens.rows;
+import static com.torlano.shequbaohehuoren.testing.MeScreens.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The account (ZhuangHuFragment) and its pages: withdrawal, income by day and of one day,
+ * withdrawal records and accounts. Seed: income 222.10 in all (89.00 yesterday), 150.00 withdrawn.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MoneyTest {
+    private static final String TODAY = LocalDate.now().toString();
+
+    @Before
+    public void setUp() {
+        MeScreens.start();
+    }
+
+    @After
+    public void tearDown() {
+        MeScreens.end();
+    }
+
+    /** Withdraws amount on a loaded withdrawal page, confirming in the popup. */
+    private static void withdraw(PaperActivity page, String amount) {
+        MeScreens.type(page.findViewById(android.R.id.content), R.id.tixian_ev_price, amount);
+        page.findViewById(R.id.tixian_tv_que).performClick();
+    }
+
+    @Test
+    public void accountShowsFiguresAndOpensItsPages() {
+        PaperActivity page = paper(2);
+        Backend.waitFor(() -> text(page, R.id.zhanghu_yu_e).equals("72.10"));
+        assertEquals("89.00", text(page, R.id.zhanghu_yesterday_income));
+        assertEquals("222.10", text(page, R.id.zhanghu_all_income));
+        int[] ids = {R.id.zhanghu_tv_tixian, R.id.zhanghu_tv_shouru, R.id.zhanghu_tv_tixianjilu, R.id.zhanghu_tv_tixianzhuanghu};
+        for (int k = 0; k < ids.length; k++) {
+            page.findViewById(ids[k]).performClick();
+            assertEquals(8 + k, shadowOf(page).getNextStartedActivity().getIntExtra("flag", 0));
+        }
+    }
+
+    @Test
+    public void withdrawalLowersBalanceAndShowsInRecords() {
+        PaperActivity page = paper(8);
+        Backend.waitFor(() -> text(page, R.id.tixian_tv_price).equals("72.10"));
+        assertEquals("支付宝 138****0000", text(page, R.id.tixian_ev_zhi));
+        withdraw(page, "20");
+        assertEquals("确认提现 ¥20 ？", text(popup(), R.id.pop_confirm_tv));
+        popup().findViewById(R.id.pop_confirm_ok).performClick();
+        Backend.waitFor(page::isFinishing);
+        View records = paper(10).findViewById(R.id.tixianjilu_lv);
+        Backend.waitFor(() -> rows(records, R.id.tixianjilu_money).size() == 3);
+        assertEquals("+20.00 RMB", rows(records, R.id.tixianjilu_money).get(0));
+        assertEquals("提现时间" + TODAY, rows(records, R.id.tixianjilu_tv_date).get(0));
+        PaperActivity account = paper(2);
+        Backend.waitFor(() -> text(account, R.id.zhanghu_yu_e).equals("52.10"));
+    }
+
+    @Test
+    public void withdrawalOverTheBalanceIsRefusedOnThePageAndByTheServer() {
+        PaperActivity first = paper(8), second = paper(8);
+        Backend.waitFor(() -> text(first, R.id.tixian_tv_price).equals("72.10") && text(second, R.id.tixian_tv_price).equals("72.10"));
+        withdraw(first, "72.11");
+        assertEquals("超过已有金额，请重新输入", ShadowToast.getTextOfLatestToast());
+        withdraw(second, "60");
+        popup().findViewById(R.id.pop_confirm_ok).performClick();
+        Backend.waitFor(second::isFinishing);
+        // the first page still shows 72.10: the server refuses, the page stays and nobody is logged out
+        withdraw(first, "20");
+        popup().findViewById(R.id.pop_confirm_ok).performClick();
+        Backend.waitFor(() -> "余额不足，可提现 ¥12.10".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(first.isFinishing());
+        assertNull(shadowOf(first).getNextStartedActivity());
+        assertEquals(3, Data.list("cash").size());
+    }
+
+    @Test
+    public void incomeByDayOpensTheDay() {
+        PaperActivity page = paper(9);
+        PullToRefreshListView list = page.findViewById(R.id.ShouruMingxi_f_lv);
+        Backend.waitFor(() -> rows(list, R.id.ShouruMingxi_item_tv_shouru).size() == 4);
+        assertEquals(Arrays.asList("+66.30", "+89.00", "+54.80", "+12.00"), rows(list, R.id.ShouruMingxi_item_tv_shouru));
+        assertEquals(Arrays.asList("2", "2", "1", "1"), rows(list, R.id.ShouruMingxi_item_tv_liang));
+        list.getRefreshableView().performItemClick(null, 2, 1);
+        Intent day = shadowOf(page).getNextStartedActivity();
+        assertEquals(DayShouruActivity.class.getName(), day.getComponent().getClassName());
+        assertEquals(LocalDate.now().minusDays(1).toString(), day.getStringExtra("o_date"));
+    }
+
+    @Test
+    public void oneDaysIncomeListsEachPayment() {
+        DayShouruActivity day = MeScreens.open(DayShouruActivity.class, new Intent().putExtra("o_date", TODAY));
+        View list = day.findViewById(R.id.dayshou_lv);
+        Backend.waitFor(() -> rows(list, R.id.dayshou_tv_name).size() == 2);
+        assertEquals(Arrays.asList("小李", "阿芳"), rows(list, R.id.dayshou_tv_name));
+        assertEquals(Arrays.asList("10:20", "11:05"), rows(list, R.id.dayshou_tv_time));
+        assertEquals(Arrays.asList("25.80", "40.50"), rows(list, R.id.dayshou_tv_mon));
+        assertEquals(Arrays.asList("微信支付", "支付宝"), rows(list, R.id.dayshou_tv_pay));
+    }
+
+    @Test
+    public void withdrawalRecordsNewestFirst() {
+        View list = paper(10).findViewById(R.id.tixianjilu_lv);
+        Backend.waitFor(() -> rows(list, R.id.tixianjilu_tobank).size() == 2);
+        assertEquals(Arrays.asList("支付宝", "中国银行"), rows(list, R.id.tixianjilu_tobank));
+        assertEquals(Arrays.asList("+50.00 RMB", "+100.00 RMB"), rows(list, R.id.tixianjilu_money));
+    }
+
+    @Test
+    public void withdrawalAccountsListed() {
+        View list = paper(11).findViewById(R.id.tixianzhanghao_lv);
+        Backend.waitFor(() -> rows(list, R.id.tixianzhanghao_tv_name).size() == 2);
+        assertEquals(Arrays.asList("支付宝", "中国银行"), rows(list, R.id.tixianzhanghao_tv_name));
+        assertEquals(Arrays.asList("138****0000", "6217****1234"), rows(list, R.id.tixianzhanghao_tv_zhanghao));
+    }
+}

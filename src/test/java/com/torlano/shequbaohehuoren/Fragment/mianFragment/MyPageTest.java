@@ -1,0 +1,238 @@
+package com.torlano.shequbaohehuoren.Fragment.mianFragment;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.torlano.shequbaohehuoren.Activity.PaperActivity;
+import com.torlano.shequbaohehuoren.Login.LoginActivity;
+import com.torlano.shequbaohehuoren.MainActivity;
+import com.torlano.shequbaohehuoren.R;
+import com.torlano.shequbaohehuoren.UpdateService;
+import com.torlano.shequbaohehuoren.testing.Backend;
+import com.torlano.shequbaohehuoren.testing.MeScreens;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.time.DayOfWeek;
+import java.time.LocalDate;
+import java.util.Arrays;
+import java.util.Map;
+
+import stubserver.Data;
+
+import static com.torlano.shequbaohehuoren.testing.MeScreens.paper;
+import static com.torlano.shequbaohehuoren.testing.MeScreens.popup;
+import static com.torlano.shequbaohehuoren.testing.MeScreens.pull;
+import static com.torlano.shequbaohehuoren.testing.MeScreens.rows;
+import static com.torlano.shequbaohehuoren.testing.MeScreens.text;
+import static com.torlano.shequbaohehuoren.testing.MeScreens.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The "me" page (MyFragment) and the pages it opens: settings, customers, statistics, about, feedback, sub-accounts, pushes, the update. */
+@RunWith(RobolectricTestRunner.class)
+public class MyPageTest {
+    private static final String TODAY = LocalDate.now().toString();
+
+    @Before
+    public void setUp() {
+        MeScreens.start();
+    }
+
+    @After
+    public void tearDown() {
+        MeScreens.end();
+    }
+
+    @Test
+    public void myPageShowsStoreDialsServiceNumberAndOpensEachPage() {
+        MainActivity main = MeScreens.open(MainActivity.class, new Intent());
+        main.findViewById(R.id.mian_rb_me).performClick();
+        Backend.waitFor(() -> text(main, R.id.myfragment_tv_dian_name).equals("幸福里社区店"));
+        assertEquals("电话：010-66668888", text(main, R.id.myfragment_tv_dian_tel));
+        assertEquals("北京市朝阳区幸福里12号", text(main, R.id.myfragment_tv_dian_adr1));
+        assertEquals("400-800-1234", text(main, R.id.myfragment_bt_dh));
+        main.findViewById(R.id.myfragment_bt_dh).performClick();
+        popup().findViewById(R.id.pop_confirm_ok).performClick();
+        assertEquals("tel:400-800-1234", shadowOf(main).getNextStartedActivity().getDataString());
+        int[] ids = {R.id.myfragment_bt_set, R.id.myfragment_bt_zh, R.id.myfragment_bt_yh, R.id.myfragment_bt_sj, R.id.myfragment_bt_gy,
+                R.id.myfragment_bt_yj, R.id.myfragment_bt_zizh, R.id.myfragment_bt_zbshgl, R.id.myfragment_bt_zbshdd, R.id.myfragment_bt_ts,
+                R.id.myfragment_bt_psy, R.id.myfragment_bt_jz};
+        int[] flags = {1, 2, 3, 4, 5, 6, 13, 14, 15, 16, 17, 18};
+        for (int k = 0; k < ids.length; k++) {
+            main.findViewById(ids[k]).performClick();
+            assertEquals(flags[k], shadowOf(main).getNextStartedActivity().getIntExtra("flag", 0));
+        }
+    }
+
+    @Test
+    public void settingsSaveHoursAndPricesAndLogOut() {
+        MainActivity main = MeScreens.open(MainActivity.class, new Intent());
+        PaperActivity set = paper(1);
+        Backend.waitFor(() -> text(set, R.id.setfragment_bt_time1).equals("08:00-22:00"));
+        assertEquals("¥20.00", text(set, R.id.setfragment_bt_jg1));
+        assertEquals("¥5.00", text(set, R.id.setfragment_bt_ps1));
+        set.findViewById(R.id.setfragment_bt_time1).performClick();
+        ((ListView) popup().findViewById(R.id.pop_time_lv_start)).performItemClick(null, 3, 3);
+        ((ListView) popup().findViewById(R.id.pop_time_lv_end)).performItemClick(null, 1, 1);
+        popup().findViewById(R.id.pop_time_ok).performClick();
+        Backend.waitFor(() -> text(set, R.id.setfragment_bt_time1).equals("09:00-21:00"));
+        set.findViewById(R.id.setfragment_bt_jg1).performClick();
+        type(popup(), R.id.pop_input_et1, "25");
+        popup().findViewById(R.id.pop_input_ok).performClick();
+        Backend.waitFor(() -> text(set, R.id.setfragment_bt_jg1).equals("¥25"));
+        set.findViewById(R.id.setfragment_bt_ps1).performClick();
+        type(popup(), R.id.pop_input_et1, "6.5");
+        popup().findViewById(R.id.pop_input_ok).performClick();
+        Backend.waitFor(() -> text(set, R.id.setfragment_bt_ps1).equals("¥6.5"));
+        PaperActivity again = paper(1);
+        Backend.waitFor(() -> text(again, R.id.setfragment_bt_ps1).equals("¥6.50"));
+        assertEquals("09:00-21:00", text(again, R.id.setfragment_bt_time1));
+        assertEquals("¥25.00", text(again, R.id.setfragment_bt_jg1));
+        again.findViewById(R.id.setfragment_bt_zx).performClick();
+        assertTrue(main.isFinishing() && again.isFinishing());
+        assertEquals(LoginActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void customerListPagesOnPullUp() {
+        PaperActivity page = paper(3);
+        View list = page.findViewById(R.id.usermanagefragment_lv);
+        Backend.waitFor(() -> rows(list, R.id.user_manage_tv_name).size() == 5);
+        assertEquals(Arrays.asList("小周", "大刘", "老陈", "孙阿姨", "阿芳"), rows(list, R.id.user_manage_tv_name));
+        assertEquals("5", rows(list, R.id.user_manage_tv_num).get(2));
+        pull(list, false);
+        Backend.waitFor(() -> rows(list, R.id.user_manage_tv_name).size() == 6);
+        assertEquals("小李", rows(list, R.id.user_manage_tv_name).get(5));
+    }
+
+    @Test
+    public void statisticsOfTodayAndThePreviousDay() {
+        PaperActivity page = paper(4);
+        Backend.waitFor(() -> text(page, R.id.date_table_tv_date_up).equals(TODAY));
+        // today's income 25.80 + 40.50; own orders 1001-1003 with 5 items, gross profit 29.60
+        assertEquals("66.30", text(page, R.id.date_table_tv_price));
+        assertEquals("3", text(page, R.id.date_table_tv_order));
+        assertEquals("5", text(page, R.id.date_table_tv_product));
+        assertEquals("29.60", text(page, R.id.date_table_tv_maoli));
+        page.findViewById(R.id.date_table_iv_up).performClick();
+        String yesterday = LocalDate.now().minusDays(1).toString();
+        Backend.waitFor(() -> text(page, R.id.date_table_tv_date_up).equals(yesterday));
+        assertEquals("89.00", text(page, R.id.date_table_tv_price));
+        assertEquals("4", text(page, R.id.date_table_tv_order));
+        assertEquals("1", text(page, R.id.date_table_tv_member));
+    }
+
+    @Test
+    public void statisticsPeriodsStopAtTodayAndAtTheFirstRecord() throws InterruptedException {
+        PaperActivity page = paper(4);
+        Backend.waitFor(() -> text(page, R.id.date_table_tv_date_up).equals(TODAY));
+        page.findViewById(R.id.date_table_iv_next).performClick();
+        Thread.sleep(200);
+        assertEquals(1, Backend.sent("/sqhhr/me/shuju_tongji.php").size());
+        page.findViewById(R.id.date_table_tv_check).performClick();
+        popup().findViewById(R.id.pop_choose_tv2).performClick();
+        LocalDate monday = LocalDate.now().with(DayOfWeek.MONDAY);
+        Backend.waitFor(() -> text(page, R.id.date_table_tv_date_next).equals(monday.plusDays(6).toString()));
+        assertEquals(monday.toString(), text(page, R.id.date_table_tv_date_up));
+        page.findViewById(R.id.date_table_tv_check).performClick();
+        popup().findViewById(R.id.pop_choose_tv3).performClick();
+        // the first record is the customer who joined 60 days ago: back month by month to its month, no further
+        LocalDate first = LocalDate.now().minusDays(60).withDayOfMonth(1);
+        for (LocalDate m = LocalDate.now().withDayOfMonth(1); ; m = m.minusMonths(1)) {
+            LocalDate shown = m;
+            Backend.waitFor(() -> text(page, R.id.date_table_tv_date_up).equals(shown.toString()));
+            int asked = Backend.sent("/sqhhr/me/shuju_tongji.php").size();
+            page.findViewById(R.id.date_table_iv_up).performClick();
+            if (m.equals(first)) {
+                Thread.sleep(200);
+                assertEquals(asked, Backend.sent("/sqhhr/me/shuju_tongji.php").size());
+                return;
+            }
+        }
+    }
+
+    @Test
+    public void aboutShowsInstalledVersion() {
+        assertEquals("社区宝合伙人版本：1.0", text(paper(5), R.id.banbenhao));
+    }
+
+    @Test
+    public void feedbackIsStoredAndEmptyFeedbackIsRefused() throws InterruptedException {
+        PaperActivity page = paper(6);
+        page.findViewById(R.id.fankuifragment_tj).performClick();
+        assertEquals("请输入反馈内容", ShadowToast.getTextOfLatestToast());
+        type(page.findViewById(android.R.id.content), R.id.fankuifragment_et, "希望增加夜间配送");
+        page.findViewById(R.id.fankuifragment_tj).performClick();
+        assertEquals("反馈提交成功", ShadowToast.getTextOfLatestToast());
+        Backend.waitFor(() -> Data.list("feedback").size() == 1);
+        assertEquals("希望增加夜间配送", Data.s(Data.list("feedback").get(0), "feedback"));
+        assertEquals(1, Backend.sent("/sqhhr/me/member_feedback.php").size());
+    }
+
+    @Test
+    public void subAccountsAddedAndDeleted() {
+        PaperActivity page = paper(13);
+        ListView list = page.findViewById(R.id.ziuserfragment_lv);
+        Backend.waitFor(() -> rows(list, R.id.ziuserfragment_tv_name).size() == 2);
+        page.findViewById(R.id.ziuserfragment_tv_add).performClick();
+        type(popup(), R.id.pop_input_et1, "吴店员");
+        type(popup(), R.id.pop_input_et2, "13700000003");
+        type(popup(), R.id.pop_input_et3, "abc123");
+        popup().findViewById(R.id.pop_input_ok).performClick();
+        Backend.waitFor(() -> rows(list, R.id.ziuserfragment_tv_name).size() == 3);
+        assertEquals(Arrays.asList("王店员", "周店员", "吴店员"), rows(list, R.id.ziuserfragment_tv_name));
+        assertEquals(TODAY, rows(list, R.id.ziuserfragment_tv_addtime).get(2));
+        list.getAdapter().getView(0, null, list).findViewById(R.id.ziuserfragment_item_right).performClick();
+        Backend.waitFor(() -> rows(list, R.id.ziuserfragment_tv_name).size() == 2);
+        assertEquals(Arrays.asList("周店员", "吴店员"), rows(list, R.id.ziuserfragment_tv_name));
+    }
+
+    @Test
+    public void pushIsSentAndClosesThePage() {
+        PaperActivity page = paper(16);
+        type(page.findViewById(android.R.id.content), R.id.tuisongfragment_et_tit, "周末特惠");
+        type(page.findViewById(android.R.id.content), R.id.tuisongfragment_et, "苹果买二送一");
+        page.findViewById(R.id.tuisongfragment_tj).performClick();
+        Backend.waitFor(page::isFinishing);
+        Map<String, Object> push = Data.list("pushes").get(0);
+        assertEquals("周末特惠", Data.s(push, "title"));
+        assertEquals("苹果买二送一", Data.s(push, "content"));
+    }
+
+    @Test
+    public void updateFromSettingsDownloadsApkForTheInstaller() throws Exception {
+        Data.obj("version").put("new_banben", "1.0");
+        PaperActivity set = paper(1);
+        set.findViewById(R.id.set_update).performClick();
+        Backend.waitFor(() -> "已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
+        Data.obj("version").put("new_banben", "1.1");
+        set.findViewById(R.id.set_update).performClick();
+        Backend.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Intent service = shadowOf(set).getNextStartedService();
+        assertEquals(UpdateService.class.getName(), service.getComponent().getClassName());
+        Robolectric.buildService(UpdateService.class, service).create().startCommand(0, 1);
+        Backend.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        File apk = new File(install.getData().getPath());
+        assertTrue(apk.length() > 0);
+        try (java.util.zip.ZipFile zip = new java.util.zip.ZipFile(apk)) {
+            assertTrue(zip.getEntry("README.txt") != null);
+        }
+    }
+}
