@@ -220,6 +220,7 @@ public class ProductsTest {
         // A class of the picker within 在售; the class button then names it.
         main.findViewById(R.id.productfragment_rb_cp).performClick();
         click(popup(), "在售");
+        until(() -> names(list).size() == 5);
         View classes = main.findViewById(R.id.productfragment_rb_fl);
         until(classes::hasOnClickListeners);
         classes.performClick();
