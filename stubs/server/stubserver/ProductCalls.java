@@ -152,7 +152,7 @@ final class ProductCalls {
     }
 
     /** One more than the highest image id of any product. */
-    private static long nextImageId() {
+    static long nextImageId() {
         long max = 0;
         for (Map<String, Object> p : Data.list("products")) {
             for (String set : new String[]{"main_images", "content_images"}) {
@@ -198,7 +198,6 @@ final class ProductCalls {
      * uploaded files appended: main_pics1..N (mp_num of them) as main pictures when there are new
      * ones (you_main_pic, always on add), content_images1..M as content pictures when you_image is 1.
      */
-    @SuppressWarnings("unchecked")
     private static Map<String, Object> save(Req r, boolean edit) {
         Map<String, Object> d = r.dian();
         if (d == null) return Req.loggedOut();
@@ -210,6 +209,17 @@ final class ProductCalls {
                     "main_images", new ArrayList<Object>(), "content_images", new ArrayList<Object>());
         }
         p.put("category_id", r.p("class_id"));
+        fill(r, p, edit);
+        if (!edit) Data.list("products").add(p);
+        return Json.obj("login_sucess_mark", 1, "sucess_id", "1", "sucess_message", "保存成功", "product_id", p.get("product_id"));
+    }
+
+    /**
+     * The saved form's fields of a product (a store's or a merchant's; a leading "¥" of a price is
+     * dropped), its deleted images removed and its uploaded pictures appended.
+     */
+    @SuppressWarnings("unchecked")
+    static void fill(Req r, Map<String, Object> p, boolean edit) {
         p.put("pro_name", r.p("name"));
         p.put("ad_title", r.p("ad_title"));
         p.put("pro_description", r.p("pro_description"));
@@ -225,8 +235,6 @@ final class ProductCalls {
         List<Object> content = r.p("you_image").equals("1") ? uploads(r, "content_images", true, nextImageId() + main.size()) : new ArrayList<>();
         ((List<Object>) p.get("main_images")).addAll(main);
         ((List<Object>) p.get("content_images")).addAll(content);
-        if (!edit) Data.list("products").add(p);
-        return Json.obj("login_sucess_mark", 1, "sucess_id", "1", "sucess_message", "保存成功", "product_id", p.get("product_id"));
     }
 
     /** The store's copy of a library product, or null. */

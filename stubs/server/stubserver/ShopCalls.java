@@ -1,14 +1,8 @@
 package stubserver;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayInputStream;
-import java.io.IOException;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
-
-import javax.imageio.ImageIO;
 
 /**
  * Part of the stand-in for the app's backend (see StubServer): nearby merchants, their classes and
@@ -370,10 +364,8 @@ final class ShopCalls {
 
     /**
      * Adds a product to the merchant (shop_id) or edits one (pro_id), as the store's own products
-     * are saved (§13): the form's fields, the edit's deleted images dropped, the uploaded pictures
-     * (main_pics1.., content_images1..) appended.
+     * are saved (§13), in one of the merchant's classes.
      */
-    @SuppressWarnings("unchecked")
     private static Map<String, Object> productSave(Req r, boolean edit) {
         Map<String, Object> d = r.dian();
         if (d == null) return Req.loggedOut();
@@ -386,42 +378,10 @@ final class ShopCalls {
             Data.list("products").add(p);
         }
         p.put("class_id", r.p("class_id"));
-        p.put("pro_name", r.p("name"));
-        for (String k : new String[]{"ad_title", "pro_description", "pro_visible", "sales_type"}) p.put(k, r.p(k));
-        for (String k : new String[]{"pro_market_price", "pro_hot_price", "buying_price"}) p.put(k, Data.money(Data.num(r.params, k)));
-        p.put("pro_stock", String.valueOf((long) Data.num(r.params, "pro_stock")));
-        for (String[] set : new String[][]{{"main_images", "del_main_images", "main_pics"}, {"content_images", "del_content_images", "content_images"}}) {
-            List<Object> images = (List<Object>) p.get(set[0]);
-            List<String> gone = Arrays.asList(r.p(set[1]).split(","));
-            images.removeIf(o -> gone.contains(Data.s(obj(o), "image_id")));
-            for (int k = 1; r.files.containsKey(set[2] + k); k++) images.add(image(r.files.get(set[2] + k)));
-        }
+        ProductCalls.fill(r, p, edit);
         Map<String, Object> out = ok("保存成功");
         out.put("product_id", p.get("product_id"));
         return out;
-    }
-
-    /** One more than the highest image id of any product. */
-    private static String nextImageId() {
-        long max = 0;
-        for (Map<String, Object> p : Data.list("products")) {
-            for (String set : new String[]{"main_images", "content_images"}) {
-                for (Object o : (List<?>) p.get(set)) max = Math.max(max, (long) Data.num(obj(o), "image_id"));
-            }
-        }
-        return String.valueOf(max + 1);
-    }
-
-    /** An uploaded picture as a product image: a new image_id, its URL and its size. */
-    private static Map<String, Object> image(String url) {
-        BufferedImage b = null;
-        try {
-            b = ImageIO.read(new ByteArrayInputStream(Data.files.get(url.substring(url.indexOf("/upload/")))));
-        } catch (IOException e) {
-            // not a picture: no size
-        }
-        return Json.obj("image_id", nextImageId(), "image_url", url,
-                "image_width", b == null ? 0 : b.getWidth(), "image_height", b == null ? 0 : b.getHeight());
     }
 
     /** The merchant's (shop_id) copy of a library product, or null. */
@@ -468,7 +428,7 @@ final class ShopCalls {
         Map<String, Object> p = copyOf(r, d, Data.s(l, "product_id"));
         if (p == null) {
             List<Object> main = new ArrayList<>();
-            main.add(Json.obj("image_id", nextImageId(), "image_url", l.get("image_url")));
+            main.add(Json.obj("image_id", String.valueOf(ProductCalls.nextImageId()), "image_url", l.get("image_url")));
             p = Json.obj("product_id", Data.nextId("products", "product_id"), "dian_id", Data.s(d, "dian_id"), "shop_id", r.p("shop_id"),
                     "category_id", "", "lib_id", l.get("product_id"), "pro_name", l.get("pro_name"), "pro_description", "",
                     "pro_market_price", l.get("pro_market_price"), "buying_price", "0.00", "sales", "0", "sales_type", "1", "tj_id", "0",
