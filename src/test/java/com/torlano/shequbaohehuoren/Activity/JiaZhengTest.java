@@ -1,22 +1,20 @@
 package com.torlano.shequbaohehuoren.Activity;
 
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.torlano.shequbaohehuoren.MainActivity;
 import com.torlano.shequbaohehuoren.R;
 import com.torlano.shequbaohehuoren.testing.Backend;
+import com.torlano.shequbaohehuoren.testing.Screens;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
@@ -25,15 +23,15 @@ import java.util.Map;
 
 import stubserver.Data;
 
-import static com.torlano.shequbaohehuoren.testing.Lists.popup;
-import static com.torlano.shequbaohehuoren.testing.Lists.pull;
-import static com.torlano.shequbaohehuoren.testing.Lists.row;
-import static com.torlano.shequbaohehuoren.testing.Lists.size;
-import static com.torlano.shequbaohehuoren.testing.Lists.texts;
+import static com.torlano.shequbaohehuoren.testing.Screens.act;
+import static com.torlano.shequbaohehuoren.testing.Screens.next;
+import static com.torlano.shequbaohehuoren.testing.Screens.pull;
+import static com.torlano.shequbaohehuoren.testing.Screens.row;
+import static com.torlano.shequbaohehuoren.testing.Screens.rows;
+import static com.torlano.shequbaohehuoren.testing.Screens.size;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Household-service orders (jobs H1 to H3): the list by state (PaperActivity flag 18, from My),
@@ -46,20 +44,22 @@ public class JiaZhengTest {
 
     @Before
     public void setUp() {
-        Backend.reset();
-        Backend.signIn();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Screens.start();
+        MainActivity main = Screens.open(MainActivity.class, null);
         main.findViewById(R.id.mian_rb_me).performClick();
         Backend.waitFor(() -> main.findViewById(R.id.myfragment_bt_jz) != null);
         main.findViewById(R.id.myfragment_bt_jz).performClick();
-        paper = Robolectric.buildActivity(PaperActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        paper = next(PaperActivity.class);
         waitRows(0, 1);
     }
 
+    @After
+    public void tearDown() {
+        Screens.closeAll();
+    }
+
     private PullToRefreshListView tab(int page) {
-        ViewPager pager = paper.findViewById(R.id.zhoubianindentfragment_view);
-        View v = pager == null ? null : ((FragmentPagerAdapter) pager.getAdapter()).getItem(page).getView();
-        return v == null ? null : (PullToRefreshListView) v.findViewById(R.id.zhoubiandingdanfragment_lv);
+        return Screens.tab(paper, R.id.zhoubianindentfragment_view, R.id.zhoubiandingdanfragment_lv, page);
     }
 
     private ListView list(int page) {
@@ -74,18 +74,10 @@ public class JiaZhengTest {
         return Data.find("jia_orders", "order_id", id);
     }
 
-    /** Taps the button of a row (or screen) and confirms the popup, which must be titled title. */
-    private static void act(View row, int button, String title) {
-        row.findViewById(button).performClick();
-        PopupWindow p = popup();
-        assertEquals(title, ((TextView) p.getContentView().findViewById(R.id.pop_tv_dd)).getText().toString());
-        p.getContentView().findViewById(R.id.pop_dd).performClick();
-    }
-
     @Test
     public void h1_listByStateOffersEachStatesActionsAndPagesAfterAReload() {
-        assertEquals("家电清洗 待接单", texts(list(0), R.id.jiazheng_dingdan_fuwu_name).get(0) + " "
-                + texts(list(0), R.id.jiazheng_dingdan_state_order).get(0));
+        assertEquals("家电清洗 待接单", rows(list(0), R.id.jiazheng_dingdan_fuwu_name).get(0) + " "
+                + rows(list(0), R.id.jiazheng_dingdan_state_order).get(0));
         ((TabLayout) paper.findViewById(R.id.zhoubianindentfragment_tabs)).getTabAt(3).select();
         waitRows(3, 5);
         pull(tab(3), true);
@@ -115,7 +107,7 @@ public class JiaZhengTest {
         act(row(list(1), 0), R.id.jiazheng_dingdan_order_quxiao, "派单");
         waitRows(1, 0);
         waitRows(2, 3);
-        assertEquals(asList("已派单", "已派单", "已上门"), texts(list(2), R.id.jiazheng_dingdan_state_order));
+        assertEquals(asList("已派单", "已派单", "已上门"), rows(list(2), R.id.jiazheng_dingdan_state_order));
         act(row(list(2), 2), R.id.jiazheng_dingdan_order_quxiao, "确定完成");
         waitRows(2, 2);
         assertEquals("501 已拒单 301 501 4", Data.s(order("2001"), "state_id") + " " + Data.s(order("2001"), "state_order")
@@ -127,16 +119,15 @@ public class JiaZhengTest {
         ((TabLayout) paper.findViewById(R.id.zhoubianindentfragment_tabs)).getTabAt(2).select();
         waitRows(2, 2);
         list(2).performItemClick(row(list(2), 0), 1, 0);
-        JiaZhengDingdanDetalActivity detail = Robolectric.buildActivity(JiaZhengDingdanDetalActivity.class,
-                shadowOf(paper).getNextStartedActivity()).setup().get();
+        JiaZhengDingdanDetalActivity detail = next(JiaZhengDingdanDetalActivity.class);
         TextView button = detail.findViewById(R.id.linear_home_cancle);
         Backend.waitFor(() -> button.getText().toString().equals("确定完成"));
         assertEquals("管道疏通 已派单 幸福里1号楼101 13900003333", ((TextView) detail.findViewById(R.id.home_detail_fuwu_name)).getText()
                 + " " + ((TextView) detail.findViewById(R.id.home_detail_state_order)).getText()
                 + " " + ((TextView) detail.findViewById(R.id.home_detail_all_address)).getText()
                 + " " + ((TextView) detail.findViewById(R.id.home_detail_tel_phone)).getText());
-        assertEquals(asList("厨房下水疏通"), texts(detail.findViewById(R.id.home_detail_content), R.id.fuwu_content_tv));
-        assertEquals(asList("已派单", "订单已提交"), texts(detail.findViewById(R.id.home_detail_listview), R.id.detail_title));
+        assertEquals(asList("厨房下水疏通"), rows(detail.findViewById(R.id.home_detail_content), R.id.fuwu_content_tv));
+        assertEquals(asList("已派单", "订单已提交"), rows(detail.findViewById(R.id.home_detail_listview), R.id.detail_title));
         assertEquals(detail.getResources().getColor(R.color.greentit), ((TextView) detail.findViewById(R.id.detail_tv_paidan)).getCurrentTextColor());
 
         act(detail.findViewById(android.R.id.content), R.id.linear_home_cancle, "确定完成");

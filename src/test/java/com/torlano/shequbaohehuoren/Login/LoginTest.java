@@ -3,7 +3,6 @@ package com.torlano.shequbaohehuoren.Login;
 import android.content.Intent;
 import android.telephony.TelephonyManager;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.torlano.shequbaohehuoren.MainActivity;
 import com.torlano.shequbaohehuoren.MyApplication;
@@ -19,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.torlano.shequbaohehuoren.testing.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -40,10 +40,6 @@ public class LoginTest {
         ((EditText) login.findViewById(R.id.login_shanghux)).setText(user);
         ((EditText) login.findViewById(R.id.login_mima)).setText(password);
         login.findViewById(R.id.login_bt).performClick();
-    }
-
-    private static String text(MainActivity main, int id) {
-        return ((TextView) main.findViewById(id)).getText().toString();
     }
 
     @Test

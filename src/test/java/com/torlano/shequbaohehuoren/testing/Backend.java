@@ -6,6 +6,7 @@ import com.torlano.shequbaohehuoren.Information.Config;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -60,7 +61,7 @@ public final class Backend {
                 .putString("dian_tel", Config.dian_tel = Data.s(d, "dian_tel")).commit();
     }
 
-    /** Runs the main looper (where the app's HTTP answers land) until condition holds; fails after 10 s. */
+    /** Runs the main looper (where the app's HTTP answers land), its clock moving along, until condition holds; fails after 10 s. */
     public static void waitFor(BooleanSupplier condition) {
         long deadline = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean()) {
@@ -70,7 +71,7 @@ public final class Backend {
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
-            shadowOf(getMainLooper()).idle();
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(10));
         }
     }
 }

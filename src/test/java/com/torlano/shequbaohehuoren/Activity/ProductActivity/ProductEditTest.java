@@ -10,7 +10,6 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 
@@ -43,7 +42,18 @@ import java.util.Map;
 
 import javax.imageio.ImageIO;
 
-import static com.torlano.shequbaohehuoren.Fragment.mianFragment.ProductsTest.*;
+import static com.torlano.shequbaohehuoren.testing.Backend.waitFor;
+import static com.torlano.shequbaohehuoren.testing.Screens.click;
+import static com.torlano.shequbaohehuoren.testing.Screens.closeAll;
+import static com.torlano.shequbaohehuoren.testing.Screens.find;
+import static com.torlano.shequbaohehuoren.testing.Screens.names;
+import static com.torlano.shequbaohehuoren.testing.Screens.next;
+import static com.torlano.shequbaohehuoren.testing.Screens.open;
+import static com.torlano.shequbaohehuoren.testing.Screens.popup;
+import static com.torlano.shequbaohehuoren.testing.Screens.product;
+import static com.torlano.shequbaohehuoren.testing.Screens.productTab;
+import static com.torlano.shequbaohehuoren.testing.Screens.text;
+import static com.torlano.shequbaohehuoren.testing.Screens.type;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -99,7 +109,7 @@ public class ProductEditTest {
 
     @Before
     public void setUp() throws IOException {
-        main = signedInProductTab();
+        main = productTab();
         Robolectric.setupContentProvider(Media.class, "media");
         for (int[] size : new int[][]{{40, 30}, {60, 80}, {50, 50}}) {
             ContentValues v = new ContentValues();
@@ -135,21 +145,17 @@ public class ProductEditTest {
         ShadowActivity.IntentForResult asked = shadowOf(editor).getNextStartedActivityForResult();
         LocalAlbum album = open(LocalAlbum.class, asked.intent);
         GridView grid = album.findViewById(R.id.local_album_gv);
-        until(() -> grid.getCount() == 3);
+        waitFor(() -> grid.getCount() == 3);
         for (int p : positions) grid.performItemClick(null, p, p);
         album.findViewById(R.id.local_album_tv_done).performClick();
         shadowOf(editor).receiveResult(asked.intent, Activity.RESULT_OK, null);
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
     }
 
     @Test
     public void addWithAlbumPicturesAndClassThenItIsListedWithThem() {
         main.findViewById(R.id.productfragment_iv_add).performClick();
         click(popup(), "新建商品");
-        ProductDetialActivity editor = next(main, ProductDetialActivity.class);
+        ProductDetialActivity editor = next(ProductDetialActivity.class);
         editor.findViewById(R.id.product_detail_add_goods_bt_up).performClick();
         assertEquals("请输入商品名称", ShadowToast.getTextOfLatestToast());
 
@@ -158,7 +164,7 @@ public class ProductEditTest {
         type(editor, R.id.product_detail_add_goods_et_hot_price, "25");
         type(editor, R.id.product_detail_add_goods_et_stock, "100");
         type(editor, R.id.product_detail_add_goods_et_jin_price, "18");
-        until(editor.findViewById(R.id.product_fenl)::hasOnClickListeners);
+        waitFor(editor.findViewById(R.id.product_fenl)::hasOnClickListeners);
         editor.findViewById(R.id.product_fenl).performClick();
         ((ListView) popup().findViewById(R.id.pop_class_big)).performItemClick(null, 0, 0);
         click(popup(), "水果");
@@ -168,7 +174,7 @@ public class ProductEditTest {
         assertTrue(Backend.sent("/sqhhr/product/product_add_an.php").isEmpty());
         editor.findViewById(R.id.product_detail_add_goods_bt_up).performClick();
 
-        until(() -> product("pro_name", "草莓") != null);
+        waitFor(() -> product("pro_name", "草莓") != null);
         Map<String, Object> p = product("pro_name", "草莓");
         assertEquals(asList("11", "30.00", "25.00", "18.00", "100", "1"), asList(p.get("category_id"), p.get("pro_market_price"),
                 p.get("pro_hot_price"), p.get("buying_price"), p.get("pro_stock"), p.get("pro_visible")));
@@ -178,10 +184,10 @@ public class ProductEditTest {
 
         // The upload's answer reloads the list; the new product's detail shows the stored pictures.
         PullToRefreshListView list = main.findViewById(R.id.productfragment_ls_goods);
-        until(() -> names(list).indexOf("草莓") == 0);
+        waitFor(() -> names(list).indexOf("草莓") == 0);
         list.getRefreshableView().performItemClick(null, 1, 0);
-        PaperActivity paper = next(main, PaperActivity.class);
-        until(() -> ((ViewPager) paper.findViewById(R.id.product_detail_vp)).getAdapter() != null);
+        PaperActivity paper = next(PaperActivity.class);
+        waitFor(() -> ((ViewPager) paper.findViewById(R.id.product_detail_vp)).getAdapter() != null);
         assertEquals(1, ((ViewPager) paper.findViewById(R.id.product_detail_vp)).getAdapter().getCount());
         assertEquals(1, ((ListView) paper.findViewById(R.id.product_detail_listview)).getAdapter().getCount());
     }
@@ -189,10 +195,10 @@ public class ProductEditTest {
     @Test
     public void editLoadsPricesIntoTheirFieldsAndSavesPictureChanges() throws IOException {
         PullToRefreshListView list = main.findViewById(R.id.productfragment_ls_goods);
-        until(() -> find(list, "橙汁1L") != null);
+        waitFor(() -> find(list, "橙汁1L") != null);
         click(list, "编辑");  // on the first row, 橙汁1L: 3 main pictures (15, 16, 17), no content ones
-        ProductDetialActivity editor = next(main, ProductDetialActivity.class);
-        until(() -> text(editor, R.id.product_detail_add_goods_et_name).equals("橙汁1L"));
+        ProductDetialActivity editor = next(ProductDetialActivity.class);
+        waitFor(() -> text(editor, R.id.product_detail_add_goods_et_name).equals("橙汁1L"));
         assertEquals("¥15.00", text(editor, R.id.product_detail_add_goods_et_market_price));
         assertEquals("¥12.50", text(editor, R.id.product_detail_add_goods_et_hot_price));
 
@@ -212,7 +218,7 @@ public class ProductEditTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         editor.findViewById(R.id.product_detail_add_goods_bt_up).performClick();
 
-        until(() -> ((List<?>) product("108").get("main_images")).size() == 4);
+        waitFor(() -> ((List<?>) product("108").get("main_images")).size() == 4);
         List<?> pics = (List<?>) product("108").get("main_images");
         assertEquals(asList("16", "17"), asList(((Map<?, ?>) pics.get(0)).get("image_id"), ((Map<?, ?>) pics.get(1)).get("image_id")));
         assertEquals(asList("15.00", "12.50"), asList(product("108").get("pro_market_price"), product("108").get("pro_hot_price")));
@@ -221,13 +227,13 @@ public class ProductEditTest {
     @Test
     public void savingWithoutNewPicturesAlsoReloadsTheList() {
         PullToRefreshListView list = main.findViewById(R.id.productfragment_ls_goods);
-        until(() -> find(list, "橙汁1L") != null);
+        waitFor(() -> find(list, "橙汁1L") != null);
         click(list, "编辑");
-        ProductDetialActivity editor = next(main, ProductDetialActivity.class);
-        until(() -> text(editor, R.id.product_detail_add_goods_et_name).equals("橙汁1L"));
+        ProductDetialActivity editor = next(ProductDetialActivity.class);
+        waitFor(() -> text(editor, R.id.product_detail_add_goods_et_name).equals("橙汁1L"));
         type(editor, R.id.product_detail_add_goods_et_name, "橙汁2L");
         editor.findViewById(R.id.product_detail_add_goods_bt_up).performClick();
-        until(() -> names(list).indexOf("橙汁2L") == 0);
+        waitFor(() -> names(list).indexOf("橙汁2L") == 0);
         assertEquals(3, ((List<?>) product("108").get("main_images")).size());
     }
 }

@@ -10,7 +10,7 @@ import android.widget.ListView;
 import com.torlano.shequbaohehuoren.Activity.PaperActivity;
 import com.torlano.shequbaohehuoren.R;
 import com.torlano.shequbaohehuoren.testing.Backend;
-import com.torlano.shequbaohehuoren.testing.MeScreens;
+import com.torlano.shequbaohehuoren.testing.Screens;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,11 +28,11 @@ import java.util.Map;
 
 import stubserver.Data;
 
-import static com.torlano.shequbaohehuoren.testing.MeScreens.paper;
-import static com.torlano.shequbaohehuoren.testing.MeScreens.popup;
-import static com.torlano.shequbaohehuoren.testing.MeScreens.rows;
-import static com.torlano.shequbaohehuoren.testing.MeScreens.text;
-import static com.torlano.shequbaohehuoren.testing.MeScreens.type;
+import static com.torlano.shequbaohehuoren.testing.Screens.paper;
+import static com.torlano.shequbaohehuoren.testing.Screens.popup;
+import static com.torlano.shequbaohehuoren.testing.Screens.rows;
+import static com.torlano.shequbaohehuoren.testing.Screens.text;
+import static com.torlano.shequbaohehuoren.testing.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -48,12 +48,12 @@ public class CouriersTest {
 
     @Before
     public void setUp() {
-        MeScreens.start();
+        Screens.start();
     }
 
     @After
     public void tearDown() {
-        MeScreens.end();
+        Screens.closeAll();
     }
 
     @Test
@@ -78,7 +78,7 @@ public class CouriersTest {
         ListView list = page.findViewById(R.id.ziuserfragment_lv);
         Backend.waitFor(() -> rows(list, R.id.ziuserfragment_tv_name).size() == 2);
         page.findViewById(R.id.ziuserfragment_tv_add).performClick();
-        AddPsyActivity add = MeScreens.open(AddPsyActivity.class, shadowOf(page).getNextStartedActivity());
+        AddPsyActivity add = Screens.next(AddPsyActivity.class);
         add.findViewById(R.id.addpsyfragment_tj).performClick();
         assertEquals("请输姓名", ShadowToast.getTextOfLatestToast());
         View form = add.findViewById(android.R.id.content);
@@ -102,7 +102,7 @@ public class CouriersTest {
 
     @Test
     public void courierStatisticsByDayOpenTheDay() {
-        DingdtjActivity stats = MeScreens.open(DingdtjActivity.class, new Intent().putExtra("psy_id", "71"));
+        DingdtjActivity stats = Screens.open(DingdtjActivity.class, new Intent().putExtra("psy_id", "71"));
         ListView list = stats.findViewById(R.id.date_lv_ddtj);
         Backend.waitFor(() -> text(stats, R.id.date_table_tv_date_up).equals(LocalDate.now().toString()));
         assertEquals(0, rows(list, R.id.dayshou_tv_time).size());
@@ -117,13 +117,13 @@ public class CouriersTest {
 
     @Test
     public void courierDayListsDeliveriesAlsoAfterRefresh() {
-        PsyDayShuoruActivity day = MeScreens.open(PsyDayShuoruActivity.class, new Intent().putExtra("o_date", YESTERDAY).putExtra("psy_id", "71"));
+        PsyDayShuoruActivity day = Screens.open(PsyDayShuoruActivity.class, new Intent().putExtra("o_date", YESTERDAY).putExtra("psy_id", "71"));
         View list = day.findViewById(R.id.dayshou_lv);
         Backend.waitFor(() -> rows(list, R.id.dayshou_tv_time).size() == 5);
         assertEquals(Arrays.asList("10:00", "12:00", "15:00", "18:10", "20:30"), rows(list, R.id.dayshou_tv_time));
         assertEquals(Arrays.asList("0.00", "5.00", "10.00", "5.00", "3.00"), rows(list, R.id.dayshou_tv_mon_dan));
         Data.find("orders", "order_id", "1005").put("psy_id", "71");// meanwhile handed to this courier
-        MeScreens.pull(list, true);
+        Screens.pull(list, false);
         // page 1 again, now with the new delivery at 17:00
         Backend.waitFor(() -> rows(list, R.id.dayshou_tv_time).contains("17:00"));
         assertEquals(Arrays.asList("0.00", "5.00", "10.00", "0.00", "5.00"), rows(list, R.id.dayshou_tv_mon_dan));

@@ -10,7 +10,7 @@ import com.torlano.shequbaohehuoren.Activity.PaperTwoActivity;
 import com.torlano.shequbaohehuoren.Activity.ProductActivity.ProductKuActivity;
 import com.torlano.shequbaohehuoren.R;
 import com.torlano.shequbaohehuoren.testing.Backend;
-import com.torlano.shequbaohehuoren.testing.ShopScreens;
+import com.torlano.shequbaohehuoren.testing.Screens;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,15 +27,17 @@ import stubserver.Data;
 import stubserver.Req;
 
 import static android.os.Looper.getMainLooper;
-import static com.torlano.shequbaohehuoren.testing.ShopScreens.back;
-import static com.torlano.shequbaohehuoren.testing.ShopScreens.click;
-import static com.torlano.shequbaohehuoren.testing.ShopScreens.find;
-import static com.torlano.shequbaohehuoren.testing.ShopScreens.next;
-import static com.torlano.shequbaohehuoren.testing.ShopScreens.popup;
-import static com.torlano.shequbaohehuoren.testing.ShopScreens.rows;
-import static com.torlano.shequbaohehuoren.testing.ShopScreens.tapRow;
-import static com.torlano.shequbaohehuoren.testing.ShopScreens.text;
-import static com.torlano.shequbaohehuoren.testing.ShopScreens.type;
+import static com.torlano.shequbaohehuoren.testing.Screens.back;
+import static com.torlano.shequbaohehuoren.testing.Screens.click;
+import static com.torlano.shequbaohehuoren.testing.Screens.find;
+import static com.torlano.shequbaohehuoren.testing.Screens.next;
+import static com.torlano.shequbaohehuoren.testing.Screens.popup;
+import static com.torlano.shequbaohehuoren.testing.Screens.product;
+import static com.torlano.shequbaohehuoren.testing.Screens.row;
+import static com.torlano.shequbaohehuoren.testing.Screens.rows;
+import static com.torlano.shequbaohehuoren.testing.Screens.tapRow;
+import static com.torlano.shequbaohehuoren.testing.Screens.text;
+import static com.torlano.shequbaohehuoren.testing.Screens.type;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -57,13 +59,13 @@ public class ShopProductsTest {
     /** 老王烧烤's products, reached through the merchant list filtered to 餐饮 and its page. */
     @Before
     public void setUp() {
-        merchants = ShopScreens.merchants();
+        merchants = Screens.merchants();
         merchants.findViewById(R.id.shopmanagefragment_rb_fl).performClick();
         ((ListView) popup().findViewById(R.id.pop_class_big)).performItemClick(null, 0, 0);
         Backend.waitFor(() -> merchants().equals(asList("甜心蛋糕", "张记包子", "老王烧烤")));
         tapRow(merchants.findViewById(R.id.shopmanagefragment_rb_ls_goods), 2, false);
         page = next(ShopManageActivity.class);
-        Backend.waitFor(() -> text(page.getWindow().getDecorView(), R.id.shop_manage_bt_name).equals("老王烧烤"));
+        Backend.waitFor(() -> text(page, R.id.shop_manage_bt_name).equals("老王烧烤"));
         page.findViewById(R.id.shop_manage_tv_product).performClick();
         products = next(ShopProductActivity.class);
         list = products.findViewById(R.id.productfragment_ls_goods);
@@ -72,7 +74,7 @@ public class ShopProductsTest {
 
     @After
     public void tearDown() {
-        ShopScreens.closeAll();
+        Screens.closeAll();
     }
 
     private List<String> merchants() {
@@ -95,45 +97,38 @@ public class ShopProductsTest {
         ((ListView) popup().findViewById(R.id.pop_class_big)).performItemClick(null, k, k);
     }
 
-    /** The product list's row k as shown. */
-    private View row(int k) {
-        shadowOf(getMainLooper()).idle();
-        ListView lv = ((com.handmark.pulltorefresh.library.PullToRefreshListView) list).getRefreshableView();
-        return lv.getChildAt(k + lv.getHeaderViewsCount() - lv.getFirstVisiblePosition());
-    }
-
-    private static Map<String, Object> product(String id) {
-        return Data.find("products", "product_id", id);
-    }
-
     @Test
     public void listByStateAndClassWithRowActionsLeavesTheMerchantListAlone() {
         tapRow(list, 0, false);
         PaperActivity detail = next(PaperActivity.class);
-        Backend.waitFor(() -> text(detail.getWindow().getDecorView(), R.id.product_detail_tv_name).equals("羊肉串"));
-        assertEquals("¥3.00", text(detail.getWindow().getDecorView(), R.id.product_detail_price));
+        Backend.waitFor(() -> text(detail, R.id.product_detail_tv_name).equals("羊肉串"));
+        assertEquals("¥3.00", text(detail, R.id.product_detail_price));
         detail.finish();
         back();
         state("售空");
         waitNames("冰镇酸梅汤");
+        int asked = Backend.sent("/sqhhr/shop/product_list.php").size();
         productClass(1);
+        Backend.waitFor(() -> Backend.sent("/sqhhr/shop/product_list.php").size() > asked);
+        long answered = System.currentTimeMillis() + 200;  // the same rows come back: let the answer land
+        Backend.waitFor(() -> System.currentTimeMillis() > answered);
         waitNames("冰镇酸梅汤");
-        assertEquals("饮品", text(products.getWindow().getDecorView(), R.id.productfragment_rb_fl));
+        assertEquals("饮品", text(products, R.id.productfragment_rb_fl));
         productClass(0);
         waitNames();
         state("在售");
         waitNames("羊肉串");
 
-        row(0).findViewById(R.id.productfragment_tv_amend_kucun).performClick();
+        row(list, 0).findViewById(R.id.productfragment_tv_amend_kucun).performClick();
         type(popup(), R.id.pop_input_et1, "150");
         popup().findViewById(R.id.pop_input_ok).performClick();
         Backend.waitFor(() -> "150".equals(product("201").get("pro_stock")));
-        row(0).findViewById(R.id.productfragment_tv_amend_price).performClick();
+        row(list, 0).findViewById(R.id.productfragment_tv_amend_price).performClick();
         type(popup(), R.id.pop_input_et2, "2.5");
         popup().findViewById(R.id.pop_input_ok).performClick();
-        click(row(0), "推广");
+        click(row(list, 0), "推广");
         click(popup(), "取消推荐");
-        click(row(0), "下架");
+        click(row(list, 0), "下架");
         Backend.waitFor(() -> "0".equals(product("201").get("pro_visible")));
         Backend.waitFor(() -> "2.50".equals(product("201").get("pro_hot_price")) && "0".equals(product("201").get("tj_id")));
         state("下架");
@@ -149,7 +144,7 @@ public class ShopProductsTest {
         products.finish();
         page.finish();
         back();
-        assertEquals("餐饮", text(merchants.getWindow().getDecorView(), R.id.shopmanagefragment_rb_fl));
+        assertEquals("餐饮", text(merchants, R.id.shopmanagefragment_rb_fl));
         assertMerchantsStayFiltered();
     }
 
@@ -160,7 +155,7 @@ public class ShopProductsTest {
 
     @Test
     public void editKeepsTheProductInOneOfTheMerchantsClasses() {
-        click(row(0), "编辑");
+        click(row(list, 0), "编辑");
         ShopProductDetialActivity edit = next(ShopProductDetialActivity.class);
         View f = edit.getWindow().getDecorView();
         Backend.waitFor(() -> text(f, R.id.product_detail_add_goods_et_name).equals("羊肉串"));

@@ -1,8 +1,6 @@
 package com.torlano.shequbaohehuoren.Fragment.DingdanFragment;
 
-import android.app.Activity;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,11 +15,12 @@ import com.torlano.shequbaohehuoren.Activity.PaperActivity;
 import com.torlano.shequbaohehuoren.MainActivity;
 import com.torlano.shequbaohehuoren.R;
 import com.torlano.shequbaohehuoren.testing.Backend;
+import com.torlano.shequbaohehuoren.testing.Screens;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -30,15 +29,18 @@ import java.util.List;
 
 import stubserver.Data;
 
-import static com.torlano.shequbaohehuoren.testing.Lists.popup;
-import static com.torlano.shequbaohehuoren.testing.Lists.pull;
-import static com.torlano.shequbaohehuoren.testing.Lists.row;
-import static com.torlano.shequbaohehuoren.testing.Lists.size;
-import static com.torlano.shequbaohehuoren.testing.Lists.texts;
+import static com.torlano.shequbaohehuoren.testing.Screens.act;
+import static com.torlano.shequbaohehuoren.testing.Screens.next;
+import static com.torlano.shequbaohehuoren.testing.Screens.popupWindow;
+import static com.torlano.shequbaohehuoren.testing.Screens.pull;
+import static com.torlano.shequbaohehuoren.testing.Screens.row;
+import static com.torlano.shequbaohehuoren.testing.Screens.rows;
+import static com.torlano.shequbaohehuoren.testing.Screens.size;
+import static com.torlano.shequbaohehuoren.testing.Screens.tab;
+import static com.torlano.shequbaohehuoren.testing.Screens.text;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Customer orders (jobs B1 to B5): the order tab of MainActivity with its four state tabs, the
@@ -51,25 +53,18 @@ public class OrdersTest {
 
     @Before
     public void setUp() {
-        Backend.reset();
-        Backend.signIn();
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Screens.start();
+        main = Screens.open(MainActivity.class, null);
         Backend.waitFor(() -> text(main, R.id.workfragment_tv_dfh).equals("3"));
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+    @After
+    public void tearDown() {
+        Screens.closeAll();
     }
 
     private static int state(String orderId) {
         return (int) Data.num(Data.find("orders", "order_id", orderId), "state_id");
-    }
-
-    /** The pull-to-refresh list of tab page in the pager pagerId of activity a. */
-    private static PullToRefreshListView tab(Activity a, int pagerId, int listId, int page) {
-        ViewPager pager = a.findViewById(pagerId);
-        View v = pager == null ? null : ((FragmentPagerAdapter) pager.getAdapter()).getItem(page).getView();
-        return v == null ? null : (PullToRefreshListView) v.findViewById(listId);
     }
 
     private ListView list(int page) {
@@ -96,20 +91,12 @@ public class OrdersTest {
         return out;
     }
 
-    /** Taps the button of a row and confirms the popup, which must be titled title. */
-    private static void act(View row, int button, String title) {
-        row.findViewById(button).performClick();
-        PopupWindow p = popup();
-        assertEquals(title, ((TextView) p.getContentView().findViewById(R.id.pop_tv_dd)).getText().toString());
-        p.getContentView().findViewById(R.id.pop_dd).performClick();
-    }
-
     @Test
     public void b1_counterOpensItsTabAndPullUpPagesTheOrdersWithTheActionsOfTheirStates() {
         main.findViewById(R.id.workfragment_tv_dfh).performClick();
         waitRows(1, 3);
         assertEquals(1, ((ViewPager) main.findViewById(R.id.vp_view)).getCurrentItem());
-        assertEquals(asList("待发货", "已派单", "配送中"), texts(list(1), R.id.dingdan_daiqueding_static));
+        assertEquals(asList("待发货", "已派单", "配送中"), rows(list(1), R.id.dingdan_daiqueding_static));
 
         ((TabLayout) main.findViewById(R.id.tabs)).getTabAt(3).select();
         waitRows(3, 5);
@@ -117,7 +104,7 @@ public class OrdersTest {
         assertEquals("幸福里社区店 1 59.00 大豆油5L", ((TextView) first.findViewById(R.id.dingdan_daiqueding_name)).getText()
                 + " " + ((TextView) first.findViewById(R.id.dingdan_daiqueding_tv_num)).getText()
                 + " " + ((TextView) first.findViewById(R.id.dingdan_daiqueding_tv_price)).getText()
-                + " " + texts(first.findViewById(R.id.dingdan_daiqueding_lv), R.id.dingdan_product_tv_name).get(0));
+                + " " + rows(first.findViewById(R.id.dingdan_daiqueding_lv), R.id.dingdan_product_tv_name).get(0));
         pull(tab(main, R.id.vp_view, R.id.daishouhuo_lv, 3), true);
         waitRows(3, 9);
         assertEquals(asList("待确认: 接单 拒单", "待确认: 接单 拒单", "待发货: 发货 派单", "已派单: - 发货", "配送中: - 发货",
@@ -145,7 +132,7 @@ public class OrdersTest {
         ((TabLayout) main.findViewById(R.id.tabs)).getTabAt(2).select();
         waitRows(2, 1);
         row(list(2), 0).findViewById(R.id.dingdan_daiqueding_tv_ju).performClick();
-        PopupWindow p = popup();
+        PopupWindow p = popupWindow();
         EditText code = (EditText) ((ViewGroup) p.getContentView().findViewById(R.id.pop_dingdanwc_et)).getChildAt(0);
         for (char c : "1234".toCharArray()) code.append("" + c);
         Backend.waitFor(() -> code.length() == 0);
@@ -164,7 +151,7 @@ public class OrdersTest {
         waitRows(0, 2);
         ListView lines = row(list(0), 1).findViewById(R.id.dingdan_daiqueding_lv);
         lines.performItemClick(lines.getChildAt(0), 0, 0);
-        PaperActivity paper = Robolectric.buildActivity(PaperActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        PaperActivity paper = next(PaperActivity.class);
         Backend.waitFor(() -> text(paper, R.id.dingdan_daiqueding_detail_static).equals("待确认"));
         StringBuilder shown = new StringBuilder();
         for (int id : new int[]{R.id.dingdan_daiqueding_detail_name, R.id.dingdan_daiqueding_detail_username,
@@ -173,7 +160,7 @@ public class OrdersTest {
             shown.append(text(paper, id)).append(' ');
         }
         assertEquals("幸福里社区店 李明 13900001111 幸福里3号楼201 2 64.70 SQ00001001 ", shown.toString());
-        assertEquals(asList("红富士苹果", "纯牛奶250ml×12"), texts(paper.findViewById(R.id.dingdan_daiqueding_detail_lv), R.id.dingdan_product_tv_name));
+        assertEquals(asList("红富士苹果", "纯牛奶250ml×12"), rows(paper.findViewById(R.id.dingdan_daiqueding_detail_lv), R.id.dingdan_product_tv_name));
 
         act(paper.findViewById(android.R.id.content), R.id.dingdan_daiqueding_tv_detail_jie, "接受订单");
         waitRows(0, 1);
@@ -185,10 +172,10 @@ public class OrdersTest {
         main.findViewById(R.id.workfragment_tv_dfh).performClick();
         waitRows(1, 3);
         row(list(1), 0).findViewById(R.id.dingdan_daiqueding_tv_ju).performClick();
-        PaidanActivity paidan = Robolectric.buildActivity(PaidanActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        PaidanActivity paidan = next(PaidanActivity.class);
         ListView couriers = paidan.findViewById(R.id.paidan_fragment_lv);
         Backend.waitFor(() -> couriers.getCount() == 2);
-        assertEquals(asList("刘师傅", "赵师傅"), texts(couriers, R.id.dingdan_product_tv_name));
+        assertEquals(asList("刘师傅", "赵师傅"), rows(couriers, R.id.dingdan_product_tv_name));
 
         row(couriers, 1).findViewById(R.id.dingdan_product_tv_num).performClick();
         Backend.waitFor(() -> "已派单给赵师傅".equals(ShadowToast.getTextOfLatestToast()));
@@ -202,7 +189,7 @@ public class OrdersTest {
         main.findViewById(R.id.mian_rb_me).performClick();
         Backend.waitFor(() -> main.findViewById(R.id.myfragment_bt_zbshgl) != null);
         main.findViewById(R.id.myfragment_bt_zbshgl).performClick();
-        PaperActivity paper = Robolectric.buildActivity(PaperActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        PaperActivity paper = next(PaperActivity.class);
         int pager = R.id.zhoubianindentfragment_view, lv = R.id.zhoubiandingdanfragment_lv;
         Backend.waitFor(() -> tab(paper, pager, lv, 0) != null && size(tab(paper, pager, lv, 0).getRefreshableView()) == 1);
         ListView fresh = tab(paper, pager, lv, 0).getRefreshableView();

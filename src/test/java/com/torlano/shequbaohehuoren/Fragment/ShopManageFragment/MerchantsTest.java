@@ -10,7 +10,7 @@ import com.torlano.shequbaohehuoren.Activity.ShopActivity.ShopManageActivity;
 import com.torlano.shequbaohehuoren.Activity.ShopActivity.ShopSearchActivity;
 import com.torlano.shequbaohehuoren.R;
 import com.torlano.shequbaohehuoren.testing.Backend;
-import com.torlano.shequbaohehuoren.testing.ShopScreens;
+import com.torlano.shequbaohehuoren.testing.Screens;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,15 +28,15 @@ import stubserver.Data;
 import stubserver.Req;
 
 import static android.os.Looper.getMainLooper;
-import static com.torlano.shequbaohehuoren.testing.ShopScreens.back;
-import static com.torlano.shequbaohehuoren.testing.ShopScreens.click;
-import static com.torlano.shequbaohehuoren.testing.ShopScreens.next;
-import static com.torlano.shequbaohehuoren.testing.ShopScreens.popup;
-import static com.torlano.shequbaohehuoren.testing.ShopScreens.pullUp;
-import static com.torlano.shequbaohehuoren.testing.ShopScreens.rows;
-import static com.torlano.shequbaohehuoren.testing.ShopScreens.tapRow;
-import static com.torlano.shequbaohehuoren.testing.ShopScreens.text;
-import static com.torlano.shequbaohehuoren.testing.ShopScreens.type;
+import static com.torlano.shequbaohehuoren.testing.Screens.back;
+import static com.torlano.shequbaohehuoren.testing.Screens.click;
+import static com.torlano.shequbaohehuoren.testing.Screens.next;
+import static com.torlano.shequbaohehuoren.testing.Screens.popup;
+import static com.torlano.shequbaohehuoren.testing.Screens.pull;
+import static com.torlano.shequbaohehuoren.testing.Screens.rows;
+import static com.torlano.shequbaohehuoren.testing.Screens.tapRow;
+import static com.torlano.shequbaohehuoren.testing.Screens.text;
+import static com.torlano.shequbaohehuoren.testing.Screens.type;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -51,13 +51,13 @@ public class MerchantsTest {
 
     @Before
     public void setUp() {
-        paper = ShopScreens.merchants();
+        paper = Screens.merchants();
         list = paper.findViewById(R.id.shopmanagefragment_rb_ls_goods);
     }
 
     @After
     public void tearDown() {
-        ShopScreens.closeAll();
+        Screens.closeAll();
     }
 
     private List<String> names() {
@@ -76,7 +76,7 @@ public class MerchantsTest {
     private ShopManageActivity page(int k) {
         tapRow(list, k, false);
         ShopManageActivity page = next(ShopManageActivity.class);
-        Backend.waitFor(() -> text(page.getWindow().getDecorView(), R.id.shop_manage_bt_name).length() > 0);
+        Backend.waitFor(() -> text(page, R.id.shop_manage_bt_name).length() > 0);
         return page;
     }
 
@@ -84,10 +84,10 @@ public class MerchantsTest {
     public void listPagesAndFiltersByClassAndCooperation() {
         assertEquals(asList("绿意花坊", "甜心蛋糕", "快捷开锁", "张记包子", "洁净洗衣"), names());
         assertEquals("未合作", rows(list, R.id.shop_manage_fragment_date_tv_hz).get(0));
-        pullUp(list);
+        pull(list, true);
         Backend.waitFor(() -> names().size() == 7);
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
-        pullUp(list);
+        pull(list, true);
         assertEquals("没有更多内容", ShadowToast.getTextOfLatestToast());
 
         View classes = paper.findViewById(R.id.shopmanagefragment_rb_fl);
@@ -95,7 +95,7 @@ public class MerchantsTest {
         classes.performClick();
         ((ListView) popup().findViewById(R.id.pop_class_big)).performItemClick(null, 1, 1);
         waitNames("绿意花坊", "花语鲜花");
-        assertEquals("鲜花", text(paper.getWindow().getDecorView(), R.id.shopmanagefragment_rb_fl));
+        assertEquals("鲜花", text(paper, R.id.shopmanagefragment_rb_fl));
         paper.findViewById(R.id.shopmanagefragment_rb_cp).performClick();
         click(popup(), "已合作");
         waitNames("花语鲜花");
@@ -119,13 +119,13 @@ public class MerchantsTest {
         ShopSearchActivity search = next(ShopSearchActivity.class);
         search.findViewById(R.id.search_iv).performClick();
         assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
-        type(search.getWindow().getDecorView(), R.id.search_et, "花");
+        type(search, R.id.search_et, "花");
         search.findViewById(R.id.search_iv).performClick();
         Backend.waitFor(() -> rows(search.findViewById(R.id.searchdate_lv), R.id.shop_manage_fragment_date_tv_name)
                 .equals(asList("绿意花坊", "花语鲜花")));
         tapRow(search.findViewById(R.id.searchdate_lv), 1, false);
         ShopManageActivity page = next(ShopManageActivity.class);
-        Backend.waitFor(() -> text(page.getWindow().getDecorView(), R.id.shop_manage_bt_name).equals("花语鲜花"));
+        Backend.waitFor(() -> text(page, R.id.shop_manage_bt_name).equals("花语鲜花"));
         page.finish();
         search.finish();
         back();
@@ -134,7 +134,7 @@ public class MerchantsTest {
         ShopSearchActivity again = next(ShopSearchActivity.class);
         click(again.findViewById(R.id.history_search), "花");
         Backend.waitFor(() -> rows(again.findViewById(R.id.searchdate_lv), R.id.shop_manage_fragment_date_tv_name).size() == 2);
-        assertEquals("花", text(again.getWindow().getDecorView(), R.id.search_et));
+        assertEquals("花", text(again, R.id.search_et));
     }
 
     @Test
@@ -176,7 +176,7 @@ public class MerchantsTest {
         assertEquals("餐饮 小吃", text(f, R.id.edshop_tv_fenlei));
         f.findViewById(R.id.edshop_tv_jianjie).performClick();
         PaperTwoActivity intro = next(PaperTwoActivity.class);
-        type(intro.getWindow().getDecorView(), R.id.shopjianjiefragment_et, "手工现包");
+        type(intro, R.id.shopjianjiefragment_et, "手工现包");
         intro.findViewById(R.id.shopjianjiefragment_save).performClick();
         back();
         assertEquals("手工现包", text(f, R.id.edshop_tv_jianjie));
@@ -198,7 +198,7 @@ public class MerchantsTest {
         e.findViewById(R.id.edshop_tv_save).performClick();
         Backend.waitFor(edit::isFinishing);
         back();
-        Backend.waitFor(() -> text(page.getWindow().getDecorView(), R.id.shop_manage_bt_name).equals("李记水饺"));
+        Backend.waitFor(() -> text(page, R.id.shop_manage_bt_name).equals("李记水饺"));
         assertEquals("手工现包", shop("58").get("description"));
     }
 

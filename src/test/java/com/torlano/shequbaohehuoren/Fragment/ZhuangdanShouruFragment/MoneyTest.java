@@ -8,7 +8,7 @@ import com.torlano.shequbaohehuoren.Activity.DayShouruActivity;
 import com.torlano.shequbaohehuoren.Activity.PaperActivity;
 import com.torlano.shequbaohehuoren.R;
 import com.torlano.shequbaohehuoren.testing.Backend;
-import com.torlano.shequbaohehuoren.testing.MeScreens;
+import com.torlano.shequbaohehuoren.testing.Screens;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,10 +22,10 @@ import java.util.Arrays;
 
 import stubserver.Data;
 
-import static com.torlano.shequbaohehuoren.testing.MeScreens.paper;
-import static com.torlano.shequbaohehuoren.testing.MeScreens.popup;
-import static com.torlano.shequbaohehuoren.testing.MeScreens.rows;
-import static com.torlano.shequbaohehuoren.testing.MeScreens.text;
+import static com.torlano.shequbaohehuoren.testing.Screens.paper;
+import static com.torlano.shequbaohehuoren.testing.Screens.popup;
+import static com.torlano.shequbaohehuoren.testing.Screens.rows;
+import static com.torlano.shequbaohehuoren.testing.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -41,17 +41,17 @@ public class MoneyTest {
 
     @Before
     public void setUp() {
-        MeScreens.start();
+        Screens.start();
     }
 
     @After
     public void tearDown() {
-        MeScreens.end();
+        Screens.closeAll();
     }
 
     /** Withdraws amount on a loaded withdrawal page, confirming in the popup. */
     private static void withdraw(PaperActivity page, String amount) {
-        MeScreens.type(page.findViewById(android.R.id.content), R.id.tixian_ev_price, amount);
+        Screens.type(page, R.id.tixian_ev_price, amount);
         page.findViewById(R.id.tixian_tv_que).performClick();
     }
 
@@ -118,7 +118,7 @@ public class MoneyTest {
 
     @Test
     public void oneDaysIncomeListsEachPayment() {
-        DayShouruActivity day = MeScreens.open(DayShouruActivity.class, new Intent().putExtra("o_date", TODAY));
+        DayShouruActivity day = Screens.open(DayShouruActivity.class, new Intent().putExtra("o_date", TODAY));
         View list = day.findViewById(R.id.dayshou_lv);
         Backend.waitFor(() -> rows(list, R.id.dayshou_tv_name).size() == 2);
         assertEquals(Arrays.asList("小李", "阿芳"), rows(list, R.id.dayshou_tv_name));

@@ -11,7 +11,7 @@ import com.torlano.shequbaohehuoren.MainActivity;
 import com.torlano.shequbaohehuoren.R;
 import com.torlano.shequbaohehuoren.UpdateService;
 import com.torlano.shequbaohehuoren.testing.Backend;
-import com.torlano.shequbaohehuoren.testing.MeScreens;
+import com.torlano.shequbaohehuoren.testing.Screens;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,12 +31,12 @@ import java.util.Map;
 
 import stubserver.Data;
 
-import static com.torlano.shequbaohehuoren.testing.MeScreens.paper;
-import static com.torlano.shequbaohehuoren.testing.MeScreens.popup;
-import static com.torlano.shequbaohehuoren.testing.MeScreens.pull;
-import static com.torlano.shequbaohehuoren.testing.MeScreens.rows;
-import static com.torlano.shequbaohehuoren.testing.MeScreens.text;
-import static com.torlano.shequbaohehuoren.testing.MeScreens.type;
+import static com.torlano.shequbaohehuoren.testing.Screens.paper;
+import static com.torlano.shequbaohehuoren.testing.Screens.popup;
+import static com.torlano.shequbaohehuoren.testing.Screens.pull;
+import static com.torlano.shequbaohehuoren.testing.Screens.rows;
+import static com.torlano.shequbaohehuoren.testing.Screens.text;
+import static com.torlano.shequbaohehuoren.testing.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -48,17 +48,17 @@ public class MyPageTest {
 
     @Before
     public void setUp() {
-        MeScreens.start();
+        Screens.start();
     }
 
     @After
     public void tearDown() {
-        MeScreens.end();
+        Screens.closeAll();
     }
 
     @Test
     public void myPageShowsStoreDialsServiceNumberAndOpensEachPage() {
-        MainActivity main = MeScreens.open(MainActivity.class, new Intent());
+        MainActivity main = Screens.open(MainActivity.class, new Intent());
         main.findViewById(R.id.mian_rb_me).performClick();
         Backend.waitFor(() -> text(main, R.id.myfragment_tv_dian_name).equals("幸福里社区店"));
         assertEquals("电话：010-66668888", text(main, R.id.myfragment_tv_dian_tel));
@@ -79,7 +79,7 @@ public class MyPageTest {
 
     @Test
     public void settingsSaveHoursAndPricesAndLogOut() {
-        MainActivity main = MeScreens.open(MainActivity.class, new Intent());
+        MainActivity main = Screens.open(MainActivity.class, new Intent());
         PaperActivity set = paper(1);
         Backend.waitFor(() -> text(set, R.id.setfragment_bt_time1).equals("08:00-22:00"));
         assertEquals("¥20.00", text(set, R.id.setfragment_bt_jg1));
@@ -113,7 +113,7 @@ public class MyPageTest {
         Backend.waitFor(() -> rows(list, R.id.user_manage_tv_name).size() == 5);
         assertEquals(Arrays.asList("小周", "大刘", "老陈", "孙阿姨", "阿芳"), rows(list, R.id.user_manage_tv_name));
         assertEquals("5", rows(list, R.id.user_manage_tv_num).get(2));
-        pull(list, false);
+        pull(list, true);
         Backend.waitFor(() -> rows(list, R.id.user_manage_tv_name).size() == 6);
         assertEquals("小李", rows(list, R.id.user_manage_tv_name).get(5));
     }
@@ -174,7 +174,7 @@ public class MyPageTest {
         PaperActivity page = paper(6);
         page.findViewById(R.id.fankuifragment_tj).performClick();
         assertEquals("请输入反馈内容", ShadowToast.getTextOfLatestToast());
-        type(page.findViewById(android.R.id.content), R.id.fankuifragment_et, "希望增加夜间配送");
+        type(page, R.id.fankuifragment_et, "希望增加夜间配送");
         page.findViewById(R.id.fankuifragment_tj).performClick();
         assertEquals("反馈提交成功", ShadowToast.getTextOfLatestToast());
         Backend.waitFor(() -> Data.list("feedback").size() == 1);
@@ -203,8 +203,8 @@ public class MyPageTest {
     @Test
     public void pushIsSentAndClosesThePage() {
         PaperActivity page = paper(16);
-        type(page.findViewById(android.R.id.content), R.id.tuisongfragment_et_tit, "周末特惠");
-        type(page.findViewById(android.R.id.content), R.id.tuisongfragment_et, "苹果买二送一");
+        type(page, R.id.tuisongfragment_et_tit, "周末特惠");
+        type(page, R.id.tuisongfragment_et, "苹果买二送一");
         page.findViewById(R.id.tuisongfragment_tj).performClick();
         Backend.waitFor(page::isFinishing);
         Map<String, Object> push = Data.list("pushes").get(0);
