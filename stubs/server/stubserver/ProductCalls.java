@@ -237,16 +237,19 @@ final class ProductCalls {
         ((List<Object>) p.get("content_images")).addAll(content);
     }
 
-    /** The store's copy of a library product, or null. */
-    private static Map<String, Object> copyOf(Map<String, Object> dian, String libId) {
-        for (Map<String, Object> p : own(dian)) if (Data.s(p, "lib_id").equals(libId)) return p;
+    /** The copy of a library product among products (a store's or a merchant's), or null. */
+    static Map<String, Object> copyOf(List<Map<String, Object>> products, String libId) {
+        for (Map<String, Object> p : products) if (Data.s(p, "lib_id").equals(libId)) return p;
         return null;
     }
 
-    /** A page of the library in a class (class_id "0" or "" = all); is_add "1" where the store has a copy. */
     private static Map<String, Object> libList(Req r) {
         Map<String, Object> d = r.dian();
-        if (d == null) return Req.loggedOut();
+        return d == null ? Req.loggedOut() : libList(r, own(d));
+    }
+
+    /** A page of the library in a class (class_id "0" or "" = all); is_add "1" where mine holds a copy. */
+    static Map<String, Object> libList(Req r, List<Map<String, Object>> mine) {
         String cls = r.p("class_id");
         List<Map<String, Object>> rows = new ArrayList<>();
         for (Map<String, Object> l : Data.list("library")) {
@@ -254,12 +257,12 @@ final class ProductCalls {
             rows.add(Json.obj("product_id", l.get("product_id"), "product_image", l.get("image_url"),
                     "product_name", l.get("pro_name"), "product_hot_price", l.get("pro_hot_price"),
                     "product_market_price", l.get("pro_market_price"), "product_stock", l.get("pro_stock"),
-                    "is_add", copyOf(d, Data.s(l, "product_id")) == null ? "0" : "1"));
+                    "is_add", copyOf(mine, Data.s(l, "product_id")) == null ? "0" : "1"));
         }
         return Data.page(rows, r, "num_page", "product_list");
     }
 
-    private static Map<String, Object> libShow(Req r) {
+    static Map<String, Object> libShow(Req r) {
         Map<String, Object> d = r.dian();
         if (d == null) return Req.loggedOut();
         Map<String, Object> l = Data.find("library", "product_id", r.p("pro_id"));
@@ -278,7 +281,7 @@ final class ProductCalls {
         if (d == null) return Req.loggedOut();
         Map<String, Object> l = Data.find("library", "product_id", r.p("pro_id"));
         if (l == null) return Json.obj("login_sucess_mark", 1, "sucess_id", "0", "sucess_message", "商品不存在");
-        Map<String, Object> p = copyOf(d, Data.s(l, "product_id"));
+        Map<String, Object> p = copyOf(own(d), Data.s(l, "product_id"));
         if (p == null) {
             List<Object> main = new ArrayList<>();
             main.add(Json.obj("image_id", String.valueOf(nextImageId()), "image_url", l.get("image_url")));

@@ -45,8 +45,11 @@ final class ShopCalls {
         StubServer.on("/sqhhr/shop/product_edit_show.php", r -> productShow(r, true));
         StubServer.on("/sqhhr/shop/product_add_an.php", r -> productSave(r, false));
         StubServer.on("/sqhhr/shop/product_edit_an.php", r -> productSave(r, true));
-        StubServer.on("/sqhhr/shop/product_lib_list.php", ShopCalls::libList);
-        StubServer.on("/sqhhr/shop/product_lib_add_show.php", ShopCalls::libShow);
+        StubServer.on("/sqhhr/shop/product_lib_list.php", r -> {
+            Map<String, Object> d = r.dian();
+            return d == null ? Req.loggedOut() : ProductCalls.libList(r, shopProducts(r, d));
+        });
+        StubServer.on("/sqhhr/shop/product_lib_add_show.php", ProductCalls::libShow);
         StubServer.on("/sqhhr/shop/product_lib_add.php", ShopCalls::libAdd);
     }
 
@@ -384,38 +387,6 @@ final class ShopCalls {
         return out;
     }
 
-    /** The merchant's (shop_id) copy of a library product, or null. */
-    private static Map<String, Object> copyOf(Req r, Map<String, Object> dian, String libId) {
-        for (Map<String, Object> p : shopProducts(r, dian)) if (Data.s(p, "lib_id").equals(libId)) return p;
-        return null;
-    }
-
-    /** A page of the library in a platform class (class_id "0" or "" = all); is_add "1" where the merchant has a copy. */
-    private static Map<String, Object> libList(Req r) {
-        Map<String, Object> d = r.dian();
-        if (d == null) return Req.loggedOut();
-        String cls = r.p("class_id");
-        List<Map<String, Object>> rows = new ArrayList<>();
-        for (Map<String, Object> l : Data.list("library")) {
-            if (!cls.isEmpty() && !cls.equals("0") && !cls.equals(Data.s(l, "category_id"))) continue;
-            rows.add(Json.obj("product_id", l.get("product_id"), "product_image", l.get("image_url"),
-                    "product_name", l.get("pro_name"), "product_hot_price", l.get("pro_hot_price"),
-                    "product_market_price", l.get("pro_market_price"), "product_stock", l.get("pro_stock"),
-                    "is_add", copyOf(r, d, Data.s(l, "product_id")) == null ? "0" : "1"));
-        }
-        return Data.page(rows, r, "num_page", "product_list");
-    }
-
-    private static Map<String, Object> libShow(Req r) {
-        Map<String, Object> d = r.dian();
-        if (d == null) return Req.loggedOut();
-        Map<String, Object> l = Data.find("library", "product_id", r.p("pro_id"));
-        if (l == null) return missing("商品");
-        Map<String, Object> o = Json.obj("product_id", l.get("product_id"));
-        for (String k : new String[]{"pro_name", "ad_title", "pro_market_price", "pro_hot_price", "pro_stock", "image_url"}) o.put(k, l.get(k));
-        return Json.obj("login_sucess_mark", 1, "product_show", o);
-    }
-
     /**
      * Puts a library product on the merchant's shelf (pro_visible 1) or into its stock (0) in one of
      * its classes, with the given price, stock and title: a new product, or its earlier copy updated.
@@ -425,7 +396,7 @@ final class ShopCalls {
         if (d == null) return Req.loggedOut();
         Map<String, Object> l = Data.find("library", "product_id", r.p("pro_id"));
         if (l == null || shop(r, d) == null) return missing(l == null ? "商品" : "商户");
-        Map<String, Object> p = copyOf(r, d, Data.s(l, "product_id"));
+        Map<String, Object> p = ProductCalls.copyOf(shopProducts(r, d), Data.s(l, "product_id"));
         if (p == null) {
             List<Object> main = new ArrayList<>();
             main.add(Json.obj("image_id", String.valueOf(ProductCalls.nextImageId()), "image_url", l.get("image_url")));
