@@ -139,6 +139,11 @@ final class ProductCalls {
         if (p == null) return Json.obj("login_sucess_mark", 1, "sucess_id", "0", "sucess_message", "商品不存在");
         Map<String, Object> o = Json.obj("product_id", p.get("product_id"), "category_id", p.get("category_id"));
         if (forEdit) o.putAll(classOf(Data.s(p, "category_id")));
+        return detail(p, o, forEdit);
+    }
+
+    /** The reply of a product's detail o (a store's or a merchant's), with p's fields added. */
+    static Map<String, Object> detail(Map<String, Object> p, Map<String, Object> o, boolean forEdit) {
         for (String k : new String[]{"pro_name", "ad_title", "pro_visible", "pro_market_price", "pro_stock", "pro_hot_price", "pro_description"}) {
             o.put(k, p.get(k));
         }

@@ -353,16 +353,7 @@ final class ShopCalls {
             Map<String, Object> c = Data.find("shop_classes", "class_id", Data.s(p, "class_id"));
             o.putAll(Json.obj("category_name", Data.s(c, "class_name"), "big_class_id", Data.s(s, "shop_id"), "big_class_name", Data.s(s, "shop_name")));
         }
-        for (String k : new String[]{"pro_name", "ad_title", "pro_visible", "pro_market_price", "pro_stock", "pro_hot_price", "pro_description"}) {
-            o.put(k, p.get(k));
-        }
-        o.put("main_image_list", p.get("main_images"));
-        o.put("content_image_list", p.get("content_images"));
-        if (forEdit) {
-            o.put("sales_type", p.get("sales_type"));
-            o.put("buying_price", p.get("buying_price"));
-        }
-        return Json.obj("login_sucess_mark", 1, "product_show", o);
+        return ProductCalls.detail(p, o, forEdit);
     }
 
     /**
