@@ -120,6 +120,7 @@ public class DayShouruActivity extends FragmentActivity {
                                     });
                                 } else {
                                     incomeList = mDayShouru.get(0).getIncome_list();
+                                    nump = 1;
                                     mData.clear();
                                     mData.addAll(ZhuanghuJSon.DayZhuanghushouruMingxiDateJson(incomeList));
                                     runOnUiThread(new Runnable() {

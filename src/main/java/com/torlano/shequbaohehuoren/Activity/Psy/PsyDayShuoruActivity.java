@@ -133,6 +133,7 @@ public class PsyDayShuoruActivity extends FragmentActivity{
                                     });
                                     return;
                                 }
+                                nump=1;
                                 mData.clear();
                                 str=mDayShouru.get(0).getIncome_list();
                                 mData.addAll(ZhuanghuJSon.DayZhuanghushouruMingxiPsyDateJson(str));

@@ -164,7 +164,8 @@ public class UsermanageFragment extends Fragment {
                                 }
                                 str = mUserM.get(0).getMember_list();
                                 // Clearing before addAll makes the list hold exactly the page 1
-                                // rows.
+                                // rows, so the next pull-up requests page 2 again.
+                                nump = 1;
                                 mData.clear();
                                 mData.addAll(UserMagageJson.UserMDateJson(str));
                                 getActivity().runOnUiThread(new Runnable() {

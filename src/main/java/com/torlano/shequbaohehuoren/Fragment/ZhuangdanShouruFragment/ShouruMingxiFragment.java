@@ -177,7 +177,9 @@ public class ShouruMingxiFragment extends Fragment {
                                 }
                                 dataList = mShouruMingxi.get(0).getData_list();
                                 // The list is cleared before adding so that after a pull-down it
-                                // holds only the newly returned page.
+                                // holds only the newly returned page, and the next pull-up asks
+                                // for page 2.
+                                nump = 1;
                                 mShouruMingxiDate.clear();
                                 mShouruMingxiDate.addAll(ZhuanghuJSon.ZhuanghushouruMingxiDateJson(dataList));
                                 getActivity().runOnUiThread(new Runnable() {

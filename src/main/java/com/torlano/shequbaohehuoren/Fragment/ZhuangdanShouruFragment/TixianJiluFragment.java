@@ -159,7 +159,9 @@ public class TixianJiluFragment extends Fragment {
                                 }
                                 dataList = mTixianJilu.get(0).getCash_list();
                                 // Clearing first means the list holds only the page-1 records just
-                                // returned, not old pages plus new ones.
+                                // returned, not old pages plus new ones; the next pull-up requests
+                                // page 2.
+                                nump = 1;
                                 mData.clear();
                                 mData.addAll(ZhuanghuJSon.TixianJiluDateJson(dataList));
                                 getActivity().runOnUiThread(new Runnable() {

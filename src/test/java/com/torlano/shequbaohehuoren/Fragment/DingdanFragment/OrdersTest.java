@@ -198,9 +198,9 @@ public class OrdersTest {
         Backend.waitFor(() -> size(fresh) == 0);
         assertEquals(210, state("1101"));
 
-        // all 7 merchant orders, 5 a page: more, reload, and more again
+        // all 7 merchant orders, 5 a page, once reloaded after the accept (order 1101 first): more, reload, and more again
         PullToRefreshListView all = tab(paper, pager, lv, 3);
-        Backend.waitFor(() -> size(all.getRefreshableView()) == 5);
+        Backend.waitFor(() -> size(all.getRefreshableView()) == 5 && rows(all, R.id.dingdan_daiqueding_static).get(0).equals("待发货"));
         pull(all, true);
         Backend.waitFor(() -> size(all.getRefreshableView()) == 7);
         pull(all, false);

@@ -1,11 +1,13 @@
 package com.torlano.shequbaohehuoren.Fragment.ZhuangdanShouruFragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.torlano.shequbaohehuoren.Activity.DayShouruActivity;
 import com.torlano.shequbaohehuoren.Activity.PaperActivity;
+import com.torlano.shequbaohehuoren.Activity.Psy.PsyDayShuoruActivity;
 import com.torlano.shequbaohehuoren.R;
 import com.torlano.shequbaohehuoren.testing.Backend;
 import com.torlano.shequbaohehuoren.testing.Screens;
@@ -19,11 +21,17 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.IntConsumer;
+import java.util.function.Supplier;
 
 import stubserver.Data;
+import stubserver.StubServer;
 
 import static com.torlano.shequbaohehuoren.testing.Screens.paper;
 import static com.torlano.shequbaohehuoren.testing.Screens.popup;
+import static com.torlano.shequbaohehuoren.testing.Screens.pull;
 import static com.torlano.shequbaohehuoren.testing.Screens.rows;
 import static com.torlano.shequbaohehuoren.testing.Screens.text;
 import static org.junit.Assert.assertEquals;
@@ -53,6 +61,50 @@ public class MoneyTest {
     private static void withdraw(PaperActivity page, String amount) {
         Screens.type(page, R.id.tixian_ev_price, amount);
         page.findViewById(R.id.tixian_tv_que).performClick();
+    }
+
+    /** A copy of the table's first row, with keyValues put in, joins the table. */
+    private static void add(String table, Object... keyValues) {
+        synchronized (StubServer.class) {
+            Map<String, Object> row = new HashMap<>(Data.list(table).get(0));
+            for (int k = 0; k < keyValues.length; k += 2) row.put((String) keyValues[k], keyValues[k + 1]);
+            Data.list(table).add(row);
+        }
+    }
+
+    /**
+     * With records have to 5 added (6 records, 2 pages): the opened list pulled up, record 6 added,
+     * pulled down (page 1 again), pulled up: asks path for page 2 and shows the 7 records.
+     */
+    private static void pullUpAfterPullDownAsksPageTwo(Supplier<Activity> open, int listId, int rowId, String path, int have, IntConsumer record) {
+        for (int k = have; k < 6; k++) record.accept(k);
+        View list = open.get().findViewById(listId);
+        Backend.waitFor(() -> rows(list, rowId).size() == 5);
+        pull(list, true);
+        Backend.waitFor(() -> rows(list, rowId).size() == 6);
+        record.accept(6);
+        pull(list, false);
+        Backend.waitFor(() -> rows(list, rowId).size() == 5);
+        pull(list, true);
+        Backend.waitFor(() -> Backend.sent(path).size() == 4);
+        assertEquals(path, "2", Backend.sent(path).get(3).p("page_num"));
+        Backend.waitFor(() -> rows(list, rowId).size() == 7);
+    }
+
+    @Test
+    public void pagedListsStartTheirPagesAgainAfterAPullDown() {
+        String yesterday = LocalDate.now().minusDays(1).toString();
+        pullUpAfterPullDownAsksPageTwo(() -> paper(3), R.id.usermanagefragment_lv, R.id.user_manage_tv_name, "/sqhhr/me/member_list.php", 6,
+                k -> add("customers", "customer_id", "20" + k, "dtime", TODAY));
+        pullUpAfterPullDownAsksPageTwo(() -> paper(9), R.id.ShouruMingxi_f_lv, R.id.ShouruMingxi_item_tv_shouru, "/sqhhr/me/income_list.php", 4,
+                k -> add("income", "o_date", LocalDate.now().minusDays(10 + k).toString(), "total_acount", "10.00"));
+        pullUpAfterPullDownAsksPageTwo(() -> Screens.open(DayShouruActivity.class, new Intent().putExtra("o_date", TODAY)), R.id.dayshou_lv,
+                R.id.dayshou_tv_name, "/sqhhr/me/everyday_income.php", 2, k -> add("income", "o_time", "12:0" + k));
+        pullUpAfterPullDownAsksPageTwo(() -> paper(10), R.id.tixianjilu_lv, R.id.tixianjilu_money, "/sqhhr/me/cash_list.php", 2,
+                k -> add("cash", "c_date", LocalDate.now().minusDays(20 + k).toString(), "money", "10.00"));
+        pullUpAfterPullDownAsksPageTwo(() -> Screens.open(PsyDayShuoruActivity.class, new Intent().putExtra("o_date", yesterday).putExtra("psy_id", "71")),
+                R.id.dayshou_lv, R.id.dayshou_tv_time, "/sqhhr/psy/everyday_ps.php", 5,
+                k -> add("orders", "order_id", "190" + k, "psy_id", "71", "date_time", yesterday + " 21:0" + k));
     }
 
     @Test
