@@ -17,14 +17,17 @@ import java.util.regex.Pattern;
 public final class Req {
     public final String host;
     public final String path;
+    /** Whether it came over https. */
+    public final boolean secure;
     /** Form fields, all text. */
     public final Map<String, Object> params = new LinkedHashMap<>();
     /** Uploaded files: form field -> URL the kept file is served under. */
     public final Map<String, String> files = new LinkedHashMap<>();
 
-    Req(String host, String path, String query, String contentType, byte[] body) {
+    Req(String host, String path, String query, String contentType, byte[] body, boolean secure) {
         this.host = host;
         this.path = path;
+        this.secure = secure;
         form(query);
         String type = contentType == null ? "" : contentType;
         Matcher b = Pattern.compile("boundary=\"?([^\";]+)").matcher(type);

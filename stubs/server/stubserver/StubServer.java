@@ -3,6 +3,7 @@ package stubserver;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
@@ -135,7 +136,7 @@ public final class StubServer {
             byte[] out;
             synchronized (StubServer.class) {
                 Req r = new Req(host, path, x.getRequestURI().getRawQuery(),
-                        x.getRequestHeaders().getFirst("Content-Type"), body);
+                        x.getRequestHeaders().getFirst("Content-Type"), body, x instanceof HttpsExchange);
                 received.add(r);
                 Call call = ROUTES.get(path);
                 if (isFile) {

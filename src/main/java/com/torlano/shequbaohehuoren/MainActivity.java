@@ -141,7 +141,7 @@ public class MainActivity extends FragmentActivity {
 //    请求接口：OKHTTP
 //    ****************************************************************************************************************
     private void upOkhttp() {
-        OkHttpUtils.post().url("http://www.app-server.example/update/hehuoren_update.php")
+        OkHttpUtils.post().url("https://www.app-server.example/update/hehuoren_update.php")
                 .addParams("banben", packInfo.versionName)
                 .build()
                 .execute(new StringCallback() {

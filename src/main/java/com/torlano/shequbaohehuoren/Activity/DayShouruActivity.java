@@ -79,7 +79,7 @@ public class DayShouruActivity extends FragmentActivity {
     }
 
     private void initOkhttp(final int pullType, final int num) {
-        OkHttpUtils.post().url("http://www.app-server.example/sqhhr/me/everyday_income.php")
+        OkHttpUtils.post().url("https://www.app-server.example/sqhhr/me/everyday_income.php")
                 .addParams("member_id", Config.member_id)
                 .addParams("login_mark", Config.login_mark)
                 .addParams("dian_id", Config.dian_id)

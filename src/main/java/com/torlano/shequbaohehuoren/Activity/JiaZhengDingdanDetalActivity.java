@@ -65,7 +65,7 @@ public class JiaZhengDingdanDetalActivity extends FragmentActivity {
     private void initOkhttp() {
         OkHttpUtils
                 .post()
-                .url("http://www.partner-app.example/sqhhr/jia/fuwu_order_show.php")
+                .url("https://www.partner-app.example/sqhhr/jia/fuwu_order_show.php")
                 .addParams("member_id", Config.member_id)
                 .addParams("login_mark",Config.login_mark)
                 .addParams("dian_id", Config.dian_id)

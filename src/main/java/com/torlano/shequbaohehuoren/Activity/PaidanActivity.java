@@ -46,9 +46,9 @@ public class PaidanActivity extends FragmentActivity{
         order_id=intent.getStringExtra("order_id");
         flag=intent.getIntExtra("fl",0);
         if(flag==1){
-            path="http://www.partner-app.example/sqhhr/shop_order/psy_list.php";
+            path="https://www.partner-app.example/sqhhr/shop_order/psy_list.php";
         }else{
-            path="http://www.partner-app.example/sqhhr/order/psy_list.php";
+            path="https://www.partner-app.example/sqhhr/order/psy_list.php";
         }
         initId();
         initListen();

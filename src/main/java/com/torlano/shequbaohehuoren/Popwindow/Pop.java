@@ -242,7 +242,7 @@ public class Pop {
                 final String start_time = hourText(hours[0]);
                 final String end_time = hourText(hours[1]);
                 if (flag == 0) {
-                    save(activity, "http://www.shop.example/sqhhr/me/set_edit.php", new Runnable() {
+                    save(activity, "https://www.shop.example/sqhhr/me/set_edit.php", new Runnable() {
                         @Override
                         public void run() {
                             button.setText(start_time + "-" + end_time);
@@ -282,7 +282,7 @@ public class Pop {
                     Toast.makeText(mContext, "请输入" + name, Toast.LENGTH_SHORT).show();
                     return;
                 }
-                save(mContext, "http://www.shop.example/sqhhr/me/set_edit.php", new Runnable() {
+                save(mContext, "https://www.shop.example/sqhhr/me/set_edit.php", new Runnable() {
                     @Override
                     public void run() {
                         button.setText("¥" + price);
@@ -320,7 +320,7 @@ public class Pop {
                 } else if (password.getText().toString().length() == 0) {
                     Toast.makeText(mContext, "请输入登录密码", Toast.LENGTH_SHORT).show();
                 } else {
-                    save(mContext, "http://www.community-partner.example/sqhhr/me/gly_add.php", reload(),
+                    save(mContext, "https://www.community-partner.example/sqhhr/me/gly_add.php", reload(),
                             "name", name.getText().toString(), "login_mob", login_mob.getText().toString(), "password", password.getText().toString());
                     popupWindow.dismiss();
                 }
@@ -332,14 +332,14 @@ public class Pop {
      * 添加商铺的商品分类; a successful save posts FenLeiEvent to reload the list.
      */
     public static void showShopPopfenlei(View inflate, Context mContext, String shop_id) {
-        showFenlei(inflate, mContext, "添加分类", "", "http://api.example/sqhhr/shop/product_class_add.php", shop_id, null);
+        showFenlei(inflate, mContext, "添加分类", "", "https://api.example/sqhhr/shop/product_class_add.php", shop_id, null);
     }
 
     /**
      * 修改商铺的商品分类名称; a successful save posts FenLeiEvent to reload the list.
      */
     public static void showPopbiabjifenlei(View inflate, Context mContext, String class_name, String class_id, String shop_id) {
-        showFenlei(inflate, mContext, "编辑分类", class_name, "http://api.example/sqhhr/shop/product_class_edit.php", shop_id, class_id);
+        showFenlei(inflate, mContext, "编辑分类", class_name, "https://api.example/sqhhr/shop/product_class_edit.php", shop_id, class_id);
     }
 
     private static void showFenlei(View inflate, final Context mContext, String title, String class_name, final String path, final String shop_id, final String class_id) {

@@ -58,7 +58,8 @@ public class LoginTest {
         assertEquals("66.30", text(main, R.id.workfragment_tv_sr));
         // The update check: the installed 1.0 is older than the seed's 1.1.
         Backend.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        assertEquals("http://www.app-server.example/apk/shequbaohehuoren-1.1.apk", MyApplication.getApkUrl());
+        assertEquals("https://www.app-server.example/apk/shequbaohehuoren-1.1.apk", MyApplication.getApkUrl());
+        assertTrue(Backend.sent("/update/hehuoren_update.php").get(0).secure);
     }
 
     @Test

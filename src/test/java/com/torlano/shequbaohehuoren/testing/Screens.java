@@ -33,12 +33,14 @@ import java.util.List;
 import java.util.Map;
 
 import stubserver.Data;
+import stubserver.Req;
 import stubserver.StubServer;
 
 import static android.os.Looper.getMainLooper;
 import static com.torlano.shequbaohehuoren.testing.Backend.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The app's screens as a user works them: opened screens, texts, popups, list rows and pulls. */
@@ -110,9 +112,13 @@ public final class Screens {
         if (closed) stack.get(stack.size() - 1).start().resume();
     }
 
+    /** Closes every screen; fails if a backend call (not a picture) went over plain http. */
     public static void closeAll() {
         for (int k = stack.size() - 1; k >= 0; k--) stack.get(k).close();
         stack.clear();
+        synchronized (StubServer.received) {
+            for (Req r : StubServer.received) assertTrue(r.path + " over http", r.secure || r.path.matches("/(img|upload)/.*"));
+        }
     }
 
     /** The popup window shown last. */

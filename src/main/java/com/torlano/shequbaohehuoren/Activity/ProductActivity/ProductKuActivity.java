@@ -168,10 +168,10 @@ public class ProductKuActivity extends FragmentActivity {
         params.put("class_id",class_id);
         String https = "";
         if (flag==1){
-            https = "http://www.partner-app.example/sqhhr/shop/product_lib_list.php";
+            https = "https://www.partner-app.example/sqhhr/shop/product_lib_list.php";
             params.put("shop_id",shop_id);
         }else {
-            https = "http://www.partner-app.example/sqhhr/product/product_lib_list.php";
+            https = "https://www.partner-app.example/sqhhr/product/product_lib_list.php";
         }
         OkHttpUtils.post()
                 .url(https)
@@ -235,7 +235,7 @@ public class ProductKuActivity extends FragmentActivity {
 
     //初始化商品分类列表数据
     private void initOkhttpFenl() {
-        String url = "http://partner-app.example/sqhhr/product/product_class_list.php";
+        String url = "https://partner-app.example/sqhhr/product/product_class_list.php";
         OkHttpUtils.post().url(url)
                 .build()
                 .execute(new StringCallback() {

@@ -111,7 +111,7 @@ public class AddPsyActivity extends FragmentActivity{
         headers.put("APP-Secret", "APP_SECRET_PLACEHOLDER");
         OkHttpUtils.post()
                 .addFile("psy_photos", file.getName(), file)
-                .url("http://www.partner-api.example/sqhhr/psy/psy_add.php")
+                .url("https://www.partner-api.example/sqhhr/psy/psy_add.php")
                 .headers(headers)
                 .params(params)
                 .build()

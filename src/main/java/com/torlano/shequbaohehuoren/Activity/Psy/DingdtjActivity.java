@@ -94,7 +94,7 @@ public class DingdtjActivity extends FragmentActivity {
     private void initOkhttp(String type_id, String start_date, String end_date) {
         OkHttpUtils
                 .post()
-                .url("http://www.partner-api.example/sqhhr/psy/psy_tongji.php")
+                .url("https://www.partner-api.example/sqhhr/psy/psy_tongji.php")
                 .addParams("member_id", Config.member_id)
                 .addParams("login_mark", Config.login_mark)
                 .addParams("dian_id", Config.dian_id)

@@ -88,7 +88,7 @@ public class PsyDayShuoruActivity extends FragmentActivity{
 
     private void initOkhttp(final int type , int page) {
         OkHttpUtils.post()
-                .url("http://www.partner-api.example/sqhhr/psy/everyday_ps.php")
+                .url("https://www.partner-api.example/sqhhr/psy/everyday_ps.php")
                 .addParams("member_id",Config.member_id)
                 .addParams("login_mark",Config.login_mark)
                 .addParams("dian_id",Config.dian_id)

@@ -154,7 +154,7 @@ public class ShopManageActivity extends FragmentActivity implements OnGetGeoCode
 
     private void initOkhttp() {
         OkHttpUtils.post()
-                .url("http://www.partner-api.example/sqhhr/shop/shop_info.php")
+                .url("https://www.partner-api.example/sqhhr/shop/shop_info.php")
                 .addParams("member_id",Config.member_id)
                 .addParams("login_mark",Config.login_mark)
                 .addParams("dian_id",Config.dian_id)

@@ -180,7 +180,7 @@ public class ShopProductActivity extends FragmentActivity {
     private void initOkhttpProduct(String class_id,int page_num,String product_type) {
         OkHttpUtils //post请求
                 .post()
-                .url("http://www.partner-shop.example/sqhhr/shop/product_list.php")
+                .url("https://www.partner-shop.example/sqhhr/shop/product_list.php")
                 .addParams("member_id", Config.member_id)
                 .addParams("login_mark", Config.login_mark)
                 .addParams("dian_id",Config.dian_id)
@@ -237,7 +237,7 @@ public class ShopProductActivity extends FragmentActivity {
     private void initOkhttpFenl() {
         OkHttpUtils //post请求
                 .post()
-                .url("http://partner-shop.example/sqhhr/shop/product_class.php")
+                .url("https://partner-shop.example/sqhhr/shop/product_class.php")
                 .addParams("member_id", Config.member_id)
                 .addParams("login_mark", Config.login_mark)
                 .addParams("shop_id",shop_id)
@@ -310,7 +310,7 @@ public class ShopProductActivity extends FragmentActivity {
     private void initOkhttpdelect() {
         OkHttpUtils //post请求
                 .post()
-                .url("http://partner-shop.example/sqhhr/shop/product_del.php")
+                .url("https://partner-shop.example/sqhhr/shop/product_del.php")
                 .addParams("member_id", Config.member_id)
                 .addParams("login_mark", Config.login_mark)
                 .addParams("dian_id",Config.dian_id)

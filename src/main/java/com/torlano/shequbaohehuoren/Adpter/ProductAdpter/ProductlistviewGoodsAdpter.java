@@ -114,10 +114,10 @@ public class ProductlistviewGoodsAdpter extends ShequbaoActivityBaseAdpter<Produ
                 params.put("pro_visible", pro_visible);
                 String path;
                 if(flag==1){
-                    path="http://www.partner-app.example/sqhhr/shop/product_visible.php";
+                    path="https://www.partner-app.example/sqhhr/shop/product_visible.php";
                     params.put("shop_id",shop);
                 }else {
-                    path="http://www.partner-app.example/sqhhr/product/product_visible.php";
+                    path="https://www.partner-app.example/sqhhr/product/product_visible.php";
                 }
                OkHttpUtils.post()
                        .url(path)

@@ -55,9 +55,9 @@ public class DingdanDetailFragment extends Fragment {
         initID(view);
         initbaake();
         if (fl == 1){
-            path = "http://www.partner-shop.example/sqhhr/shop_order/order_show.php";
+            path = "https://www.partner-shop.example/sqhhr/shop_order/order_show.php";
         }else{
-            path = "http://www.partner-shop.example/sqhhr/order/order_show.php";
+            path = "https://www.partner-shop.example/sqhhr/order/order_show.php";
         }
 
         initOkhttp(order_id);

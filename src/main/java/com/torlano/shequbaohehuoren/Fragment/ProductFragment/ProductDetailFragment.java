@@ -71,10 +71,10 @@ public class ProductDetailFragment extends Fragment{
         int shoporhehuo = getArguments().getInt("shoporhehuo");
 
         if (shoporhehuo ==0){
-            path = "http://www.example-store.example/api/product/product_show.php";
+            path = "https://www.example-store.example/api/product/product_show.php";
 
         }else {
-            path ="http://www.example-store.example/api/shop/product_show.php";
+            path ="https://www.example-store.example/api/shop/product_show.php";
         }
 
         pro_id = getArguments().getString("pro_id");

@@ -105,7 +105,7 @@ public class PruductkuDetailFragment extends Fragment {
             Toast.makeText(getActivity(),"库存不能为空",Toast.LENGTH_SHORT).show();
         }
         else {
-            OkHttpUtils.post().url("http://www.example-store.example/api/product/product_lib_add.php")
+            OkHttpUtils.post().url("https://www.example-store.example/api/product/product_lib_add.php")
                     .addParams("member_id",Config.member_id)
                     .addParams("login_mark",Config.login_mark)
                     .addParams("dian_id",Config.dian_id)
@@ -165,7 +165,7 @@ public class PruductkuDetailFragment extends Fragment {
 
     private void initOkhttp() {
 
-        OkHttpUtils.post().url("http://www.example-store.example/api/product/product_lib_add_show.php")
+        OkHttpUtils.post().url("https://www.example-store.example/api/product/product_lib_add_show.php")
                 .addParams("member_id",Config.member_id)
                 .addParams("login_mark",Config.login_mark)
                 .addParams("dian_id",Config.dian_id)

@@ -117,10 +117,10 @@ public class SearchDateFragment extends Fragment{
             params.put("search_key",search_key);
 
             if(flag==1){
-                path="http://www.example-store.example/api/shop/product_search.php";
+                path="https://www.example-store.example/api/shop/product_search.php";
                 params.put("shop_id",shop_id);
             }else {
-                path="http://www.example-store.example/api/product/product_search.php";
+                path="https://www.example-store.example/api/product/product_search.php";
             }
 
         OkHttpUtils.post().url(path)

@@ -86,7 +86,7 @@ public class SearchFragment extends Fragment {
 
 
     private void initOkhttp() {
-        OkHttpUtils.post().url("http://www.shop.example/sqhhr/product/product_search_show.php").addParams("member_id", Config.member_id).addParams("login_mark", Config.login_mark).addParams("dian_id", Config.dian_id).build().execute(new StringCallback() {
+        OkHttpUtils.post().url("https://www.shop.example/sqhhr/product/product_search_show.php").addParams("member_id", Config.member_id).addParams("login_mark", Config.login_mark).addParams("dian_id", Config.dian_id).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int i) {
 

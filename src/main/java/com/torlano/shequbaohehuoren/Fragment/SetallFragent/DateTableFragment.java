@@ -103,7 +103,7 @@ public class DateTableFragment extends Fragment {
     private void initOkhttp(
             String type_id, String start_date, String end_date) {
         if (tool.isNetworkAvailable(getActivity())) {
-            OkHttpUtils.post().url("http://www.shop.example/sqhhr/me/shuju_tongji.php")
+            OkHttpUtils.post().url("https://www.shop.example/sqhhr/me/shuju_tongji.php")
                     .addParams("member_id", Config.member_id)
                     .addParams("login_mark", Config.login_mark)
                     .addParams("dian_id", Config.dian_id)

@@ -61,7 +61,7 @@ public class FankuiFragment extends Fragment {
 
     private void initOkhttp() {
         OkHttpUtils.post()
-                .url("http://www.shop.example/sqhhr/me/member_feedback.php")
+                .url("https://www.shop.example/sqhhr/me/member_feedback.php")
                 .addParams("member_id", Config.member_id)
                 .addParams("login_mark", Config.login_mark)
                 .addParams("dian_id", Config.dian_id)

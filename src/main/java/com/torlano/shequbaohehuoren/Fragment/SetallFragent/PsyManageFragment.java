@@ -69,7 +69,7 @@ public class PsyManageFragment extends Fragment {
     private void initOkhttp() {
         OkHttpUtils
                 .post()
-                .url("http://www.shop.example/sqhhr/psy/psy_list.php")
+                .url("https://www.shop.example/sqhhr/psy/psy_list.php")
                 .addParams("member_id", Config.member_id)
                 .addParams("login_mark", Config.login_mark)
                 .addParams("dian_id", Config.dian_id)
@@ -129,7 +129,7 @@ public class PsyManageFragment extends Fragment {
             public void onRightItemClick(View v, final int position) {
                 OkHttpUtils
                         .post()
-                        .url("http://www.shop.example/sqhhr/psy/del_psy.php")
+                        .url("https://www.shop.example/sqhhr/psy/del_psy.php")
                         .addParams("member_id", Config.member_id)
                         .addParams("login_mark", Config.login_mark)
                         .addParams("dian_id", Config.dian_id)

@@ -66,7 +66,7 @@ public class SetFragment extends Fragment {
     private void initOkhttp() {
         OkHttpUtils
                 .post()
-                .url("http://www.shop.example/sqhhr/me/set.php")
+                .url("https://www.shop.example/sqhhr/me/set.php")
                 .addParams("member_id", Config.member_id)
                 .addParams("login_mark", Config.login_mark)
                 .addParams("dian_id", Config.dian_id)
@@ -218,7 +218,7 @@ public class SetFragment extends Fragment {
     private void upOkhttp() {
         OkHttpUtils
                 .post()
-                .url("http://www.shop.example/update/hehuoren_update.php")
+                .url("https://www.shop.example/update/hehuoren_update.php")
                 .addParams("banben", packInfo.versionName)
                 .build()
                 .execute(new StringCallback() {

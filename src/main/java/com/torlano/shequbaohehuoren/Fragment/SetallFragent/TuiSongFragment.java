@@ -61,7 +61,7 @@ public class TuiSongFragment extends Fragment {
     private void initOkhttp(String title, String content) {
         OkHttpUtils
                 .post()
-                .url("http://www.shop.example/sqhhr/me/dian_tuisong.php")
+                .url("https://www.shop.example/sqhhr/me/dian_tuisong.php")
                 .addParams("member_id", Config.member_id)
                 .addParams("login_mark", Config.login_mark)
                 .addParams("dian_id", Config.dian_id)

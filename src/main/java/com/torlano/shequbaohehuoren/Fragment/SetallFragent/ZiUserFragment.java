@@ -68,7 +68,7 @@ private ImageView ziuserfragment_iv_back,ziuserfragment_tv_add;
     }
 
     private void initOkhttp() {
-        OkHttpUtils.post().url("http://www.community-partner.example/sqhhr/me/all_gly.php")
+        OkHttpUtils.post().url("https://www.community-partner.example/sqhhr/me/all_gly.php")
                 .addParams("member_id", Config.member_id)
                 .addParams("login_mark", Config.login_mark)
                 .addParams("dian_id", Config.dian_id).build().execute(new StringCallback() {
@@ -124,7 +124,7 @@ private ImageView ziuserfragment_iv_back,ziuserfragment_tv_add;
         mZiUserAdpter.setOnRightItemClickListener(new ZiUserAdpter.onRightItemClickListener() {
             @Override
             public void onRightItemClick(View v, final int position) {
-                OkHttpUtils.post().url("http://www.community-partner.example/sqhhr/me/gly_del.php")
+                OkHttpUtils.post().url("https://www.community-partner.example/sqhhr/me/gly_del.php")
                         .addParams("member_id", Config.member_id)
                         .addParams("login_mark", Config.login_mark)
                         .addParams("dian_id", Config.dian_id)

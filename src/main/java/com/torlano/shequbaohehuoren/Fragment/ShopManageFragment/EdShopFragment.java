@@ -131,7 +131,7 @@ public class EdShopFragment extends Fragment {
      */
     private void initOkhttpshow() {
         OkHttpUtils.post()
-                .url("http://www.partner-app.example/sqhhr/shop/shop_edit_show.php")
+                .url("https://www.partner-app.example/sqhhr/shop/shop_edit_show.php")
                 .addParams("member_id", Config.member_id)
                 .addParams("login_mark", Config.login_mark)
                 .addParams("dian_id", Config.dian_id)
@@ -167,7 +167,7 @@ public class EdShopFragment extends Fragment {
     //经营分类：大分类带小分类（small_class_list）
     private void initOkhttpFenl() {
         OkHttpUtils.post()
-                .url("http://www.partner-app.example/sqhhr/shop/shop_big_class.php")
+                .url("https://www.partner-app.example/sqhhr/shop/shop_big_class.php")
                 .build()
                 .execute(new StringCallback() {
                     @Override
@@ -207,10 +207,10 @@ public class EdShopFragment extends Fragment {
         params.put("description", description);
         String path;
         if (flag == 1) {
-            path = "http://www.partner-app.example/sqhhr/shop/shop_edit.php";
+            path = "https://www.partner-app.example/sqhhr/shop/shop_edit.php";
             params.put("shop_id", shop_id);
         } else {
-            path = "http://www.partner-app.example/sqhhr/shop/shop_add.php";
+            path = "https://www.partner-app.example/sqhhr/shop/shop_add.php";
         }
         OkHttpUtils.post()
                 .url(path)

@@ -72,7 +72,7 @@ public class FenleiFragment extends Fragment {
     }
 
     private void initOkhttp() {
-        OkHttpUtils.post().url("http://api.example/sqhhr/shop/product_class.php").addParams("member_id", Config.member_id)
+        OkHttpUtils.post().url("https://api.example/sqhhr/shop/product_class.php").addParams("member_id", Config.member_id)
                 .addParams("login_mark", Config.login_mark).addParams("dian_id",Config.dian_id)
                 .addParams("shop_id",shop_id).build().execute(new StringCallback() {
             @Override
@@ -130,7 +130,7 @@ public class FenleiFragment extends Fragment {
         fenLeiAdpter.setOnRightItemClickListener(new FenLeiAdpter.onRightItemClickListener() {
             @Override
             public void onRightItemClick(View v, int position) {
-                OkHttpUtils.post().url("http://api.example/sqhhr/shop/product_class_del.php").addParams("member_id", Config.member_id)
+                OkHttpUtils.post().url("https://api.example/sqhhr/shop/product_class_del.php").addParams("member_id", Config.member_id)
                         .addParams("login_mark", Config.login_mark).addParams("dian_id", Config.dian_id)
                         .addParams("shop_id",shop_id).addParams("class_id",date.get(position).getClass_id())
                         .build().execute(new StringCallback() {

@@ -196,7 +196,7 @@ public class ShopManageFragment extends Fragment {
     //获取产品列表
     private void initOkhttpProduct(final String classify_id, final int num, final String commerce_id) {
         OkHttpUtils.post()
-                .url("http://www.partner-app.example/sqhhr/shop/zb_shop.php")
+                .url("https://www.partner-app.example/sqhhr/shop/zb_shop.php")
                 .addParams("member_id", Config.member_id)
                 .addParams("login_mark", Config.login_mark)
                 .addParams("dian_id", Config.dian_id)
@@ -261,7 +261,7 @@ public class ShopManageFragment extends Fragment {
     //产品大分类
     private void initOkhttpFenl() {
         OkHttpUtils.post()
-                .url("http://www.partner-app.example/sqhhr/shop/shop_big_class.php")
+                .url("https://www.partner-app.example/sqhhr/shop/shop_big_class.php")
                 .build()
                 .execute(new StringCallback() {
                     @Override
@@ -332,7 +332,7 @@ public class ShopManageFragment extends Fragment {
     //删除商品接口
     private void initOkhttpdelect() {
         OkHttpUtils.post()
-                .url("http://www.partner-app.example/sqhhr/shop/shop_del.php")
+                .url("https://www.partner-app.example/sqhhr/shop/shop_del.php")
                 .addParams("member_id", Config.member_id)
                 .addParams("login_mark", Config.login_mark)
                 .addParams("dian_id", Config.dian_id)

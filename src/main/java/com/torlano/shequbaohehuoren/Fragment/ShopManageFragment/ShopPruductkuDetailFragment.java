@@ -102,7 +102,7 @@ public class ShopPruductkuDetailFragment extends Fragment {
     private void initOkhttpFenl(){
         OkHttpUtils
                 .post()
-                .url("http://partner-shop.example/sqhhr/shop/product_class.php")
+                .url("https://partner-shop.example/sqhhr/shop/product_class.php")
                 .addParams("member_id", Config.member_id)
                 .addParams("login_mark", Config.login_mark)
                 .addParams("shop_id",shop_id)
@@ -200,7 +200,7 @@ public class ShopPruductkuDetailFragment extends Fragment {
 
             OkHttpUtils
                     .post()
-                    .url("http://www.partner-shop.example/sqhhr/shop/product_lib_add.php")
+                    .url("https://www.partner-shop.example/sqhhr/shop/product_lib_add.php")
                     .addParams("member_id",Config.member_id)
                     .addParams("login_mark",Config.login_mark)
                     .addParams("dian_id",Config.dian_id)
@@ -258,7 +258,7 @@ public class ShopPruductkuDetailFragment extends Fragment {
     private void initOkhttp(){
         OkHttpUtils
                 .post()
-                .url("http://www.partner-shop.example/sqhhr/shop/product_lib_add_show.php")
+                .url("https://www.partner-shop.example/sqhhr/shop/product_lib_add_show.php")
                 .addParams("member_id", Config.member_id)
                 .addParams("login_mark", Config.login_mark)
                 .addParams("dian_id", Config.dian_id)

@@ -111,7 +111,7 @@ public class ShopSearchDateFragment extends Fragment {
         params.put("dian_id", Config.dian_id);
         params.put("page_num", page_num + "");
         params.put("search_key", search_key);
-        path = "http://www.partner-shop.example/sqhhr/shop/shop_search.php";
+        path = "https://www.partner-shop.example/sqhhr/shop/shop_search.php";
         OkHttpUtils
                 .post()
                 .url(path)

@@ -51,7 +51,7 @@ public class TixianZhanghuFragment extends Fragment {
 
     private void initOkhttp() {
         OkHttpUtils.post()
-                .url("http://www.partner-shop.example/api/me/cash_account_show.php")
+                .url("https://www.partner-shop.example/api/me/cash_account_show.php")
                 .addParams("member_id",Config.member_id)
                 .addParams("login_mark",Config.login_mark)
                 .addParams("dian_id",Config.dian_id)

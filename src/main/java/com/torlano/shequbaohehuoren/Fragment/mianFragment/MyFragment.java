@@ -84,7 +84,7 @@ public class MyFragment extends Fragment {
     private void initHttp() {
 
         OkHttpUtils.post()
-                .url("http://www.partner-shop.example/api/me/me_index.php")
+                .url("https://www.partner-shop.example/api/me/me_index.php")
                 .addParams("member_id",Config.member_id)
                 .addParams("login_mark",Config.login_mark)
                 .addParams("dian_id",Config.dian_id)

@@ -189,7 +189,7 @@ public class ProductManageFragment extends Fragment {
     //从界面中获取信息。调用接口返回商品列表。
     private void initOkhttpProduct(String class_id, final int page_num, String product_type) {
         OkHttpUtils.post()
-                .url("http://www.store-service.example/partner/product/product_list.php")
+                .url("https://www.store-service.example/partner/product/product_list.php")
                 .addParams("member_id", Config.member_id) //登录的时候所获得ID
                 .addParams("login_mark", Config.login_mark) //登录的时候获取的标识
                 .addParams("dian_id", Config.dian_id) //登录的时候获取的点位ID
@@ -264,7 +264,7 @@ public class ProductManageFragment extends Fragment {
     //加载商品分类。
     private void initOkhttpFenl() {
         Request request = new Request.Builder()
-                .url("http://store-service.example/partner/product/product_class_list.php")
+                .url("https://store-service.example/partner/product/product_class_list.php")
                 .get()
                 .build();
         com.squareup.okhttp.Call call = mOkHttpClient.newCall(request);
@@ -358,7 +358,7 @@ public class ProductManageFragment extends Fragment {
 
     private void initOkhttpdelect() {
         OkHttpUtils.post()
-                .url("http://store-service.example/partner/product/product_del.php")
+                .url("https://store-service.example/partner/product/product_del.php")
                 .addParams("member_id", Config.member_id) //登录的时候所获得ID
                 .addParams("login_mark",Config.login_mark) //登录的时候获取的标识
                 .addParams("dian_id",Config.dian_id) //登录的时候获取的点位ID

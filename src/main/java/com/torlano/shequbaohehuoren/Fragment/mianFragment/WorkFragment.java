@@ -169,7 +169,7 @@ public class WorkFragment extends Fragment {
                 .add("dian_id",Config.dian_id)
                 .build();
         Request request = new Request.Builder()
-                .url("http://www.store-service.example/partner/work/index.php")
+                .url("https://www.store-service.example/partner/work/index.php")
                 .post(formBody)
                 .build();
         Call call = mOkHttpClient.newCall(request);

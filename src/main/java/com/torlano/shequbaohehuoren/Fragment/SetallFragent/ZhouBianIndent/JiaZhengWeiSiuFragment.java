@@ -118,7 +118,7 @@ public class JiaZhengWeiSiuFragment extends Fragment {
     }
 
     private void initOkhttp(final int page_num) {
-        OkHttpUtils.post().url("http://www.community-partner.example/sqhhr/jia/jia_fuwu_order.php")
+        OkHttpUtils.post().url("https://www.community-partner.example/sqhhr/jia/jia_fuwu_order.php")
                 .addParams("member_id", Config.member_id)
                 .addParams("login_mark",Config.login_mark)
                 .addParams("dian_id",Config.dian_id)

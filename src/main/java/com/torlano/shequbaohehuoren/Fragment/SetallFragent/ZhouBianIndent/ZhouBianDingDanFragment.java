@@ -108,7 +108,7 @@ public class ZhouBianDingDanFragment extends Fragment {
     }
 
     private void initOkhttp(final int page_num) {
-        OkHttpUtils.post().url("http://www.community-partner.example/sqhhr/shop_order/my_order.php").addParams("member_id", Config.member_id).addParams("login_mark",Config.login_mark)
+        OkHttpUtils.post().url("https://www.community-partner.example/sqhhr/shop_order/my_order.php").addParams("member_id", Config.member_id).addParams("login_mark",Config.login_mark)
                 .addParams("dian_id",Config.dian_id)
                 .addParams("page_num",page_num+"")
                 .addParams("order_type",type+"")
