@@ -20,8 +20,10 @@ import java.security.Security;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.Executors;
 import java.util.zip.CRC32;
 import java.util.zip.DeflaterOutputStream;
@@ -50,6 +52,8 @@ public final class StubServer {
     private static final Map<String, Call> ROUTES = new HashMap<>();
     /** Every request received since the last reset, in order. */
     public static final List<Req> received = Collections.synchronizedList(new ArrayList<Req>());
+    /** Paths that answer HTTP 500, as a backend that fails (set by tests; emptied by reset). */
+    public static final Set<String> down = Collections.synchronizedSet(new HashSet<String>());
 
     /* The one place where the areas register their calls. */
     static {
@@ -92,6 +96,7 @@ public final class StubServer {
     public static synchronized void reset() throws IOException {
         Data.load();
         received.clear();
+        down.clear();
     }
 
     public static void main(String[] args) throws Exception {
@@ -138,6 +143,7 @@ public final class StubServer {
                 Req r = new Req(host, path, x.getRequestURI().getRawQuery(),
                         x.getRequestHeaders().getFirst("Content-Type"), body, x instanceof HttpsExchange);
                 received.add(r);
+                if (down.contains(path)) throw new IllegalStateException("down: " + path);
                 Call call = ROUTES.get(path);
                 if (isFile) {
                     out = path.startsWith("/img/") ? png(path) : path.startsWith("/apk/") ? apk(path) : Data.files.get(path);
