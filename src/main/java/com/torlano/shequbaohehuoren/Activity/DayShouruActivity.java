@@ -120,6 +120,9 @@ public class DayShouruActivity extends FragmentActivity {
                                     });
                                 } else {
                                     incomeList = mDayShouru.get(0).getIncome_list();
+                                    totalIncome = mDayShouru.get(0).getTotal_everyday();
+                                    totalPage = mDayShouru.get(0).getTotal_page();
+                                    numPage = mDayShouru.get(0).getNum_page();
                                     nump = 1;
                                     mData.clear();
                                     mData.addAll(ZhuanghuJSon.DayZhuanghushouruMingxiDateJson(incomeList));
@@ -134,7 +137,9 @@ public class DayShouruActivity extends FragmentActivity {
                                 break;
                             case 2:
 //                                3.上拉加载
+                                totalPage = mDayShouru.get(0).getTotal_page();
                                 if (numPage < totalPage) {
+                                    numPage = mDayShouru.get(0).getNum_page();
                                     incomeList = mDayShouru.get(0).getIncome_list();
                                     mData.addAll(ZhuanghuJSon.DayZhuanghushouruMingxiDateJson(incomeList));
                                     runOnUiThread(new Runnable() {
@@ -159,7 +164,8 @@ public class DayShouruActivity extends FragmentActivity {
 
                     @Override
                     public void onError(Call call, Exception e, int i) {
-
+                        if (num > 1) nump = num - 1;
+                        Toast.makeText(DayShouruActivity.this, "无网络连接", Toast.LENGTH_SHORT).show();
                     }
                 });
     }

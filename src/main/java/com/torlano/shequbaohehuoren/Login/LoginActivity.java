@@ -103,7 +103,7 @@ public class LoginActivity extends FragmentActivity{
                 // text is kept so it can serve both the success check and the parsing.
                 final String htmlStr =  response.body().string();
                 Log.i("tag",htmlStr);
-                if (ShequbaoJson.IsSucessuser(htmlStr)){
+                if (ShequbaoJson.IsSucessuser(htmlStr) && ShequbaoJson.LoginSuccessSave(htmlStr).size() != 0){
 
                     Intent intent = new Intent(LoginActivity.this, MainActivity.class);
                     LoginActivity.this.startActivity(intent);
@@ -127,11 +127,13 @@ public class LoginActivity extends FragmentActivity{
                     finish();
                 }else{
                     // The Toast and the EditText may only be touched on the UI thread, so this
-                    // part is posted there.
+                    // part is posted there. A reply without a message, or a success without the
+                    // store's data, shows 登录失败.
+                    final List<LoginSuccess> message = ShequbaoJson.LoginSuccessJson(htmlStr);
                     LoginActivity.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            Toast.makeText(LoginActivity.this,((LoginSuccess) ShequbaoJson.LoginSuccessJson(htmlStr).get(0)).getLogin_message(),Toast.LENGTH_SHORT).show();
+                            Toast.makeText(LoginActivity.this,message.size() == 0 || ShequbaoJson.IsSucessuser(htmlStr) ? "登录失败" : message.get(0).getLogin_message(),Toast.LENGTH_SHORT).show();
                             // After a rejected login the password field is cleared, so the user
                             // has to type it again.
                             mEditTextPass.setText("");

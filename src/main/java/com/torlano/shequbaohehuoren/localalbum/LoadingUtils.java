@@ -10,9 +10,9 @@ public class LoadingUtils {
 	      * 启动进度条 
 	      */  
 	    public static void startProgressDialog(Context mContext) {  
-	        // The dialog is built only when none exists, so the Context passed here is used only
-	        // on first creation; later calls reuse the same dialog.
-	        if (mProgress == null) {  
+	        // The dialog is built when none exists or the one kept belongs to another activity;
+	        // later calls from the same activity reuse it.
+	        if (mProgress == null || mProgress.getOwnerActivity() != mContext) {  
 	            mProgress = LoadingProgressDialog.createDialog(mContext);  
 	            mProgress.setMessage("努力加载中...");  
 	        }  

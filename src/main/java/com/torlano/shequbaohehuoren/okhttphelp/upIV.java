@@ -88,9 +88,9 @@ public class upIV {
     }
 
     /**
-     * Posts par as form fields with no files. Like Upimage1 to Upimage14, any answer posts
-     * ProductEvent(0), and its onError is empty. The caller gets no sign of success or failure apart
-     * from the logged response.
+     * Posts par as form fields with no files. Like Upimage1 to Upimage14, any answer, and a failure
+     * too, posts ProductEvent(0), so the lists reload what the server holds. The caller gets no other
+     * sign of success or failure apart from the logged response.
      */
     public static void Upimage0(String url, Map par) {
 
@@ -110,6 +110,7 @@ public class upIV {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int i) {
+                        EventBus.getDefault().post(new ProductEvent(0));
                     }
 
                     @Override
@@ -163,10 +164,11 @@ public class upIV {
                 .params(par)
                 .build()
                 .execute(new StringCallback() {
-                    // A failure is only logged. No ProductEvent is posted, so anything waiting for
-                    // that event is never told the upload failed.
+                    // A failure is logged and posts ProductEvent(0) too, so the lists reload
+                    // what the server holds.
                     @Override
                     public void onError(Call call, Exception e, int i) {
+                        EventBus.getDefault().post(new ProductEvent(0));
                         Log.w("tag", e.toString() + "qqqqqqqqqqqqqqqqqqqqqqqqqqqqqqqqqqqqq");
                     }
 
@@ -214,8 +216,9 @@ public class upIV {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int i) {
-                        // Failures are logged but post no ProductEvent.
+                        // Failures are logged and post ProductEvent(0) too.
                         Log.w("tag", e.toString());
+                        EventBus.getDefault().post(new ProductEvent(0));
                     }
 
                     @Override
@@ -262,6 +265,7 @@ public class upIV {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int i) {
+                        EventBus.getDefault().post(new ProductEvent(0));
                         Log.w("tag", e.toString());
                     }
 
@@ -304,10 +308,11 @@ public class upIV {
                 .params(par)
                 .build()
                 .execute(new StringCallback() {
-                    // From here through Upimage14, onError is empty. A failed upload is neither
-                    // logged nor reported by ProductEvent.
+                    // From here through Upimage14, onError only posts ProductEvent(0). A failed
+                    // upload is not logged.
                     @Override
                     public void onError(Call call, Exception e, int i) {
+                        EventBus.getDefault().post(new ProductEvent(0));
                     }
 
                     @Override
@@ -353,6 +358,7 @@ public class upIV {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int i) {
+                        EventBus.getDefault().post(new ProductEvent(0));
                     }
 
                     @Override
@@ -398,6 +404,7 @@ public class upIV {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int i) {
+                        EventBus.getDefault().post(new ProductEvent(0));
                     }
 
                     @Override
@@ -444,6 +451,7 @@ public class upIV {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int i) {
+                        EventBus.getDefault().post(new ProductEvent(0));
                     }
 
                     @Override
@@ -491,6 +499,7 @@ public class upIV {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int i) {
+                        EventBus.getDefault().post(new ProductEvent(0));
                     }
 
                     @Override
@@ -539,6 +548,7 @@ public class upIV {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int i) {
+                        EventBus.getDefault().post(new ProductEvent(0));
                     }
 
                     @Override
@@ -591,6 +601,7 @@ public class upIV {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int i) {
+                        EventBus.getDefault().post(new ProductEvent(0));
                     }
 
                     @Override
@@ -641,6 +652,7 @@ public class upIV {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int i) {
+                        EventBus.getDefault().post(new ProductEvent(0));
                     }
 
                     @Override
@@ -692,6 +704,7 @@ public class upIV {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int i) {
+                        EventBus.getDefault().post(new ProductEvent(0));
                     }
 
                     @Override
@@ -744,6 +757,7 @@ public class upIV {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int i) {
+                        EventBus.getDefault().post(new ProductEvent(0));
                     }
 
                     @Override
@@ -798,6 +812,7 @@ public class upIV {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int i) {
+                        EventBus.getDefault().post(new ProductEvent(0));
                     }
 
                     @Override

@@ -18,6 +18,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import stubserver.StubServer;
+
 import static com.torlano.shequbaohehuoren.testing.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -67,6 +69,15 @@ public class LoginTest {
         logIn("13800000000", "654321");
         Backend.waitFor(() -> ((EditText) login.findViewById(R.id.login_mima)).length() == 0);
         assertEquals("账号或密码错误", ShadowToast.getTextOfLatestToast());
+        assertFalse(login.isFinishing());
+    }
+
+    @Test
+    public void serverErrorShowsLoginFailedAndClearsPassword() {
+        StubServer.down.add("/member/login.php");
+        logIn("13800000000", "123456");
+        Backend.waitFor(() -> ((EditText) login.findViewById(R.id.login_mima)).length() == 0);
+        assertEquals("登录失败", ShadowToast.getTextOfLatestToast());
         assertFalse(login.isFinishing());
     }
 

@@ -8,6 +8,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -46,6 +47,15 @@ public final class Backend {
         return out;
     }
 
+    /** A copy of the table's first row, with keyValues put in, joins the table. */
+    public static void add(String table, Object... keyValues) {
+        synchronized (StubServer.class) {
+            Map<String, Object> row = new HashMap<>(Data.list(table).get(0));
+            for (int k = 0; k < keyValues.length; k += 2) row.put((String) keyValues[k], keyValues[k + 1]);
+            Data.list(table).add(row);
+        }
+    }
+
     /** Logs the seeded partner in as LoginActivity does (prefs "first_pr") and fills Config. */
     public static void signIn() {
         Map<String, Object> m = Data.find("members", "member_id", "1");
@@ -59,6 +69,12 @@ public final class Backend {
                 .putString("dian_name", Config.dian_name = Data.s(d, "dian_name"))
                 .putString("dian_address", Config.dian_address = Data.s(d, "dian_address"))
                 .putString("dian_tel", Config.dian_tel = Data.s(d, "dian_tel")).commit();
+    }
+
+    /** Runs the main looper for half a second, for answers that change nothing on the screen. */
+    public static void settle() {
+        long end = System.currentTimeMillis() + 500;
+        waitFor(() -> System.currentTimeMillis() > end);
     }
 
     /** Runs the main looper (where the app's HTTP answers land), its clock moving along, until condition holds; fails after 10 s. */

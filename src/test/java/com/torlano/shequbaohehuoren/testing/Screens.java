@@ -25,6 +25,7 @@ import com.torlano.shequbaohehuoren.R;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -247,6 +248,22 @@ public final class Screens {
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 1100, MotionEvent.ACTION_MOVE, x, y + dy, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 1120, MotionEvent.ACTION_UP, x, y + dy, 0));
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(600));
+    }
+
+    /**
+     * On list, whose next page path serves: with path down, a pull-up shows 无网络连接; with it up
+     * again, the next pull-up asks for the same page.
+     */
+    public static void failedPullUpAsksThePageAgain(View list, String path) {
+        int asked = Backend.sent(path).size();
+        ShadowToast.reset();
+        StubServer.down.add(path);
+        pull(list, true);
+        waitFor(() -> "无网络连接".equals(ShadowToast.getTextOfLatestToast()));
+        StubServer.down.remove(path);
+        pull(list, true);
+        waitFor(() -> Backend.sent(path).size() == asked + 2);
+        assertEquals(path, Backend.sent(path).get(asked).p("page_num"), Backend.sent(path).get(asked + 1).p("page_num"));
     }
 
     public static Map<String, Object> product(String id) {

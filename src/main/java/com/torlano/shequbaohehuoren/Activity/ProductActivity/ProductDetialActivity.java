@@ -233,11 +233,11 @@ public class ProductDetialActivity extends FragmentActivity implements View.OnCl
                         public void run() {
                             product_detail_add_goods_et_name.setText(mLoginformation.get(0).getPro_name());
                             product_detail_add_goods_et_market_title.setText(mLoginformation.get(0).getAd_title());
-                            product_detail_add_goods_et_market_price.setText("¥"+mLoginformation.get(0).getPro_market_price());
-                            product_detail_add_goods_et_hot_price.setText("¥"+mLoginformation.get(0).getPro_hot_price());
+                            product_detail_add_goods_et_market_price.setText(mLoginformation.get(0).getPro_market_price());
+                            product_detail_add_goods_et_hot_price.setText(mLoginformation.get(0).getPro_hot_price());
                             product_detail_add_goods_et_market_description.setText(mLoginformation.get(0).getPro_description());
                             product_detail_add_goods_et_stock.setText(mLoginformation.get(0).getPro_stock());
-                            product_detail_add_goods_et_jin_price.setText("¥"+mLoginformation.get(0).getBuying_price());
+                            product_detail_add_goods_et_jin_price.setText(mLoginformation.get(0).getBuying_price());
                             sales_type=mLoginformation.get(0).getSales_type();
                             // Mirrors the RadioGroup mapping in initListen: "1" is
                             // pruduct_detail_zhengchang and "2" is pruduct_detail_yushou. Any

@@ -83,7 +83,8 @@ public class ProductKuActivity extends FragmentActivity {
             @Override
             public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
                 if (groupPosition==0){
-                    initOkhttpProduct("0",1);
+                    class_id = "0";
+                    initOkhttpProduct(class_id,1);
                 }
                 return false;
             }
@@ -158,7 +159,7 @@ public class ProductKuActivity extends FragmentActivity {
     private Boolean refresh = true;
 
     //初始化商品列表数据
-    private void initOkhttpProduct(String class_id,int page_num) {
+    private void initOkhttpProduct(String class_id,final int page_num) {
         //网址
         Map<String, String> params = new HashMap<>();
         params.put("member_id", Config.member_id);
@@ -180,7 +181,8 @@ public class ProductKuActivity extends FragmentActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        if (page_num > 1) num = page_num - 1;
+                        Toast.makeText(getApplication(),"无网络连接",Toast.LENGTH_SHORT).show();
                     }
 
                     @Override

@@ -118,7 +118,7 @@ public class AddPsyActivity extends FragmentActivity{
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        Toast.makeText(getApplication(), "无网络连接", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -191,6 +191,7 @@ public class AddPsyActivity extends FragmentActivity{
                             .getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                     cursor.moveToFirst();
                     String path = cursor.getString(column_index);// 图片在的路径
+                    if (path == null) break;
                     File filel = new File(path);
                     file=filel;
                     InputStream inputStream = null;

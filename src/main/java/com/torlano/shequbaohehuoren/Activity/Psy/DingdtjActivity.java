@@ -67,7 +67,7 @@ public class DingdtjActivity extends FragmentActivity {
         date_table_iv_next.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (flag_next != 1) {
+                if (flag_next != 1 && mDateTable.size() != 0) {
                     initOkhttp(type, mDateTable.get(0).getNext_start_date(), mDateTable.get(0).getNext_end_date());
                 }
 
@@ -76,7 +76,7 @@ public class DingdtjActivity extends FragmentActivity {
         date_table_iv_up.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (flag_up != 1) {
+                if (flag_up != 1 && mDateTable.size() != 0) {
                     initOkhttp(type, mDateTable.get(0).getPre_start_date(), mDateTable.get(0).getPre_end_date());
                 }
             }
@@ -113,6 +113,7 @@ public class DingdtjActivity extends FragmentActivity {
                     public void onResponse(String s, int id) {
                         Log.i("tag", s + "sdasdsafdasd");
                         mDateTable = DateTableJson.DateTablelJson(s);
+                        if (mDateTable.size() == 0) return;
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {

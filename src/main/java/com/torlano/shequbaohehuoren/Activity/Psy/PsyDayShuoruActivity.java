@@ -86,7 +86,7 @@ public class PsyDayShuoruActivity extends FragmentActivity{
         });
     }
 
-    private void initOkhttp(final int type , int page) {
+    private void initOkhttp(final int type , final int page) {
         OkHttpUtils.post()
                 .url("https://www.partner-api.example/sqhhr/psy/everyday_ps.php")
                 .addParams("member_id",Config.member_id)
@@ -100,7 +100,8 @@ public class PsyDayShuoruActivity extends FragmentActivity{
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        if (page > 1) nump = page - 1;
+                        Toast.makeText(PsyDayShuoruActivity.this, "无网络连接", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -133,6 +134,9 @@ public class PsyDayShuoruActivity extends FragmentActivity{
                                     });
                                     return;
                                 }
+                                totalIncome=mDayShouru.get(0).getTotal_everyday();
+                                totalPage=mDayShouru.get(0).getTotal_page();
+                                numPage=mDayShouru.get(0).getNum_page();
                                 nump=1;
                                 mData.clear();
                                 str=mDayShouru.get(0).getIncome_list();
@@ -146,7 +150,9 @@ public class PsyDayShuoruActivity extends FragmentActivity{
 
                                 break;
                             case 2:
+                                totalPage=mDayShouru.get(0).getTotal_page();
                                 if (numPage< totalPage){
+                                    numPage=mDayShouru.get(0).getNum_page();
                                     str=mDayShouru.get(0).getIncome_list();
                                     mData.addAll(ZhuanghuJSon.DayZhuanghushouruMingxiPsyDateJson(str));
                                     runOnUiThread(new Runnable() {

@@ -177,7 +177,7 @@ public class ShopProductActivity extends FragmentActivity {
         });
     }
 
-    private void initOkhttpProduct(String class_id,int page_num,String product_type) {
+    private void initOkhttpProduct(String class_id,final int page_num,String product_type) {
         OkHttpUtils //post请求
                 .post()
                 .url("https://www.partner-shop.example/sqhhr/shop/product_list.php")
@@ -192,6 +192,8 @@ public class ShopProductActivity extends FragmentActivity {
                 .execute(new com.zhy.http.okhttp.callback.StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int i) {
+                        if (page_num > 1) num = page_num - 1;
+                        Toast.makeText(getApplication(), "无网络连接", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override

@@ -96,10 +96,12 @@ public class ProductlistviewGoodsAdpter extends ShequbaoActivityBaseAdpter<Produ
             @Override
             public void onClick(View v) {
                 if (data.get(position).getProduct_visible().equals("1")) {
-                    finalViewHolder2.productfragment_bt_xiajia.setText("下架");
+                    finalViewHolder2.productfragment_bt_xiajia.setText("上架");
+                    data.get(position).setProduct_visible("0");
                     initOkhttp(data.get(position).getProduct_id(), "0");
                 } else {
-                    finalViewHolder2.productfragment_bt_xiajia.setText("上架");
+                    finalViewHolder2.productfragment_bt_xiajia.setText("下架");
+                    data.get(position).setProduct_visible("1");
                     initOkhttp(data.get(position).getProduct_id(), "1");
                 }
 
@@ -126,7 +128,7 @@ public class ProductlistviewGoodsAdpter extends ShequbaoActivityBaseAdpter<Produ
                        .execute(new StringCallback() {
                            @Override
                            public void onError(Call call, Exception e, int i) {
-
+                               EventBus.getDefault().post(new ProductEvent(-1));
                            }
 
                            @Override

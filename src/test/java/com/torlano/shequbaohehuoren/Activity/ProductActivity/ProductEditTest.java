@@ -42,6 +42,9 @@ import java.util.Map;
 
 import javax.imageio.ImageIO;
 
+import stubserver.Req;
+import stubserver.StubServer;
+
 import static com.torlano.shequbaohehuoren.testing.Backend.waitFor;
 import static com.torlano.shequbaohehuoren.testing.Screens.click;
 import static com.torlano.shequbaohehuoren.testing.Screens.closeAll;
@@ -199,8 +202,8 @@ public class ProductEditTest {
         click(list, "编辑");  // on the first row, 橙汁1L: 3 main pictures (15, 16, 17), no content ones
         ProductDetialActivity editor = next(ProductDetialActivity.class);
         waitFor(() -> text(editor, R.id.product_detail_add_goods_et_name).equals("橙汁1L"));
-        assertEquals("¥15.00", text(editor, R.id.product_detail_add_goods_et_market_price));
-        assertEquals("¥12.50", text(editor, R.id.product_detail_add_goods_et_hot_price));
+        assertEquals("15.00", text(editor, R.id.product_detail_add_goods_et_market_price));
+        assertEquals("12.50", text(editor, R.id.product_detail_add_goods_et_hot_price));
 
         // The album lets 5 - 3 be picked: a third pick is refused, taking one back leaves one.
         fromAlbum(editor, R.id.product_detail_add_goods_iv_goods4, 0, 1, 2, 1);
@@ -222,6 +225,22 @@ public class ProductEditTest {
         List<?> pics = (List<?>) product("108").get("main_images");
         assertEquals(asList("16", "17"), asList(((Map<?, ?>) pics.get(0)).get("image_id"), ((Map<?, ?>) pics.get(1)).get("image_id")));
         assertEquals(asList("15.00", "12.50"), asList(product("108").get("pro_market_price"), product("108").get("pro_hot_price")));
+        Req saved = Backend.sent("/sqhhr/product/product_edit_an.php").get(0);
+        assertEquals(asList("15.00", "12.50", "9.00"), asList(saved.p("pro_market_price"), saved.p("pro_hot_price"), saved.p("buying_price")));
+    }
+
+    @Test
+    public void aSaveThatFailsReloadsTheList() {
+        PullToRefreshListView list = main.findViewById(R.id.productfragment_ls_goods);
+        waitFor(() -> find(list, "橙汁1L") != null);
+        click(list, "编辑");
+        ProductDetialActivity editor = next(ProductDetialActivity.class);
+        waitFor(() -> text(editor, R.id.product_detail_add_goods_et_name).equals("橙汁1L"));
+        fromAlbum(editor, R.id.product_detail_add_goods_iv_goods4, 0);
+        StubServer.down.add("/sqhhr/product/product_edit_an.php");
+        int asked = Backend.sent("/partner/product/product_list.php").size();
+        editor.findViewById(R.id.product_detail_add_goods_bt_up).performClick();
+        waitFor(() -> Backend.sent("/partner/product/product_list.php").size() > asked);
     }
 
     @Test

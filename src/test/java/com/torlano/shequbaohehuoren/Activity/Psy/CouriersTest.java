@@ -1,13 +1,18 @@
 package com.torlano.shequbaohehuoren.Activity.Psy;
 
 import android.app.Activity;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ListView;
 
 import com.torlano.shequbaohehuoren.Activity.PaperActivity;
+import com.torlano.shequbaohehuoren.Activity.ProductActivity.ProductEditTest;
+import com.torlano.shequbaohehuoren.Information.Config;
 import com.torlano.shequbaohehuoren.R;
 import com.torlano.shequbaohehuoren.testing.Backend;
 import com.torlano.shequbaohehuoren.testing.Screens;
@@ -16,6 +21,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -27,6 +33,7 @@ import java.util.Arrays;
 import java.util.Map;
 
 import stubserver.Data;
+import stubserver.StubServer;
 
 import static com.torlano.shequbaohehuoren.testing.Screens.paper;
 import static com.torlano.shequbaohehuoren.testing.Screens.popup;
@@ -34,6 +41,7 @@ import static com.torlano.shequbaohehuoren.testing.Screens.rows;
 import static com.torlano.shequbaohehuoren.testing.Screens.text;
 import static com.torlano.shequbaohehuoren.testing.Screens.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -98,6 +106,56 @@ public class CouriersTest {
         assertEquals("钱师傅", rows(list, R.id.ziuserfragment_tv_name).get(2));
         Map<String, Object> courier = Data.find("couriers", "psy_tel", "13500000073");
         assertTrue(Data.s(courier, "psy_photo").matches("http://www.shop.example/upload/.*temp_head_image.jpg"));
+    }
+
+    @Test
+    public void courierFormStaysWhenThePictureHasNoFileOrTheUploadFails() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        AddPsyActivity add = Screens.open(AddPsyActivity.class, null);
+        View form = add.findViewById(android.R.id.content);
+        type(form, R.id.addpsyfragment_tv_name, "钱师傅");
+        type(form, R.id.addpsyfragment_tv_tel, "13500000073");
+        type(form, R.id.addpsyfragment_tv_addr, "幸福里11号");
+        type(form, R.id.addpsyfragment_tv_zh, "110105199003034321");
+        // An album picture whose provider gives no file path is not taken.
+        Robolectric.setupContentProvider(ProductEditTest.Media.class, "media");
+        ContentValues noFile = new ContentValues();
+        noFile.putNull(MediaStore.Images.Media.DATA);
+        Uri picked = add.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, noFile);
+        add.findViewById(R.id.addpsyfragment_iv_p).performClick();
+        popup().findViewById(R.id.pop_choose_tv1).performClick();//从相册选择
+        shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(picked));
+        add.findViewById(R.id.addpsyfragment_tj).performClick();
+        assertEquals("请选着头像", ShadowToast.getTextOfLatestToast());
+        // A failed upload is told, and the form stays as typed.
+        add.findViewById(R.id.addpsyfragment_iv_p).performClick();
+        popup().findViewById(R.id.pop_choose_tv2).performClick();//拍照
+        try (FileOutputStream out = new FileOutputStream(new File(Environment.getExternalStorageDirectory(), "temp_head_image.jpg"))) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivity(), Activity.RESULT_OK, new Intent());
+        StubServer.down.add("/sqhhr/psy/psy_add.php");
+        add.findViewById(R.id.addpsyfragment_tj).performClick();
+        Backend.waitFor(() -> "无网络连接".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(add.isFinishing());
+        assertEquals("钱师傅", text(form, R.id.addpsyfragment_tv_name));
+    }
+
+    @Test
+    public void statisticsArrowsDoNothingAfterAFailureOrARefusal() {
+        String path = "/sqhhr/psy/psy_tongji.php";
+        StubServer.down.add(path);
+        DingdtjActivity failed = Screens.open(DingdtjActivity.class, new Intent().putExtra("psy_id", "71"));
+        Backend.waitFor(() -> Backend.sent(path).size() == 1);
+        Backend.settle();
+        failed.findViewById(R.id.date_table_iv_up).performClick();
+        failed.findViewById(R.id.date_table_iv_next).performClick();
+        StubServer.down.clear();
+        Config.login_mark = "stale";
+        Screens.open(DingdtjActivity.class, new Intent().putExtra("psy_id", "71"));
+        Backend.waitFor(() -> Backend.sent(path).size() == 2);
+        Backend.settle();
+        assertEquals(2, Backend.sent(path).size());
     }
 
     @Test

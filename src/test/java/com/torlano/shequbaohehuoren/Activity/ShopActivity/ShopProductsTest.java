@@ -25,6 +25,7 @@ import java.util.Map;
 
 import stubserver.Data;
 import stubserver.Req;
+import stubserver.StubServer;
 
 import static android.os.Looper.getMainLooper;
 import static com.torlano.shequbaohehuoren.testing.Screens.back;
@@ -212,4 +213,20 @@ public class ShopProductsTest {
         Backend.waitFor(() -> rows(list, R.id.productfragment_tv_name).contains("红富士苹果"));
         assertMerchantsStayFiltered();
     }
+
+    @Test
+    public void aFailedPageIsAskedAgain() {
+        for (int k = 0; k < 5; k++) {
+            Map<String, Object> p = product("201");
+            p.put("product_id", "29" + k);
+            synchronized (StubServer.class) {
+                Data.list("products").add(p);
+            }
+        }
+        Screens.pull(list, false);
+        Backend.waitFor(() -> rows(list, R.id.productfragment_tv_name).size() == 5);
+        Screens.failedPullUpAsksThePageAgain(list, "/sqhhr/shop/product_list.php");
+        Backend.waitFor(() -> rows(list, R.id.productfragment_tv_name).size() == 6);
+    }
+
 }

@@ -21,14 +21,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 import java.util.Arrays;
-import java.util.HashMap;
-import java.util.Map;
 import java.util.function.IntConsumer;
 import java.util.function.Supplier;
 
 import stubserver.Data;
-import stubserver.StubServer;
 
+import static com.torlano.shequbaohehuoren.testing.Backend.add;
 import static com.torlano.shequbaohehuoren.testing.Screens.paper;
 import static com.torlano.shequbaohehuoren.testing.Screens.popup;
 import static com.torlano.shequbaohehuoren.testing.Screens.pull;
@@ -63,15 +61,6 @@ public class MoneyTest {
         page.findViewById(R.id.tixian_tv_que).performClick();
     }
 
-    /** A copy of the table's first row, with keyValues put in, joins the table. */
-    private static void add(String table, Object... keyValues) {
-        synchronized (StubServer.class) {
-            Map<String, Object> row = new HashMap<>(Data.list(table).get(0));
-            for (int k = 0; k < keyValues.length; k += 2) row.put((String) keyValues[k], keyValues[k + 1]);
-            Data.list(table).add(row);
-        }
-    }
-
     /**
      * With records have to 5 added (6 records, 2 pages): the opened list pulled up, record 6 added,
      * pulled down (page 1 again), pulled up: asks path for page 2 and shows the 7 records.
@@ -103,6 +92,31 @@ public class MoneyTest {
         pullUpAfterPullDownAsksPageTwo(() -> paper(10), R.id.tixianjilu_lv, R.id.tixianjilu_money, "/sqhhr/me/cash_list.php", 2,
                 k -> add("cash", "c_date", LocalDate.now().minusDays(20 + k).toString(), "money", "10.00"));
         pullUpAfterPullDownAsksPageTwo(() -> Screens.open(PsyDayShuoruActivity.class, new Intent().putExtra("o_date", yesterday).putExtra("psy_id", "71")),
+                R.id.dayshou_lv, R.id.dayshou_tv_time, "/sqhhr/psy/everyday_ps.php", 5,
+                k -> add("orders", "order_id", "190" + k, "psy_id", "71", "date_time", yesterday + " 21:0" + k));
+    }
+
+    /**
+     * With records have to 5 added (6 records, 2 pages): on the opened list a failed pull-up asks
+     * page 2 again, and a pull-up past page 2 shows 没有更多内容 and adds nothing.
+     */
+    private static void failedPageAskedAgainAndLastPageEnds(Supplier<Activity> open, int listId, int rowId, String path, int have, IntConsumer record) {
+        for (int k = have; k < 6; k++) record.accept(k);
+        View list = open.get().findViewById(listId);
+        Backend.waitFor(() -> rows(list, rowId).size() == 5);
+        Screens.failedPullUpAsksThePageAgain(list, path);
+        Backend.waitFor(() -> rows(list, rowId).size() == 6);
+        pull(list, true);
+        Backend.waitFor(() -> "没有更多内容".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(path, 6, rows(list, rowId).size());
+    }
+
+    @Test
+    public void pagedListsAskAFailedPageAgainAndEndAtTheLastPage() {
+        String yesterday = LocalDate.now().minusDays(1).toString();
+        failedPageAskedAgainAndLastPageEnds(() -> Screens.open(DayShouruActivity.class, new Intent().putExtra("o_date", TODAY)), R.id.dayshou_lv,
+                R.id.dayshou_tv_name, "/sqhhr/me/everyday_income.php", 2, k -> add("income", "o_time", "12:0" + k));
+        failedPageAskedAgainAndLastPageEnds(() -> Screens.open(PsyDayShuoruActivity.class, new Intent().putExtra("o_date", yesterday).putExtra("psy_id", "71")),
                 R.id.dayshou_lv, R.id.dayshou_tv_time, "/sqhhr/psy/everyday_ps.php", 5,
                 k -> add("orders", "order_id", "190" + k, "psy_id", "71", "date_time", yesterday + " 21:0" + k));
     }

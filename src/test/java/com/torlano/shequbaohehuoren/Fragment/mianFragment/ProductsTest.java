@@ -4,7 +4,9 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.torlano.shequbaohehuoren.Activity.PaperActivity;
@@ -31,6 +33,7 @@ import static android.os.Looper.getMainLooper;
 import static com.torlano.shequbaohehuoren.testing.Backend.waitFor;
 import static com.torlano.shequbaohehuoren.testing.Screens.click;
 import static com.torlano.shequbaohehuoren.testing.Screens.closeAll;
+import static com.torlano.shequbaohehuoren.testing.Screens.failedPullUpAsksThePageAgain;
 import static com.torlano.shequbaohehuoren.testing.Screens.find;
 import static com.torlano.shequbaohehuoren.testing.Screens.names;
 import static com.torlano.shequbaohehuoren.testing.Screens.next;
@@ -39,6 +42,7 @@ import static com.torlano.shequbaohehuoren.testing.Screens.popup;
 import static com.torlano.shequbaohehuoren.testing.Screens.product;
 import static com.torlano.shequbaohehuoren.testing.Screens.productTab;
 import static com.torlano.shequbaohehuoren.testing.Screens.pull;
+import static com.torlano.shequbaohehuoren.testing.Screens.size;
 import static com.torlano.shequbaohehuoren.testing.Screens.text;
 import static com.torlano.shequbaohehuoren.testing.Screens.type;
 import static java.util.Arrays.asList;
@@ -142,8 +146,11 @@ public class ProductsTest {
         waitFor(() -> text(row, R.id.productfragment_tv_kucun).equals("库存：12"));
         assertEquals("12", product("103").get("pro_stock"));
 
-        // 下架 takes it off the shelf: it leaves 在售 and shows under 下架 with 上架, which puts it back.
-        click(row, "下架");
+        // 下架 takes it off the shelf: the button offers 上架 at once; the product leaves 在售 and
+        // shows under 下架 with 上架, which puts it back.
+        View shelf = find(row, "下架");
+        shelf.performClick();
+        assertEquals("上架", ((TextView) shelf).getText().toString());
         waitFor(() -> !names(list).contains("大豆油5L"));
         assertEquals("0", product("103").get("pro_visible"));
         main.findViewById(R.id.productfragment_rb_cp).performClick();
@@ -202,6 +209,31 @@ public class ProductsTest {
         waitFor(() -> names(list).contains("海南香蕉"));
         Map<String, Object> p = product("lib_id", "302");
         assertEquals(asList("5.50", "30", "1"), asList(p.get("pro_hot_price"), p.get("pro_stock"), p.get("pro_visible")));
+    }
+
+    @Test
+    public void libraryAsksAFailedPageAgainAndKeepsAllAfterAClass() {
+        for (int k = 0; k < 2; k++) Backend.add("library", "product_id", "39" + k, "pro_name", "苹果" + k);
+        String path = "/sqhhr/product/product_lib_list.php";
+        ProductKuActivity ku = open(ProductKuActivity.class, new Intent().putExtra("flag", 0));
+        PullToRefreshListView kuList = ku.findViewById(R.id.productku_product_lv);
+        waitFor(() -> size(kuList) == 5);
+        failedPullUpAsksThePageAgain(kuList, path);
+        waitFor(() -> size(kuList) == 6);
+        // 饮料 of 乳品饮料, then the first class, which shows all: a pull-down keeps all.
+        ExpandableListView classes = ku.findViewById(R.id.productku_fenlei);
+        waitFor(() -> classes.getExpandableListAdapter().getGroupCount() == 3);
+        classes.expandGroup(2);
+        classes.performItemClick(null, 4, 0);
+        waitFor(() -> size(kuList) == 1);
+        classes.performItemClick(null, 0, 0);
+        waitFor(() -> size(kuList) == 5);
+        int asked = Backend.sent(path).size();
+        pull(kuList, false);
+        waitFor(() -> Backend.sent(path).size() == asked + 1);
+        assertEquals("0", Backend.sent(path).get(asked).p("class_id"));
+        Backend.settle();
+        assertEquals(5, size(kuList));
     }
 
     @Test
