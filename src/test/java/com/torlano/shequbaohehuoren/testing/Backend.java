@@ -8,6 +8,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -73,5 +74,32 @@ public final class Backend {
             }
             shadowOf(getMainLooper()).idleFor(Duration.ofMillis(10));
         }
+    }
+
+    /** Runs action while the stand-in answers nothing (the requests it makes wait), as on a slow network. */
+    public static void slow(Runnable action) {
+        synchronized (StubServer.class) {
+            action.run();
+        }
+    }
+
+    /** Waits for n requests to path, then runs the main looper 1 s more: their answers land, on screens left too. */
+    public static void settle(String path, int n) {
+        waitFor(() -> sent(path).size() >= n);
+        long end = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > end);
+    }
+
+    /** Runs action; fails with what another thread (an OkHttp 2 callback of the app) threw meanwhile. */
+    public static void failOnOtherThreads(Runnable action) {
+        List<Throwable> thrown = Collections.synchronizedList(new ArrayList<>());
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> thrown.add(e));
+        try {
+            action.run();
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        if (!thrown.isEmpty()) throw new AssertionError("thrown on another thread", thrown.get(0));
     }
 }

@@ -56,7 +56,7 @@ public class DaishouhuoFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_daishouhuo, container, false);
-        // Registered here and unregistered in onDestroy, so a DingdanEvent reloads page 1.
+        // Registered here and unregistered in onDestroyView, so a DingdanEvent reloads page 1.
         EventBus.getDefault().register(this);
         Bundle bundle = getArguments();
         type = bundle.getInt("type");
@@ -125,14 +125,18 @@ public class DaishouhuoFragment extends Fragment {
                 .addParams("order_type", type + "")
                 .build()
                 .execute(new StringCallback() {
-                    // Errors are ignored, so the list and the more-pages flag keep their old
-                    // values.
+                    // A failed request keeps the list and the more-pages flag; a failed later page
+                    // puts the counter back, so the next pull up asks for it again.
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if (getActivity() == null) return;
+                        if (page_num > 1) num = page_num - 1;
+                        Toast.makeText(getActivity(), "无网络连接", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
+                        if (getActivity() == null) return;
                         Log.i("tag", "oo" + Config.member_id + "oo" + Config.dian_id);
                         Log.i("tag", response + type);
                         if (ShequbaoJson.IsSucess(response)) {
@@ -164,12 +168,12 @@ public class DaishouhuoFragment extends Fragment {
                                     }
                                 });
                             }
-                        } else {
+                        } else if (MyApplication.activities.size() != 0) {
                             //账号需重新登陆关闭所有页面并跳转登陆页面
                             MyApplication.activities.get(0).finish();
                             // Any non-success reply is treated as an expired login. The first
                             // tracked activity is closed and the list is cleared before login
-                            // opens.
+                            // opens; a later such reply finds the list empty and does nothing.
                             MyApplication.activities.clear();
                             Intent intent = new Intent(getActivity(), LoginActivity.class);
                             startActivity(intent);
@@ -194,8 +198,8 @@ public class DaishouhuoFragment extends Fragment {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         //反注册EventBus
         EventBus.getDefault().unregister(this);
     }

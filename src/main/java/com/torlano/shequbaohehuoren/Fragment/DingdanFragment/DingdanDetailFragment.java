@@ -78,6 +78,7 @@ public class DingdanDetailFragment extends Fragment {
 
             @Override
             public void onResponse(String s, int i) {
+                if (getActivity() == null) return;
                 Log.i("tag",s);
                 mDingdanDetail = DingdanJson.DingdanDetailJson(s);
                 if (mDingdanDetail.size()!=0){

@@ -154,7 +154,8 @@ public class ProductDetailFragment extends Fragment{
             public void onResponse(Response response) throws IOException {
                 String ss = response.body().string();
                 mLoginformation = ProductflJson.ProductdetailJson(ss);
-                mProductDetailIv.addAll( ProductflJson.ProductdetailIvlJson(mLoginformation.get(0).getContent_image_list()));
+                if (mLoginformation.size() == 0) return;//登录超时或商品不存在的回复里没有商品
+                final List<ProductDetailIv> ivl = ProductflJson.ProductdetailIvlJson(mLoginformation.get(0).getContent_image_list());
 
                 mProductDetailIv1 = ProductflJson.ProductdetailIvJson(mLoginformation.get(0).getMain_image_list());
 
@@ -162,8 +163,13 @@ public class ProductDetailFragment extends Fragment{
                 if(getActivity()!=null)
                for (int i=0;i<mProductDetailIv1.size();i++){
                     String url = mProductDetailIv1.get(i).getImage_url();
-                    Bitmap bitmap = Picasso.with(getActivity()).load(url).get();
-                    ImageView iv = new ImageView(getActivity());
+                    Bitmap bitmap;
+                    try {
+                        bitmap = Picasso.with(view.getContext()).load(url).get();
+                    } catch (IOException e) {
+                        continue;//下载失败的图片不显示
+                    }
+                    ImageView iv = new ImageView(view.getContext());
                     iv.setImageBitmap(bitmap);
                     mImgList.add(iv);
                 }
@@ -172,6 +178,7 @@ public class ProductDetailFragment extends Fragment{
                     @Override
                     public void run() {
 
+                        mProductDetailIv.addAll(ivl);//详情图片的数据在主线程改，随后通知listview
                         productViewPageAdpter = new ProductViewPageAdpter(mImgList);
                         product_detail_vp.setAdapter(productViewPageAdpter);//查看图片
 

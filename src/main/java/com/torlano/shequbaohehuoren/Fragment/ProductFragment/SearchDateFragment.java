@@ -129,11 +129,14 @@ public class SearchDateFragment extends Fragment{
                 .execute(new StringCallback() {
                      @Override
                      public void onError(Call call, Exception e, int i) {
-
+                         if (getActivity() == null) return;
+                         if (page_num > 1) num = page_num - 1;//失败的页下次上拉再请求
+                         Toast.makeText(getActivity(), "无网络连接", Toast.LENGTH_SHORT).show();
                      }
 
                      @Override
                      public void onResponse(String s, int i) {
+                         if (getActivity() == null) return;
                          Log.i("tag", s);
 
                          if (ShequbaoJson.IsSucess(s)) {
@@ -142,7 +145,7 @@ public class SearchDateFragment extends Fragment{
 
                              if (page >= total_page) {
                                  refresh = false;
-                             }
+                             }else refresh = true;
 
                              if (page == 1) {
                                  num = 1;
@@ -164,7 +167,7 @@ public class SearchDateFragment extends Fragment{
                                          mAdapter.notifyDataSetChanged();
                                      }
                                  });
-                         } else {
+                         } else if (MyApplication.activities.size() != 0) {
 
                              getActivity().finish();
                              MyApplication.activities.get(0).finish();

@@ -200,11 +200,14 @@ public class ProductManageFragment extends Fragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int i) {
-
+                        if (getActivity() == null) return;
+                        if (page_num > 1) num = page_num - 1;//失败的页下次上拉再请求
+                        Toast.makeText(getActivity(), "无网络连接", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
                     public void onResponse(String s, int i) {
+                        if (getActivity() == null) return;
                         if (ShequbaoJson.IsSucess(s)) {
                             //获取总页数和现在的页数
                             int page = ProductflJson.ProductcomebakeDateJson(s).get(0).getNum_page();
@@ -237,7 +240,7 @@ public class ProductManageFragment extends Fragment {
                                     }
                                 });
                             }
-                        } else {
+                        } else if (MyApplication.activities.size() != 0) {
                             //判断,如果不成功就表示有问题
                             //先结束当前的Activity,结束存当前Activity之前所有的Activity的内容
                             getActivity().finish();
@@ -381,8 +384,8 @@ public class ProductManageFragment extends Fragment {
 
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getDefault().unregister(this);//解绑定
     }
 

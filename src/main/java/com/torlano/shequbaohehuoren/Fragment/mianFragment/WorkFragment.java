@@ -183,6 +183,7 @@ public class WorkFragment extends Fragment {
             @Override
             public void onResponse(Response response) throws IOException {
                final String htmlStr = response.body().string();
+                if (getActivity() == null) return;
                 Log.i("tag",htmlStr+"aaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaa");
                //判断是否登录超时
                 if (ShequbaoJson.IsSucess(htmlStr)) {

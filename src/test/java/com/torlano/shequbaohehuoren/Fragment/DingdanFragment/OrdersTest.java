@@ -1,6 +1,9 @@
 package com.torlano.shequbaohehuoren.Fragment.DingdanFragment;
 
+import android.content.Intent;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,6 +15,8 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.torlano.shequbaohehuoren.Activity.PaidanActivity;
 import com.torlano.shequbaohehuoren.Activity.PaperActivity;
+import com.torlano.shequbaohehuoren.Information.Config;
+import com.torlano.shequbaohehuoren.Login.LoginActivity;
 import com.torlano.shequbaohehuoren.MainActivity;
 import com.torlano.shequbaohehuoren.R;
 import com.torlano.shequbaohehuoren.testing.Backend;
@@ -21,6 +26,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -28,7 +34,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import stubserver.Data;
+import stubserver.StubServer;
 
+import static android.os.Looper.getMainLooper;
 import static com.torlano.shequbaohehuoren.testing.Screens.act;
 import static com.torlano.shequbaohehuoren.testing.Screens.next;
 import static com.torlano.shequbaohehuoren.testing.Screens.popupWindow;
@@ -40,7 +48,10 @@ import static com.torlano.shequbaohehuoren.testing.Screens.tab;
 import static com.torlano.shequbaohehuoren.testing.Screens.text;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Customer orders (jobs B1 to B5): the order tab of MainActivity with its four state tabs, the
@@ -207,5 +218,58 @@ public class OrdersTest {
         Backend.waitFor(() -> size(all.getRefreshableView()) == 5);
         pull(all, true);
         Backend.waitFor(() -> size(all.getRefreshableView()) == 7);
+    }
+
+    @Test
+    public void aStateTabWhoseViewIsMadeAgainStillReloadsAfterAnAction() {
+        main.findViewById(R.id.mian_rb_dd).performClick();
+        waitRows(0, 2);
+        // the pager drops the page's view and makes it again, the fragment staying
+        Fragment first = ((FragmentPagerAdapter) ((ViewPager) main.findViewById(R.id.vp_view)).getAdapter()).getItem(0);
+        first.getFragmentManager().beginTransaction().detach(first).commitNow();
+        first.getFragmentManager().beginTransaction().attach(first).commitNow();
+        waitRows(0, 2);
+        act(row(list(0), 1), R.id.dingdan_daiqueding_tv_ju, "拒绝订单");
+        waitRows(0, 1);
+    }
+
+    @Test
+    public void leavingAnOrderDetailAndTheOrderTabBeforeTheirAnswers() {
+        Backend.slow(() -> {
+            Robolectric.buildActivity(PaperActivity.class, new Intent().putExtra("flag", 12).putExtra("fl", 0).putExtra("pro_id", "1001"))
+                    .setup().pause().stop().destroy();
+            Config.login_mark = "stale";
+            main.findViewById(R.id.mian_rb_dd).performClick();
+            Backend.waitFor(() -> list(3) != null);  // the four tabs have asked for their first page
+            main.findViewById(R.id.mian_rb_gzt).performClick();
+            shadowOf(getMainLooper()).idle();
+        });
+        Backend.settle("/sqhhr/order/my_order.php", 4);
+        assertEquals(1, Backend.sent("/sqhhr/order/order_show.php").size());
+        assertFalse(main.isFinishing());
+    }
+
+    @Test
+    public void anExpiredSessionAnsweringTheFourTabsReturnsToLoginOnce() {
+        Config.login_mark = "stale";
+        main.findViewById(R.id.mian_rb_dd).performClick();
+        Backend.settle("/sqhhr/order/my_order.php", 4);
+        assertTrue(main.isFinishing());
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void aFailedPageIsAskedForAgainOnTheNextPullUp() {
+        main.findViewById(R.id.mian_rb_dd).performClick();
+        waitRows(0, 2);
+        ((TabLayout) main.findViewById(R.id.tabs)).getTabAt(3).select();
+        waitRows(3, 5);
+        StubServer.down.add("/sqhhr/order/my_order.php");
+        pull(tab(main, R.id.vp_view, R.id.daishouhuo_lv, 3), true);
+        Backend.waitFor(() -> "无网络连接".equals(ShadowToast.getTextOfLatestToast()));
+        StubServer.down.clear();
+        pull(tab(main, R.id.vp_view, R.id.daishouhuo_lv, 3), true);
+        waitRows(3, 9);
     }
 }

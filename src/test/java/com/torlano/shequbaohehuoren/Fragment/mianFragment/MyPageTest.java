@@ -235,4 +235,13 @@ public class MyPageTest {
             assertTrue(zip.getEntry("README.txt") != null);
         }
     }
+
+    @Test
+    public void workTabLeftBeforeAnExpiredSessionsAnswer() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("first_pr", 0).edit().putString("login_mark", "stale").commit();
+        Backend.failOnOtherThreads(() -> {
+            Backend.slow(() -> Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy());
+            Backend.settle("/partner/work/index.php", 1);
+        });
+    }
 }

@@ -1,6 +1,7 @@
 package com.torlano.shequbaohehuoren.Fragment.mianFragment;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
@@ -12,9 +13,12 @@ import com.torlano.shequbaohehuoren.Activity.PaperTwoActivity;
 import com.torlano.shequbaohehuoren.Activity.ProductActivity.ProductKuActivity;
 import com.torlano.shequbaohehuoren.Activity.ProductActivity.SearchActivity;
 import com.torlano.shequbaohehuoren.Activity.ShopActivity.ShopProductActivity;
+import com.torlano.shequbaohehuoren.Information.Config;
+import com.torlano.shequbaohehuoren.Login.LoginActivity;
 import com.torlano.shequbaohehuoren.MainActivity;
 import com.torlano.shequbaohehuoren.R;
 import com.torlano.shequbaohehuoren.testing.Backend;
+import com.torlano.shequbaohehuoren.testing.Screens;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,7 +29,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.List;
 import java.util.Map;
+
+import stubserver.Data;
+import stubserver.Json;
+import stubserver.StubServer;
 
 import static android.os.Looper.getMainLooper;
 import static com.torlano.shequbaohehuoren.testing.Backend.waitFor;
@@ -43,6 +52,7 @@ import static com.torlano.shequbaohehuoren.testing.Screens.text;
 import static com.torlano.shequbaohehuoren.testing.Screens.type;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -167,7 +177,13 @@ public class ProductsTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
     public void rowOpensTheDetailWithItsPictures() {
+        // a second picture, whose download fails, is left out
+        synchronized (StubServer.class) {
+            ((List<Object>) product("103").get("main_images")).add(Json.obj("image_id", "99", "image_url", "http://www.shop.example/img/gone.png"));
+        }
+        StubServer.down.add("/img/gone.png");
         ListView lv = list.getRefreshableView();
         View row = row("大豆油5L");
         lv.performItemClick(row, lv.getPositionForView(row), 0);
@@ -241,5 +257,100 @@ public class ProductsTest {
         click(search.findViewById(R.id.searchdate_lv), "下架");
         waitFor(() -> "0".equals(product("201").get("pro_visible")));
         assertEquals("51", Backend.sent("/sqhhr/shop/product_visible.php").get(0).p("shop_id"));
+    }
+
+    @Test
+    public void failedPagesAreAskedForAgainAndSearchResultsPageAgainAfterAReload() {
+        StubServer.down.add("/partner/product/product_list.php");
+        pull(list, true);
+        waitFor(() -> "无网络连接".equals(ShadowToast.getTextOfLatestToast()));
+        StubServer.down.clear();
+        pull(list, true);
+        waitFor(() -> names(list).size() == 6);
+
+        // the 8 products of the store, found by their slogan: 5 and 3
+        synchronized (StubServer.class) {
+            for (Map<String, Object> p : Data.where("products", "dian_id", "8")) p.put("ad_title", "特价");
+        }
+        main.findViewById(R.id.productfragment_iv_search).performClick();
+        SearchActivity search = next(SearchActivity.class);
+        type(search, R.id.search_et, "特价");
+        search.findViewById(R.id.search_iv).performClick();
+        waitFor(() -> names(search.findViewById(R.id.searchdate_lv)).size() == 5);
+        PullToRefreshListView found = search.findViewById(R.id.searchdate_lv);
+        ShadowToast.reset();
+        StubServer.down.add("/api/product/product_search.php");
+        pull(found, true);
+        waitFor(() -> "无网络连接".equals(ShadowToast.getTextOfLatestToast()));
+        StubServer.down.clear();
+        pull(found, true);
+        waitFor(() -> names(found).size() == 8);
+        pull(found, false);
+        waitFor(() -> names(found).size() == 5);
+        pull(found, true);
+        waitFor(() -> names(found).size() == 8);
+    }
+
+    @Test
+    public void leavingASearchAndTheProductTabBeforeTheirAnswers() {
+        main.findViewById(R.id.productfragment_iv_search).performClick();
+        SearchActivity search = next(SearchActivity.class);
+        Backend.slow(() -> {
+            Config.login_mark = "stale";
+            type(search, R.id.search_et, "牛奶");
+            search.findViewById(R.id.search_iv).performClick();
+            shadowOf(getMainLooper()).idle();  // the results ask for their first page
+            search.finish();
+            Screens.back();
+            pull(list, false);
+            main.findViewById(R.id.mian_rb_gzt).performClick();
+            shadowOf(getMainLooper()).idle();
+        });
+        Backend.settle("/partner/product/product_list.php", 2);
+        assertEquals(1, Backend.sent("/api/product/product_search.php").size());
+        assertFalse(main.isFinishing());
+    }
+
+    @Test
+    public void anExpiredSessionAnsweringTwoLoadsOfEachListReturnsToLoginOnce() {
+        Backend.slow(() -> {
+            Config.login_mark = "stale";
+            main.findViewById(R.id.productfragment_rb_cp).performClick();
+            click(popup(), "售空");
+            pull(list, false);
+            main.findViewById(R.id.productfragment_iv_search).performClick();
+            SearchActivity search = next(SearchActivity.class);
+            type(search, R.id.search_et, "牛奶");
+            search.findViewById(R.id.search_iv).performClick();
+            shadowOf(getMainLooper()).idle();
+            pull(search.findViewById(R.id.searchdate_lv), false);
+        });
+        Backend.settle("/api/product/product_search.php", 2);
+        Backend.settle("/partner/product/product_list.php", 3);
+        assertTrue(main.isFinishing());
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void theTabWhoseViewIsMadeAgainStillFollowsTheStatePicker() {
+        Fragment tab = main.getSupportFragmentManager().findFragmentById(R.id.main_fragment);
+        tab.getFragmentManager().beginTransaction().detach(tab).commitNow();
+        tab.getFragmentManager().beginTransaction().attach(tab).commitNow();
+        PullToRefreshListView again = main.findViewById(R.id.productfragment_ls_goods);
+        waitFor(() -> names(again).size() == 5);
+        main.findViewById(R.id.productfragment_rb_cp).performClick();
+        click(popup(), "售空");
+        waitFor(() -> names(again).equals(asList("有机菠菜")));
+    }
+
+    @Test
+    public void productDetailOnAnExpiredSessionStaysEmpty() {
+        Config.login_mark = "stale";
+        Backend.failOnOtherThreads(() -> {
+            PaperActivity paper = open(PaperActivity.class, new Intent().putExtra("flag", 7).putExtra("pro_id", "103"));
+            Backend.settle("/api/product/product_show.php", 1);
+            assertEquals("", text(paper, R.id.product_detail_tv_name));
+        });
     }
 }
