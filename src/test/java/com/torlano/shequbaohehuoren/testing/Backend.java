@@ -8,6 +8,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -71,12 +72,6 @@ public final class Backend {
                 .putString("dian_tel", Config.dian_tel = Data.s(d, "dian_tel")).commit();
     }
 
-    /** Runs the main looper for half a second, for answers that change nothing on the screen. */
-    public static void settle() {
-        long end = System.currentTimeMillis() + 500;
-        waitFor(() -> System.currentTimeMillis() > end);
-    }
-
     /** Runs the main looper (where the app's HTTP answers land), its clock moving along, until condition holds; fails after 10 s. */
     public static void waitFor(BooleanSupplier condition) {
         long deadline = System.currentTimeMillis() + 10000;
@@ -89,5 +84,32 @@ public final class Backend {
             }
             shadowOf(getMainLooper()).idleFor(Duration.ofMillis(10));
         }
+    }
+
+    /** Runs action while the stand-in answers nothing (the requests it makes wait), as on a slow network. */
+    public static void slow(Runnable action) {
+        synchronized (StubServer.class) {
+            action.run();
+        }
+    }
+
+    /** Waits for n requests to path, then runs the main looper 1 s more: their answers land, on screens left too. */
+    public static void settle(String path, int n) {
+        waitFor(() -> sent(path).size() >= n);
+        long end = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > end);
+    }
+
+    /** Runs action; fails with what another thread (an OkHttp 2 callback of the app) threw meanwhile. */
+    public static void failOnOtherThreads(Runnable action) {
+        List<Throwable> thrown = Collections.synchronizedList(new ArrayList<>());
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> thrown.add(e));
+        try {
+            action.run();
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        if (!thrown.isEmpty()) throw new AssertionError("thrown on another thread", thrown.get(0));
     }
 }

@@ -146,15 +146,13 @@ public class CouriersTest {
         String path = "/sqhhr/psy/psy_tongji.php";
         StubServer.down.add(path);
         DingdtjActivity failed = Screens.open(DingdtjActivity.class, new Intent().putExtra("psy_id", "71"));
-        Backend.waitFor(() -> Backend.sent(path).size() == 1);
-        Backend.settle();
+        Backend.settle(path, 1);
         failed.findViewById(R.id.date_table_iv_up).performClick();
         failed.findViewById(R.id.date_table_iv_next).performClick();
         StubServer.down.clear();
         Config.login_mark = "stale";
         Screens.open(DingdtjActivity.class, new Intent().putExtra("psy_id", "71"));
-        Backend.waitFor(() -> Backend.sent(path).size() == 2);
-        Backend.settle();
+        Backend.settle(path, 2);
         assertEquals(2, Backend.sent(path).size());
     }
 
