@@ -1,6 +1,9 @@
 package com.torlano.shequbaohehuoren.Activity;
 
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -135,5 +138,18 @@ public class JiaZhengTest {
         waitRows(2, 1);
         assertEquals("501 4 已完成", Data.s(order("2003"), "state_id") + " " + Data.s(order("2003"), "da_state") + " "
                 + ((Map<?, ?>) ((List<?>) order("2003").get("order_action")).get(0)).get("title"));
+    }
+
+    @Test
+    public void tabsRebuiltByTheirPagerShowTheirOrdersAgain() {
+        PaperActivity orders = Screens.paper(14);
+        for (PaperActivity p : new PaperActivity[]{paper, orders}) {
+            Backend.waitFor(() -> Screens.tab(p, R.id.zhoubianindentfragment_view, R.id.zhoubiandingdanfragment_lv, 0) != null);
+            Fragment f = ((FragmentPagerAdapter) ((ViewPager) p.findViewById(R.id.zhoubianindentfragment_view)).getAdapter()).getItem(0);
+            // as the pager does with a page that leaves and comes back
+            f.getFragmentManager().beginTransaction().detach(f).commitNow();
+            f.getFragmentManager().beginTransaction().attach(f).commitNow();
+            Backend.waitFor(() -> size(Screens.tab(p, R.id.zhoubianindentfragment_view, R.id.zhoubiandingdanfragment_lv, 0)) == 1);
+        }
     }
 }

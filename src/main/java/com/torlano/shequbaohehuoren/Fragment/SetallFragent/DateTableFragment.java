@@ -120,7 +120,7 @@ public class DateTableFragment extends Fragment {
                 public void onResponse(String s, int i) {
                     mDateTable = new ArrayList<>();
                     mDateTable = DateTableJson.DateTableJson(s);
-                    if (getActivity() == null) {
+                    if (getActivity() == null || mDateTable.isEmpty()) {
                         return;
                     }
                     getActivity().runOnUiThread(new Runnable() {

@@ -82,6 +82,7 @@ public class PsyManageFragment extends Fragment {
 
                     @Override
                     public void onResponse(String s, int i) {
+                        if (getActivity() == null) return;
                         Log.i("tag", s);
                         if (ShequbaoJson.IsSucess(s)) {
                             date.clear();
@@ -143,6 +144,7 @@ public class PsyManageFragment extends Fragment {
 
                             @Override
                             public void onResponse(String s, int i) {
+                                if (getActivity() == null) return;
                                 Log.i("tag", s);
                                 if (ShequbaoJson.IsSucess(s)) {
                                     initOkhttp();

@@ -229,6 +229,7 @@ public class SetFragment extends Fragment {
 
                     @Override
                     public void onResponse(final String s, int i) {
+                        if (getActivity() == null) return;
                         if (((UpDate) ShequbaoJson.UpDateJson(s).get(0)).getSucess_id().equals("2")) {
                             new_file = ((UpDate) ShequbaoJson.UpDateJson(s).get(0)).getNew_file();
                             MyApplication.setApkUrl(new_file);

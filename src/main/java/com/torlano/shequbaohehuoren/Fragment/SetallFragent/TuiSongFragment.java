@@ -76,6 +76,7 @@ public class TuiSongFragment extends Fragment {
 
                     @Override
                     public void onResponse(String s, int i) {
+                            if (getActivity() == null) return;
                             if(ShequbaoJson.IsSucess(s)){
                                 getActivity().finish();
                             }else{

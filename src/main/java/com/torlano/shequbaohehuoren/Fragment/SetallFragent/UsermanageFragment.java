@@ -114,15 +114,21 @@ public class UsermanageFragment extends Fragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int i) {
-
+                        if (getActivity() == null) return;
+                        if (num > 1) nump = num - 1;
+                        Toast.makeText(getActivity(), "无网络连接", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
                     public void onResponse(String s, int i) {
+                        if (getActivity() == null) return;
                         Log.i("tag", s);
                         // Every case reads only the first parsed UserM. Its member_list field is
-                        // itself a JSON string, which UserMDateJson parses into the rows.
+                        // itself a JSON string, which UserMDateJson parses into the rows. A reply
+                        // without it (e.g. when the session has ended) parses to none and is
+                        // ignored.
                         List<UserM> mUserM = UserMagageJson.UserMJson(s);
+                        if (mUserM.size() == 0) return;
                         switch (type) {
                             case 0:
                                 str = mUserM.get(0).getMember_list();
@@ -130,8 +136,8 @@ public class UsermanageFragment extends Fragment {
                                 // value.
                                 totalIncome = mUserM.get(0).getTotal_member();
                                 totalPage = mUserM.get(0).getTotal_page();
-                                // numPage and totalPage are assigned only here, from the type 0
-                                // response.
+                                // numPage and totalPage are read here and again from each further
+                                // page (type 2).
                                 numPage = mUserM.get(0).getNum_page();
                                 mData.addAll(UserMagageJson.UserMDateJson(str));
                                 // The empty-state view is toggled only on the first load.
@@ -176,9 +182,11 @@ public class UsermanageFragment extends Fragment {
                                 });
                                 break;
                             case 2:
-                                // Both values come from the first load. For example, numPage 1 and
-                                // totalPage 3 take this branch.
-                                if (numPage < totalPage) {
+                                // Both values come from this reply: numPage is the page it holds,
+                                // appended while it is within totalPage.
+                                numPage = mUserM.get(0).getNum_page();
+                                totalPage = mUserM.get(0).getTotal_page();
+                                if (numPage <= totalPage) {
                                     str = mUserM.get(0).getMember_list();
                                     mData.addAll(UserMagageJson.UserMDateJson(str));
                                     getActivity().runOnUiThread(new Runnable() {
@@ -188,8 +196,9 @@ public class UsermanageFragment extends Fragment {
                                         }
                                     });
                                 } else {
-                                    // Resetting to 1 means the next pull-up requests page 2 again.
-                                    nump = 1;
+                                    // Stepping back to the last page means the next pull-up asks for
+                                    // the page after it again.
+                                    nump = numPage - 1;
                                     getActivity().runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {

@@ -152,9 +152,11 @@ public class ZhuangHuFragment extends Fragment {
 
                     @Override
                     public void onResponse(String s, int i) {
-                        // The parsed list must hold at least one entry, since only get(0) is read
-                        // and it throws on an empty list.
+                        if (getActivity() == null) return;
+                        // Only get(0) is read, so a reply without the figures (an empty list, e.g.
+                        // when the session has ended) shows nothing.
                         final List<ZhunghuShouru> mZhunghuShouru = ZhuanghuJSon.ZhuanghushouruJson(s);
+                        if (mZhunghuShouru.size() == 0) return;
 
                         // The text views are updated on the UI thread, because the callback may
                         // arrive on another thread.

@@ -79,6 +79,7 @@ private ImageView ziuserfragment_iv_back,ziuserfragment_tv_add;
 
             @Override
             public void onResponse(String s, int i) {
+                if (getActivity() == null) return;
                 Log.i("tag",s);
                 if (ShequbaoJson.IsSucess(s)) {
                     date.clear();
@@ -136,6 +137,7 @@ private ImageView ziuserfragment_iv_back,ziuserfragment_tv_add;
 
                     @Override
                     public void onResponse(String s, int i) {
+                        if (getActivity() == null) return;
                         Log.i("tag",s);
                         if (ShequbaoJson.IsSucess(s)) {
                             initOkhttp();

@@ -2,10 +2,17 @@ package com.torlano.shequbaohehuoren.Fragment.mianFragment;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
 
 import com.torlano.shequbaohehuoren.Activity.PaperActivity;
+import com.torlano.shequbaohehuoren.EventBusclass.DingdanEvent;
+import com.torlano.shequbaohehuoren.Fragment.SetallFragent.ZhouBianIndent.JiaZhengWeiSiuFragment;
+import com.torlano.shequbaohehuoren.Fragment.SetallFragent.ZhouBianIndent.ZhouBianDingDanFragment;
+import com.torlano.shequbaohehuoren.Information.Config;
 import com.torlano.shequbaohehuoren.Login.LoginActivity;
 import com.torlano.shequbaohehuoren.MainActivity;
 import com.torlano.shequbaohehuoren.R;
@@ -20,21 +27,28 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.DayOfWeek;
+import java.time.Duration;
 import java.time.LocalDate;
 import java.util.Arrays;
 import java.util.Map;
+import java.util.function.Supplier;
 
 import stubserver.Data;
+import stubserver.StubServer;
 
+import static android.os.Looper.getMainLooper;
 import static com.torlano.shequbaohehuoren.testing.Screens.paper;
 import static com.torlano.shequbaohehuoren.testing.Screens.popup;
 import static com.torlano.shequbaohehuoren.testing.Screens.pull;
 import static com.torlano.shequbaohehuoren.testing.Screens.rows;
+import static com.torlano.shequbaohehuoren.testing.Screens.size;
+import static com.torlano.shequbaohehuoren.testing.Screens.tab;
 import static com.torlano.shequbaohehuoren.testing.Screens.text;
 import static com.torlano.shequbaohehuoren.testing.Screens.type;
 import static org.junit.Assert.assertEquals;
@@ -234,5 +248,137 @@ public class MyPageTest {
         try (java.util.zip.ZipFile zip = new java.util.zip.ZipFile(apk)) {
             assertTrue(zip.getEntry("README.txt") != null);
         }
+    }
+
+    /** Lets the answers that came in land, about 1 s. */
+    private static void settle() {
+        for (int k = 0; k < 100; k++) {
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(10));
+        }
+    }
+
+    /** PaperActivity of flag, resumed, its first requests sent (no answer lands before the looper runs); the test destroys it. */
+    private static ActivityController<PaperActivity> build(int flag) {
+        return Robolectric.buildActivity(PaperActivity.class, new Intent().putExtra("flag", flag)).create().start().resume();
+    }
+
+    /** Leaves the screens before the answers to path (answers in all since the reset) land; they land then, and must not fail. */
+    private static void leave(String path, int answers, ActivityController<?>... screens) {
+        for (ActivityController<?> c : screens) c.pause().stop().destroy();
+        Backend.waitFor(() -> Backend.sent(path).size() == answers);
+        settle();
+    }
+
+    @Test
+    public void pagesLeftBeforeTheirAnswerLetItLand() {
+        leave("/sqhhr/me/me_money.php", 1, build(2));
+        leave("/sqhhr/me/member_list.php", 1, build(3));
+        ActivityController<PaperActivity> push = build(16);
+        type(push.get(), R.id.tuisongfragment_et_tit, "周末特惠");
+        type(push.get(), R.id.tuisongfragment_et, "苹果买二送一");
+        push.get().findViewById(R.id.tuisongfragment_tj).performClick();
+        leave("/sqhhr/me/dian_tuisong.php", 1, push);
+        ActivityController<PaperActivity> set = build(1);
+        set.get().findViewById(R.id.set_update).performClick();
+        leave("/update/hehuoren_update.php", 1, set);
+    }
+
+    private static Fragment firstTab(PaperActivity page) {
+        return ((FragmentPagerAdapter) ((ViewPager) page.findViewById(R.id.zhoubianindentfragment_view)).getAdapter()).getItem(0);
+    }
+
+    @Test
+    public void pagesLeftBeforeTheAnswerThatTheSessionEndedLetItLand() {
+        Screens.open(MainActivity.class, null);
+        ActivityController<PaperActivity> subs = build(13), couriers = build(17), orders = build(14).visible(), jobs = build(18).visible();
+        ListView subList = subs.get().findViewById(R.id.ziuserfragment_lv), courierList = couriers.get().findViewById(R.id.ziuserfragment_lv);
+        Backend.waitFor(() -> size(subList) == 2 && size(courierList) == 2 && Backend.sent("/sqhhr/shop_order/my_order.php").size() == 4
+                && Backend.sent("/sqhhr/jia/jia_fuwu_order.php").size() == 4);
+        settle();
+        Config.login_mark = "stale";
+        subList.getAdapter().getView(0, null, subList).findViewById(R.id.ziuserfragment_item_right).performClick();
+        leave("/sqhhr/me/gly_del.php", 1, subs);
+        courierList.getAdapter().getView(0, null, courierList).findViewById(R.id.ziuserfragment_item_right).performClick();
+        leave("/sqhhr/psy/del_psy.php", 1, couriers);
+        // the first tab of each list reloads, as on a DingdanEvent
+        ((ZhouBianDingDanFragment) firstTab(orders.get())).onEventMainThread(new DingdanEvent(""));
+        ((JiaZhengWeiSiuFragment) firstTab(jobs.get())).onEventMainThread(new DingdanEvent(""));
+        leave("/sqhhr/shop_order/my_order.php", 5, orders, jobs);
+        leave("/sqhhr/jia/jia_fuwu_order.php", 5);
+        leave("/sqhhr/me/all_gly.php", 2, build(13));
+        leave("/sqhhr/psy/psy_list.php", 2, build(17));
+    }
+
+    @Test
+    public void pagesOpenedAfterTheSessionEndedDoNotFail() {
+        Config.login_mark = "stale";
+        paper(4);
+        paper(2);
+        paper(3);
+        Backend.waitFor(() -> Backend.sent("/sqhhr/me/shuju_tongji.php").size() == 1 && Backend.sent("/sqhhr/me/me_money.php").size() == 1
+                && Backend.sent("/sqhhr/me/member_list.php").size() == 1);
+        settle();
+        // four tabs answer that the session ended: one goes back to the login
+        String[] paths = {"/sqhhr/shop_order/my_order.php", "/sqhhr/jia/jia_fuwu_order.php"};
+        for (int k = 0; k < 2; k++) {
+            Backend.signIn();
+            MainActivity main = Screens.open(MainActivity.class, null);
+            settle();
+            Config.login_mark = "stale";
+            PaperActivity tabs = paper(14 + 4 * k);
+            String path = paths[k];
+            Backend.waitFor(() -> Backend.sent(path).size() == 4);
+            settle();
+            assertTrue(main.isFinishing() && tabs.isFinishing());
+            int logins = 0;
+            for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                if (i.getComponent() != null && i.getComponent().getClassName().equals(LoginActivity.class.getName())) logins++;
+            }
+            assertEquals(1, logins);
+        }
+    }
+
+    /** list shows 5 rows; a pull-up that fails at path is told, and the next asks page 2 again and shows all rows. */
+    private static void failedPullUpIsAskedAgain(Supplier<View> list, String path, int all) {
+        Backend.waitFor(() -> list.get() != null && size(list.get()) == 5);
+        ShadowToast.reset();
+        StubServer.down.add(path);
+        int asked = Backend.sent(path).size();
+        pull(list.get(), true);
+        Backend.waitFor(() -> Backend.sent(path).size() == asked + 1 && "无网络连接".equals(ShadowToast.getTextOfLatestToast()));
+        StubServer.down.remove(path);
+        pull(list.get(), true);
+        Backend.waitFor(() -> size(list.get()) == all);
+        assertEquals(path, "2", Backend.sent(path).get(asked + 1).p("page_num"));
+    }
+
+    @Test
+    public void failedPageLoadsAreToldAndAskedAgain() {
+        View customers = paper(3).findViewById(R.id.usermanagefragment_lv);
+        failedPullUpIsAskedAgain(() -> customers, "/sqhhr/me/member_list.php", 6);
+        PaperActivity orders = paper(14);
+        failedPullUpIsAskedAgain(() -> tab(orders, R.id.zhoubianindentfragment_view, R.id.zhoubiandingdanfragment_lv, 3), "/sqhhr/shop_order/my_order.php", 7);
+        PaperActivity jobs = paper(18);
+        failedPullUpIsAskedAgain(() -> tab(jobs, R.id.zhoubianindentfragment_view, R.id.zhoubiandingdanfragment_lv, 3), "/sqhhr/jia/jia_fuwu_order.php", 6);
+    }
+
+    @Test
+    public void customerListSaysNoMorePastItsLastPage() {
+        View list = paper(3).findViewById(R.id.usermanagefragment_lv);
+        String path = "/sqhhr/me/member_list.php";
+        Backend.waitFor(() -> size(list) == 5);
+        pull(list, true);
+        Backend.waitFor(() -> size(list) == 6);
+        pull(list, true);
+        Backend.waitFor(() -> "没有更多内容".equals(ShadowToast.getTextOfLatestToast()));
+        pull(list, true);
+        Backend.waitFor(() -> ShadowToast.shownToastCount() == 2);
+        assertEquals("3", Backend.sent(path).get(3).p("page_num"));
+        assertEquals(6, size(list));
     }
 }

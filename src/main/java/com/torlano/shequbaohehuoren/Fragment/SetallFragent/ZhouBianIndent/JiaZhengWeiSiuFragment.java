@@ -127,11 +127,14 @@ public class JiaZhengWeiSiuFragment extends Fragment {
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int i) {
-
+                if (getActivity() == null) return;
+                if (page_num > 1) num = page_num - 1;
+                Toast.makeText(getActivity(), "无网络连接", Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onResponse(String s, int i) {
+                if (getActivity() == null) return;
                 Log.i("tag",s);
                 if (ShequbaoJson.IsSucess(s)) {
                     List<Dingdantou> mDingdantou = DingdanJson.DingdantouJson(s);
@@ -167,19 +170,21 @@ public class JiaZhengWeiSiuFragment extends Fragment {
                     }
                 }else{
                     // 登录失效，关闭页面并返回登录页
-                    MyApplication.activities.get(0).finish();
-                    MyApplication.activities.clear();
-                    Intent intent1=new Intent(getActivity(),LoginActivity.class);
-                    startActivity(intent1);
-                    if (getActivity()!=null){
-                        getActivity().runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                Toast.makeText(getActivity(),"登录超时，请重新登录",Toast.LENGTH_SHORT).show();
-                            }
-                        });
+                    if (MyApplication.activities.size() != 0) {
+                        MyApplication.activities.get(0).finish();
+                        MyApplication.activities.clear();
+                        Intent intent1=new Intent(getActivity(),LoginActivity.class);
+                        startActivity(intent1);
+                        if (getActivity()!=null){
+                            getActivity().runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Toast.makeText(getActivity(),"登录超时，请重新登录",Toast.LENGTH_SHORT).show();
+                                }
+                            });
+                        }
+                        getActivity().finish();
                     }
-                    getActivity().finish();
                 }
             }
         });
@@ -189,8 +194,8 @@ public class JiaZhengWeiSiuFragment extends Fragment {
         initOkhttp(1);
     }
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getDefault().unregister(this);
     }
     private void initID(View view){
