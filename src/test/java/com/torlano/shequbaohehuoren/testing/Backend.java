@@ -96,6 +96,11 @@ public final class Backend {
     /** Waits for n requests to path, then runs the main looper 1 s more: their answers land, on screens left too. */
     public static void settle(String path, int n) {
         waitFor(() -> sent(path).size() >= n);
+        settle();
+    }
+
+    /** Runs the main looper 1 s: the answers that came in land. */
+    public static void settle() {
         long end = System.currentTimeMillis() + 1000;
         waitFor(() -> System.currentTimeMillis() > end);
     }

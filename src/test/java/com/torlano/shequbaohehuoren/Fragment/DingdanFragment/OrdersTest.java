@@ -34,7 +34,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import stubserver.Data;
-import stubserver.StubServer;
 
 import static android.os.Looper.getMainLooper;
 import static com.torlano.shequbaohehuoren.testing.Screens.act;
@@ -265,11 +264,7 @@ public class OrdersTest {
         waitRows(0, 2);
         ((TabLayout) main.findViewById(R.id.tabs)).getTabAt(3).select();
         waitRows(3, 5);
-        StubServer.down.add("/sqhhr/order/my_order.php");
-        pull(tab(main, R.id.vp_view, R.id.daishouhuo_lv, 3), true);
-        Backend.waitFor(() -> "无网络连接".equals(ShadowToast.getTextOfLatestToast()));
-        StubServer.down.clear();
-        pull(tab(main, R.id.vp_view, R.id.daishouhuo_lv, 3), true);
+        Screens.failedPullUpAsksThePageAgain(tab(main, R.id.vp_view, R.id.daishouhuo_lv, 3), "/sqhhr/order/my_order.php");
         waitRows(3, 9);
     }
 }

@@ -33,16 +33,13 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.DayOfWeek;
-import java.time.Duration;
 import java.time.LocalDate;
 import java.util.Arrays;
 import java.util.Map;
 import java.util.function.Supplier;
 
 import stubserver.Data;
-import stubserver.StubServer;
 
-import static android.os.Looper.getMainLooper;
 import static com.torlano.shequbaohehuoren.testing.Screens.paper;
 import static com.torlano.shequbaohehuoren.testing.Screens.popup;
 import static com.torlano.shequbaohehuoren.testing.Screens.pull;
@@ -259,18 +256,6 @@ public class MyPageTest {
         });
     }
 
-    /** Lets the answers that came in land, about 1 s. */
-    private static void settle() {
-        for (int k = 0; k < 100; k++) {
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(10));
-        }
-    }
-
     /** PaperActivity of flag, resumed, its first requests sent (no answer lands before the looper runs); the test destroys it. */
     private static ActivityController<PaperActivity> build(int flag) {
         return Robolectric.buildActivity(PaperActivity.class, new Intent().putExtra("flag", flag)).create().start().resume();
@@ -279,8 +264,7 @@ public class MyPageTest {
     /** Leaves the screens before the answers to path (answers in all since the reset) land; they land then, and must not fail. */
     private static void leave(String path, int answers, ActivityController<?>... screens) {
         for (ActivityController<?> c : screens) c.pause().stop().destroy();
-        Backend.waitFor(() -> Backend.sent(path).size() == answers);
-        settle();
+        Backend.settle(path, answers);
     }
 
     @Test
@@ -308,7 +292,7 @@ public class MyPageTest {
         ListView subList = subs.get().findViewById(R.id.ziuserfragment_lv), courierList = couriers.get().findViewById(R.id.ziuserfragment_lv);
         Backend.waitFor(() -> size(subList) == 2 && size(courierList) == 2 && Backend.sent("/sqhhr/shop_order/my_order.php").size() == 4
                 && Backend.sent("/sqhhr/jia/jia_fuwu_order.php").size() == 4);
-        settle();
+        Backend.settle();
         Config.login_mark = "stale";
         subList.getAdapter().getView(0, null, subList).findViewById(R.id.ziuserfragment_item_right).performClick();
         leave("/sqhhr/me/gly_del.php", 1, subs);
@@ -331,18 +315,18 @@ public class MyPageTest {
         paper(3);
         Backend.waitFor(() -> Backend.sent("/sqhhr/me/shuju_tongji.php").size() == 1 && Backend.sent("/sqhhr/me/me_money.php").size() == 1
                 && Backend.sent("/sqhhr/me/member_list.php").size() == 1);
-        settle();
+        Backend.settle();
         // four tabs answer that the session ended: one goes back to the login
         String[] paths = {"/sqhhr/shop_order/my_order.php", "/sqhhr/jia/jia_fuwu_order.php"};
         for (int k = 0; k < 2; k++) {
             Backend.signIn();
             MainActivity main = Screens.open(MainActivity.class, null);
-            settle();
+            Backend.settle();
             Config.login_mark = "stale";
             PaperActivity tabs = paper(14 + 4 * k);
             String path = paths[k];
             Backend.waitFor(() -> Backend.sent(path).size() == 4);
-            settle();
+            Backend.settle();
             assertTrue(main.isFinishing() && tabs.isFinishing());
             int logins = 0;
             for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
@@ -352,18 +336,11 @@ public class MyPageTest {
         }
     }
 
-    /** list shows 5 rows; a pull-up that fails at path is told, and the next asks page 2 again and shows all rows. */
+    /** list (made when shown) shows 5 rows; a pull-up that fails at path is asked again, then all rows show. */
     private static void failedPullUpIsAskedAgain(Supplier<View> list, String path, int all) {
         Backend.waitFor(() -> list.get() != null && size(list.get()) == 5);
-        ShadowToast.reset();
-        StubServer.down.add(path);
-        int asked = Backend.sent(path).size();
-        pull(list.get(), true);
-        Backend.waitFor(() -> Backend.sent(path).size() == asked + 1 && "无网络连接".equals(ShadowToast.getTextOfLatestToast()));
-        StubServer.down.remove(path);
-        pull(list.get(), true);
+        Screens.failedPullUpAsksThePageAgain(list.get(), path);
         Backend.waitFor(() -> size(list.get()) == all);
-        assertEquals(path, "2", Backend.sent(path).get(asked + 1).p("page_num"));
     }
 
     @Test

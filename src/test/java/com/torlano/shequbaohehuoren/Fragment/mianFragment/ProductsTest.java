@@ -292,11 +292,7 @@ public class ProductsTest {
 
     @Test
     public void failedPagesAreAskedForAgainAndSearchResultsPageAgainAfterAReload() {
-        StubServer.down.add("/partner/product/product_list.php");
-        pull(list, true);
-        waitFor(() -> "无网络连接".equals(ShadowToast.getTextOfLatestToast()));
-        StubServer.down.clear();
-        pull(list, true);
+        failedPullUpAsksThePageAgain(list, "/partner/product/product_list.php");
         waitFor(() -> names(list).size() == 6);
 
         // the 8 products of the store, found by their slogan: 5 and 3
@@ -309,12 +305,7 @@ public class ProductsTest {
         search.findViewById(R.id.search_iv).performClick();
         waitFor(() -> names(search.findViewById(R.id.searchdate_lv)).size() == 5);
         PullToRefreshListView found = search.findViewById(R.id.searchdate_lv);
-        ShadowToast.reset();
-        StubServer.down.add("/api/product/product_search.php");
-        pull(found, true);
-        waitFor(() -> "无网络连接".equals(ShadowToast.getTextOfLatestToast()));
-        StubServer.down.clear();
-        pull(found, true);
+        failedPullUpAsksThePageAgain(found, "/api/product/product_search.php");
         waitFor(() -> names(found).size() == 8);
         pull(found, false);
         waitFor(() -> names(found).size() == 5);
