@@ -233,14 +233,14 @@ public final class Screens {
     }
 
     /**
-     * On a PullToRefreshListView scrolled to its end (up: load more) or start (down: reload), a 300 px
+     * On a PullToRefreshListView scrolled (and laid out) to its end (up: load more) or start (down: reload), a 300 px
      * finger drag held still 1 s before release; then 600 ms pass, so the refresh (ended after 500) is over.
      */
     public static void pull(View list, boolean up) {
         ListView lv = listView(list);
         int at = up ? lv.getCount() - 1 - lv.getFooterViewsCount() : lv.getHeaderViewsCount();
         lv.setSelection(at);
-        waitFor(() -> lv.getChildCount() == 0 || (up ? lv.getLastVisiblePosition() >= at : lv.getFirstVisiblePosition() <= at));
+        waitFor(() -> !lv.isLayoutRequested() && (lv.getChildCount() == 0 || (up ? lv.getLastVisiblePosition() >= at : lv.getFirstVisiblePosition() <= at)));
         float x = list.getWidth() / 2f, y = list.getHeight() / 2f, dy = up ? -300 : 300;
         long t = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
