@@ -82,6 +82,7 @@ public class FenleiFragment extends Fragment {
 
             @Override
             public void onResponse(String s, int i) {
+                if (getActivity() == null) return;
                 Log.i("tag",s);
                 if (ShequbaoJson.IsSucess(s)){
                     date.clear();
@@ -141,6 +142,7 @@ public class FenleiFragment extends Fragment {
 
                     @Override
                     public void onResponse(String s, int i) {
+                        if (getActivity() == null) return;
                         Log.i("tag",s);
                         if (ShequbaoJson.IsSucess(s)){
                             initOkhttp();

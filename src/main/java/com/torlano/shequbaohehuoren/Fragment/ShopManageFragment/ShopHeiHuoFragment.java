@@ -159,9 +159,9 @@ public class ShopHeiHuoFragment extends Fragment {
         shopheihuofragment_ed_jiesuanzhuanghao.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // In edit mode the popup is prefilled from the first loaded record, so mShopHeizuo
-                // must already hold one.
-                if (flag==1){
+                // In edit mode the popup is prefilled from the first loaded record once there is one;
+                // before the load has come back (or after it failed) it opens empty.
+                if (flag==1 && mShopHeizuo != null){
                     PopShopManage.showPopjiesuanzhuanghu(v,getActivity(),mShopHeizuo.get(0).getA_name(),mShopHeizuo.get(0).getA_account());
                 }else {
                     PopShopManage.showPopjiesuanzhuanghu(v,getActivity(),"","");
@@ -268,6 +268,7 @@ public class ShopHeiHuoFragment extends Fragment {
                     @Override
                     public void onResponse(String s, int i) {
                         EventBus.getDefault().post(new SearchEvent(""));
+                        if (getActivity() == null) return;
                         getActivity().finish();
 
                     }
@@ -295,6 +296,7 @@ public class ShopHeiHuoFragment extends Fragment {
                     @Override
                     public void onResponse(String s, int i) {
                         EventBus.getDefault().post(new SearchEvent(""));
+                        if (getActivity() == null) return;
                         getActivity().finish();
                     }
                 });

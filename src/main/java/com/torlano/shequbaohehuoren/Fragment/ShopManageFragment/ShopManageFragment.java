@@ -207,10 +207,14 @@ public class ShopManageFragment extends Fragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if (getActivity() == null) return;
+                        if (num > 1) ShopManageFragment.this.num = num - 1;
+                        Toast.makeText(getActivity(), "无网络连接", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
+                        if (getActivity() == null) return;
                         Log.w("tag",response);
                         if (ShequbaoJson.IsSucess(response)) {
                             if (ProductflJson.ProductcomebakeDatelJson(response).size() == 0) {
@@ -240,7 +244,7 @@ public class ShopManageFragment extends Fragment {
                                     });
                                 }
                             }
-                        }else {
+                        }else if (MyApplication.activities.size() != 0) {
                             getActivity().finish();
                             MyApplication.activities.get(0).finish();
                             MyApplication.activities.clear();
@@ -271,6 +275,7 @@ public class ShopManageFragment extends Fragment {
 
                     @Override
                     public void onResponse(String response, int id) {
+                        if (getActivity() == null) return;
                         Log.i("tag",response);
                         data = ProductflJson.ShopProductfenleilJson(response);
                         getActivity().runOnUiThread(new Runnable() {

@@ -115,6 +115,7 @@ public class ShopPruductkuDetailFragment extends Fragment {
 
                     @Override
                     public void onResponse(String s, int i) {
+                       if (getActivity() == null) return;
                        Log.i("tag",s);
                        data = ProductflJson.ShopProductfenleiJson(s);
 
@@ -239,7 +240,9 @@ public class ShopPruductkuDetailFragment extends Fragment {
                                         @Override
                                         public void run() {
                                             Toast.makeText(getActivity(),"登录超时，请重新登录",Toast.LENGTH_SHORT).show();
-                                            MyApplication.activities.get(0).finish();
+                                            for(int i = 0 ;i<MyApplication.activities.size();i++){
+                                                MyApplication.activities.get(i).finish();
+                                            }
                                             MyApplication.activities.clear();
                                             Intent intent = new Intent(getActivity(), LoginActivity.class);
                                             startActivity(intent);

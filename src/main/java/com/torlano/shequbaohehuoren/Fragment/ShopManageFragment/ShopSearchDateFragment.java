@@ -120,10 +120,14 @@ public class ShopSearchDateFragment extends Fragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int i) {
+                        if (getActivity() == null) return;
+                        if (page_num > 1) num = page_num - 1;
+                        Toast.makeText(getActivity(), "无网络连接", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
                     public void onResponse(String s, int i) {
+                        if (getActivity() == null) return;
                         Log.i("tag", s);
                         if (ShequbaoJson.IsSucess(s)) {
                             int page = ProductflJson.ProductcomebakeDatelJson(s).get(0).getNum_page();
@@ -131,7 +135,7 @@ public class ShopSearchDateFragment extends Fragment {
 
                             if (page >= total_page) {
                                 refresh = false;
-                            }
+                            }else refresh = true;
                             if (page == 1) {
                                 num = 1;
                                 data1.clear();
@@ -152,7 +156,7 @@ public class ShopSearchDateFragment extends Fragment {
                                 });
                             }
 
-                        } else {
+                        } else if (MyApplication.activities.size() != 0) {
                             getActivity().finish();
                             MyApplication.activities.get(0).finish();
                             MyApplication.activities.clear();

@@ -131,11 +131,14 @@ public class ShouruMingxiFragment extends Fragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        if (getActivity() == null) return;
+                        if (num > 1) nump = num - 1;
+                        Toast.makeText(getActivity(), "无网络连接", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
+                        if (getActivity() == null) return;
                         // Every branch below reads only element 0 of the parsed list.
                         List<ShouruMingxi> mShouruMingxi = ZhuanghuJSon.ZhuanghushouruMingxiJson(response);
                         switch (type){
@@ -176,6 +179,9 @@ public class ShouruMingxiFragment extends Fragment {
                                     return;
                                 }
                                 dataList = mShouruMingxi.get(0).getData_list();
+                                totalIncome = mShouruMingxi.get(0).getTotal_income();
+                                totalPage = mShouruMingxi.get(0).getTotal_page();
+                                numPage = mShouruMingxi.get(0).getNum_page();
                                 // The list is cleared before adding so that after a pull-down it
                                 // holds only the newly returned page, and the next pull-up asks
                                 // for page 2.
@@ -190,8 +196,11 @@ public class ShouruMingxiFragment extends Fragment {
                                 });
                                 break;
                             case 2:
-                                // numPage and totalPage are both set only by the first load.
+                                // numPage is the last page shown: each reply updates totalPage,
+                                // each page shown numPage.
+                                totalPage = mShouruMingxi.get(0).getTotal_page();
                                 if (numPage < totalPage){
+                                    numPage = mShouruMingxi.get(0).getNum_page();
                                     dataList = mShouruMingxi.get(0).getData_list();
                                     mShouruMingxiDate.addAll(ZhuanghuJSon.ZhuanghushouruMingxiDateJson(dataList));
                                     getActivity().runOnUiThread(new Runnable() {

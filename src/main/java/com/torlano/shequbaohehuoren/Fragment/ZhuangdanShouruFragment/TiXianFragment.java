@@ -67,6 +67,7 @@ public class TiXianFragment extends Fragment {
 
                         @Override
                         public void onResponse(String response, int id) {
+                            if (getActivity() == null) return;
                             // Parsed entries are appended, and only element 0 is read from here
                             // on.
                             mTiXian.addAll(ZhuanghuJSon.TixianJson(response));
@@ -102,10 +103,12 @@ public class TiXianFragment extends Fragment {
         tixian_tv_que.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Empty input is rejected first, so the parsing on the next branch never sees an
+                // Empty input is rejected first, so the parsing on the branch below never sees an
                 // empty string.
                 if (tixian_ev_price.getText().toString().length() == 0){
                     Toast.makeText(getActivity(),"请输入金额",Toast.LENGTH_SHORT).show();
+                }else if (mTiXian.size() == 0){
+                    Toast.makeText(getActivity(),"无网络连接",Toast.LENGTH_SHORT).show();
                 }else if (Double.valueOf(mTiXian.get(0).getYu_e()) < Double.valueOf(tixian_ev_price.getText().toString())){
                     Toast.makeText(getActivity(),"超过已有金额，请重新输入",Toast.LENGTH_SHORT).show();
                 }else {

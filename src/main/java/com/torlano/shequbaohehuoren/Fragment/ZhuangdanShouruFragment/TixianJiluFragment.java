@@ -112,11 +112,14 @@ public class TixianJiluFragment extends Fragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        if (getActivity() == null) return;
+                        if (num > 1) nump = num - 1;
+                        Toast.makeText(getActivity(), "无网络连接", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
+                        if (getActivity() == null) return;
                         // The whole response body is logged under the tag "tag".
                         Log.i("tag",response);
                         List<TixianJilu> mTixianJilu = ZhuanghuJSon.TixianJiluJson(response);
@@ -158,6 +161,9 @@ public class TixianJiluFragment extends Fragment {
                                     return;
                                 }
                                 dataList = mTixianJilu.get(0).getCash_list();
+                                totalIncome = mTixianJilu.get(0).getTotal_cash();
+                                totalPage = mTixianJilu.get(0).getTotal_page();
+                                numPage = mTixianJilu.get(0).getNum_page();
                                 // Clearing first means the list holds only the page-1 records just
                                 // returned, not old pages plus new ones; the next pull-up requests
                                 // page 2.
@@ -172,8 +178,11 @@ public class TixianJiluFragment extends Fragment {
                                 });
                                 break;
                             case 2:
-                                // numPage and totalPage are both set only by the first load.
+                                // numPage is the last page shown: each reply updates totalPage,
+                                // each page shown numPage.
+                                totalPage = mTixianJilu.get(0).getTotal_page();
                                 if (numPage < totalPage){
+                                    numPage = mTixianJilu.get(0).getNum_page();
                                     dataList = mTixianJilu.get(0).getCash_list();
                                     // New records are appended after those already shown, in the
                                     // order the parser returns them.

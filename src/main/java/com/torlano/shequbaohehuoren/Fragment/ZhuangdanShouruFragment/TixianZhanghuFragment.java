@@ -64,6 +64,7 @@ public class TixianZhanghuFragment extends Fragment {
 
                     @Override
                     public void onResponse(String s, int i) {
+                        if (getActivity() == null) return;
 
                         mDate.addAll(ZhuanghuJSon.TixianZhanghaoJson(s));
 

@@ -8,6 +8,8 @@ import android.widget.ListView;
 import com.torlano.shequbaohehuoren.Activity.PaperActivity;
 import com.torlano.shequbaohehuoren.Activity.PaperTwoActivity;
 import com.torlano.shequbaohehuoren.Activity.ProductActivity.ProductKuActivity;
+import com.torlano.shequbaohehuoren.Information.Config;
+import com.torlano.shequbaohehuoren.MyApplication;
 import com.torlano.shequbaohehuoren.R;
 import com.torlano.shequbaohehuoren.testing.Backend;
 import com.torlano.shequbaohehuoren.testing.Screens;
@@ -229,4 +231,29 @@ public class ShopProductsTest {
         Backend.waitFor(() -> rows(list, R.id.productfragment_tv_name).size() == 6);
     }
 
+    @Test
+    public void libraryProductScreenLeftEarlyOrTimedOutWithTheMainScreenGoneDoesNotFail() {
+        products.findViewById(R.id.productfragment_iv_add).performClick();
+        click(popup(), "从商品库添加");
+        View kuList = next(ProductKuActivity.class).findViewById(R.id.productku_product_lv);
+        Backend.waitFor(() -> find(kuList, "海南香蕉") != null);
+        int asked = Backend.sent("/sqhhr/shop/product_class.php").size();
+        Backend.slow(() -> {
+            click(kuList, "加入货架");
+            next(PaperTwoActivity.class).finish();
+            back();
+        });
+        Backend.settle("/sqhhr/shop/product_class.php", asked + 1);
+        click(kuList, "加入货架");
+        PaperTwoActivity add = next(PaperTwoActivity.class);
+        View f = add.getWindow().getDecorView();
+        Backend.waitFor(() -> text(f, R.id.productku_bt_jg).equals("9.90") && f.findViewById(R.id.productku_fenl).hasOnClickListeners());
+        f.findViewById(R.id.productku_fenl).performClick();
+        popup().findViewById(R.id.enture).performClick();
+        type(f, R.id.productku_bt_kc, "40");
+        MyApplication.activities.clear();  // as when the app was started again on this screen
+        Config.login_mark = "stale";
+        f.findViewById(R.id.productku_detail_add_goods_bt_up).performClick();
+        Backend.waitFor(add::isFinishing);
+    }
 }

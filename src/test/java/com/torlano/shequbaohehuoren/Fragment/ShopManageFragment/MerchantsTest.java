@@ -1,5 +1,6 @@
 package com.torlano.shequbaohehuoren.Fragment.ShopManageFragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -8,6 +9,9 @@ import com.torlano.shequbaohehuoren.Activity.PaperActivity;
 import com.torlano.shequbaohehuoren.Activity.PaperTwoActivity;
 import com.torlano.shequbaohehuoren.Activity.ShopActivity.ShopManageActivity;
 import com.torlano.shequbaohehuoren.Activity.ShopActivity.ShopSearchActivity;
+import com.torlano.shequbaohehuoren.Information.Config;
+import com.torlano.shequbaohehuoren.Login.LoginActivity;
+import com.torlano.shequbaohehuoren.MyApplication;
 import com.torlano.shequbaohehuoren.R;
 import com.torlano.shequbaohehuoren.testing.Backend;
 import com.torlano.shequbaohehuoren.testing.Screens;
@@ -26,6 +30,7 @@ import java.util.Map;
 
 import stubserver.Data;
 import stubserver.Req;
+import stubserver.StubServer;
 
 import static android.os.Looper.getMainLooper;
 import static com.torlano.shequbaohehuoren.testing.Screens.back;
@@ -280,5 +285,113 @@ public class MerchantsTest {
         lv.getChildAt(0).findViewById(R.id.item_right).performClick();
         Backend.waitFor(() -> rows(lv, R.id.fenleifragment_tv_name_item).equals(asList("欧式面包")));
         assertEquals("欧式面包", Data.find("shop_classes", "shop_id", "56").get("class_name"));
+    }
+
+    /** The result list of a search for key, opened from the merchant list, with its first page (5 rows) shown. */
+    private View search(String key) {
+        paper.findViewById(R.id.shopmanagefragment_iv_search).performClick();
+        ShopSearchActivity search = next(ShopSearchActivity.class);
+        type(search, R.id.search_et, key);
+        search.findViewById(R.id.search_iv).performClick();
+        Backend.waitFor(() -> rows(search.findViewById(R.id.searchdate_lv), R.id.shop_manage_fragment_date_tv_name).size() == 5);
+        return search.findViewById(R.id.searchdate_lv);
+    }
+
+    @Test
+    public void listAndSearchPageOnAfterAFailedPageAndAfterAPullDown() {
+        String[] paths = {"/sqhhr/shop/zb_shop.php", "/sqhhr/shop/shop_search.php"};
+        for (int k = 0; k < paths.length; k++) {
+            View l = k == 0 ? list : search("幸福里");  // all 7 merchants, on 2 pages
+            Screens.failedPullUpAsksThePageAgain(l, paths[k]);
+            Backend.waitFor(() -> rows(l, R.id.shop_manage_fragment_date_tv_name).size() == 7);
+            pull(l, false);
+            Backend.waitFor(() -> rows(l, R.id.shop_manage_fragment_date_tv_name).size() == 5);
+            pull(l, true);
+            Backend.waitFor(() -> rows(l, R.id.shop_manage_fragment_date_tv_name).size() == 7);
+        }
+    }
+
+    @Test
+    public void merchantScreensLeftBeforeTheirAnswerLetItPass() {
+        ShopManageActivity open = page(4);  // 洁净洗衣, not cooperating
+        Backend.slow(() -> {
+            open.findViewById(R.id.shop_manage_tv_hehuo).performClick();
+            PaperTwoActivity form = next(PaperTwoActivity.class);
+            View f = form.getWindow().getDecorView();
+            type(f, R.id.shopheihuofragment_ed_zhuanghao, "jiejing");
+            type(f, R.id.shopheihuofragment_ed_kolv, "6");
+            f.findViewById(R.id.shopheihuofragment_ed_jiesaun).performClick();
+            click(popup(), "合伙人结算");
+            f.findViewById(R.id.shopheihuofragment_ed_jiesuanzhuanghao).performClick();
+            type(popup(), R.id.pop_zi_zhuanghu_name, "刘洁");
+            type(popup(), R.id.pop_zi_zhuanghu_num, "6222000000005353");
+            popup().findViewById(R.id.pop_zi_zhuanghu).performClick();
+            f.findViewById(R.id.shopheihuofragment_ed_peisong).performClick();
+            click(popup(), "商家自己配送");
+            f.findViewById(R.id.shopheihuofragment_tv_ensurel).performClick();
+            form.finish();
+            back();
+        });
+        Backend.settle("/sqhhr/shop/shop_hezuo_add.php", 1);
+        open.finish();
+        back();
+        ShopManageActivity cooperating = page(1);  // 甜心蛋糕
+        Activity main = MyApplication.activities.get(0);  // the main screen lists itself there
+        Backend.slow(() -> {
+            cooperating.findViewById(R.id.shop_manage_tv_heizuo).performClick();
+            PaperTwoActivity stop = next(PaperTwoActivity.class);
+            stop.findViewById(R.id.shopheihuofragment_tv_quxiao).performClick();
+            popup().findViewById(R.id.pop_dh).performClick();
+            stop.finish();
+            back();
+            Config.login_mark = "stale";  // the answers below take their login-timeout branch
+            cooperating.findViewById(R.id.shop_manage_tv_fenlei).performClick();
+            next(PaperTwoActivity.class).finish();
+            back();
+            cooperating.finish();
+            back();
+            paper.findViewById(R.id.shopmanagefragment_iv_search).performClick();
+            ShopSearchActivity search = next(ShopSearchActivity.class);
+            type(search, R.id.search_et, "花");
+            search.findViewById(R.id.search_iv).performClick();
+            shadowOf(getMainLooper()).idle();  // the results ask for their first page
+            search.finish();
+            back();
+            pull(list, false);
+            paper.finish();
+            back();
+            main.findViewById(R.id.myfragment_bt_zbshdd).performClick();  // a new list, left before its first answers
+            next(PaperActivity.class).finish();
+            back();
+        });
+        Backend.settle("/sqhhr/shop/zb_shop.php", 3);
+    }
+
+    @Test
+    public void cooperationAccountOpensWhenTheCooperationFailedToLoad() {
+        StubServer.down.add("/sqhhr/shop/shop_hezuo_info.php");
+        page(1).findViewById(R.id.shop_manage_tv_heizuo).performClick();
+        PaperTwoActivity edit = next(PaperTwoActivity.class);
+        edit.findViewById(R.id.shopheihuofragment_ed_jiesuanzhuanghao).performClick();
+        assertEquals("", text(popup(), R.id.pop_zi_zhuanghu_num));
+    }
+
+    @Test
+    public void anExpiredSessionAnsweringTwoLoadsOfTheListAndOfASearchReturnsToLoginOnce() {
+        Backend.slow(() -> {
+            Config.login_mark = "stale";
+            pull(list, false);
+            pull(list, false);
+            paper.findViewById(R.id.shopmanagefragment_iv_search).performClick();
+            ShopSearchActivity search = next(ShopSearchActivity.class);
+            type(search, R.id.search_et, "花");
+            search.findViewById(R.id.search_iv).performClick();
+            shadowOf(getMainLooper()).idle();
+            pull(search.findViewById(R.id.searchdate_lv), false);
+        });
+        Backend.settle("/sqhhr/shop/shop_search.php", 2);
+        Backend.settle("/sqhhr/shop/zb_shop.php", 3);
+        assertEquals(LoginActivity.class.getName(), shadowOf(paper).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(paper).getNextStartedActivity());
     }
 }

@@ -25,6 +25,7 @@ import java.util.function.IntConsumer;
 import java.util.function.Supplier;
 
 import stubserver.Data;
+import stubserver.StubServer;
 
 import static com.torlano.shequbaohehuoren.testing.Backend.add;
 import static com.torlano.shequbaohehuoren.testing.Screens.paper;
@@ -207,5 +208,50 @@ public class MoneyTest {
         Backend.waitFor(() -> rows(list, R.id.tixianzhanghao_tv_name).size() == 2);
         assertEquals(Arrays.asList("支付宝", "中国银行"), rows(list, R.id.tixianzhanghao_tv_name));
         assertEquals(Arrays.asList("138****0000", "6217****1234"), rows(list, R.id.tixianzhanghao_tv_zhanghao));
+    }
+
+    /**
+     * failedPageAskedAgainAndLastPageEnds on the page of flag; then record 6 joins, a pull-down shows
+     * page 1 with it, and a second pull-down shows 没有最新内容.
+     */
+    private static void pagedToTheEndThenNothingNewOnTheSecondPullDown(int flag, int listId, int rowId, String path, int have, IntConsumer record) {
+        Activity[] page = new Activity[1];
+        failedPageAskedAgainAndLastPageEnds(() -> page[0] = paper(flag), listId, rowId, path, have, record);
+        View list = page[0].findViewById(listId);
+        record.accept(6);
+        pull(list, false);
+        Backend.waitFor(() -> rows(list, rowId).size() == 5);
+        pull(list, false);
+        Backend.waitFor(() -> "没有最新内容".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void incomeAndRecordsAskAFailedPageAgainEndAtTheLastPageAndFindNothingNew() {
+        pagedToTheEndThenNothingNewOnTheSecondPullDown(9, R.id.ShouruMingxi_f_lv, R.id.ShouruMingxi_item_tv_shouru, "/sqhhr/me/income_list.php", 4,
+                k -> add("income", "o_date", LocalDate.now().minusDays(10 + k).toString(), "total_acount", "10.00"));
+        pagedToTheEndThenNothingNewOnTheSecondPullDown(10, R.id.tixianjilu_lv, R.id.tixianjilu_money, "/sqhhr/me/cash_list.php", 2,
+                k -> add("cash", "c_date", LocalDate.now().minusDays(20 + k).toString(), "money", "10.00"));
+    }
+
+    @Test
+    public void moneyPagesLeftBeforeTheirAnswerLetItPass() {
+        PaperActivity account = paper(2);
+        Backend.slow(() -> {
+            for (int id : new int[]{R.id.zhanghu_tv_tixian, R.id.zhanghu_tv_shouru, R.id.zhanghu_tv_tixianjilu, R.id.zhanghu_tv_tixianzhuanghu}) {
+                account.findViewById(id).performClick();
+                Screens.next(PaperActivity.class).finish();
+                Screens.back();
+            }
+        });
+        Backend.settle("/api/me/cash_account_show.php", 1);
+    }
+
+    @Test
+    public void withdrawalWithItsBalanceNotLoadedIsRefused() {
+        StubServer.down.add("/sqhhr/me/cash_show.php");
+        PaperActivity page = paper(8);
+        Backend.waitFor(() -> !Backend.sent("/sqhhr/me/cash_show.php").isEmpty());
+        withdraw(page, "20");
+        assertEquals("无网络连接", ShadowToast.getTextOfLatestToast());
     }
 }
