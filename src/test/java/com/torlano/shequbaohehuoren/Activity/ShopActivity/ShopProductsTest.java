@@ -63,6 +63,7 @@ public class ShopProductsTest {
     @Before
     public void setUp() {
         merchants = Screens.merchants();
+        Backend.waitFor(merchants.findViewById(R.id.shopmanagefragment_rb_fl)::hasOnClickListeners);  // set by the classes' answer
         merchants.findViewById(R.id.shopmanagefragment_rb_fl).performClick();
         ((ListView) popup().findViewById(R.id.pop_class_big)).performItemClick(null, 0, 0);
         Backend.waitFor(() -> merchants().equals(asList("甜心蛋糕", "张记包子", "老王烧烤")));
