@@ -91,6 +91,7 @@ public class DayShouruActivity extends FragmentActivity {
                     public void onResponse(String response, int i) {
                         Log.i("tag", response);
                         List<DayShouru> mDayShouru = ZhuanghuJSon.DayZhuanghushouruMingxiJson(response);
+                        if (mDayShouru.size() == 0) return;//登录超时的回复里没有数据
 
 
                         switch (pullType) {

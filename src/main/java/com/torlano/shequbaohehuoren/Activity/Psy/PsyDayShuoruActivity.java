@@ -108,6 +108,7 @@ public class PsyDayShuoruActivity extends FragmentActivity{
                     public void onResponse(String response, int id) {
                         Log.i("tag",response);
                         List<DayShouru> mDayShouru = ZhuanghuJSon.DayZhuanghushouruMingxiJson(response);
+                        if (mDayShouru.size() == 0) return;//登录超时的回复里没有数据
                         switch (type){
                             case 0:
 

@@ -141,6 +141,7 @@ public class ShouruMingxiFragment extends Fragment {
                         if (getActivity() == null) return;
                         // Every branch below reads only element 0 of the parsed list.
                         List<ShouruMingxi> mShouruMingxi = ZhuanghuJSon.ZhuanghushouruMingxiJson(response);
+                        if (mShouruMingxi.size() == 0) return;//登录超时的回复里没有数据
                         switch (type){
                             case 0:
                                 //获得的总数据

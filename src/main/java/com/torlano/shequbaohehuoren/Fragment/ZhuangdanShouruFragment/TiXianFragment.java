@@ -71,6 +71,7 @@ public class TiXianFragment extends Fragment {
                             // Parsed entries are appended, and only element 0 is read from here
                             // on.
                             mTiXian.addAll(ZhuanghuJSon.TixianJson(response));
+                            if (mTiXian.size() == 0) return;//登录超时的回复里没有数据
                             getActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {

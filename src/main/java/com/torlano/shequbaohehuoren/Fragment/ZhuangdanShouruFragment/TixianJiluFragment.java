@@ -123,6 +123,7 @@ public class TixianJiluFragment extends Fragment {
                         // The whole response body is logged under the tag "tag".
                         Log.i("tag",response);
                         List<TixianJilu> mTixianJilu = ZhuanghuJSon.TixianJiluJson(response);
+                        if (mTixianJilu.size() == 0) return;//登录超时的回复里没有数据
                         switch (type){
                             case 0:
                                 //获得的总数据

@@ -8,6 +8,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.torlano.shequbaohehuoren.Activity.DayShouruActivity;
 import com.torlano.shequbaohehuoren.Activity.PaperActivity;
 import com.torlano.shequbaohehuoren.Activity.Psy.PsyDayShuoruActivity;
+import com.torlano.shequbaohehuoren.Information.Config;
 import com.torlano.shequbaohehuoren.R;
 import com.torlano.shequbaohehuoren.testing.Backend;
 import com.torlano.shequbaohehuoren.testing.Screens;
@@ -244,6 +245,17 @@ public class MoneyTest {
             }
         });
         Backend.settle("/api/me/cash_account_show.php", 1);
+    }
+
+    @Test
+    public void moneyPagesOnAnEndedSessionShowNothingAndDoNotFail() {
+        Config.login_mark = "stale";
+        paper(8);
+        paper(9);
+        paper(10);
+        Screens.open(DayShouruActivity.class, new Intent().putExtra("o_date", TODAY));
+        Screens.open(PsyDayShuoruActivity.class, new Intent().putExtra("o_date", TODAY).putExtra("psy_id", "71"));
+        Backend.settle("/sqhhr/psy/everyday_ps.php", 1);
     }
 
     @Test
