@@ -85,6 +85,21 @@ public class MerchantsTest {
         return page;
     }
 
+    /** Fills the cooperation form f (account jiejing, rate 6, 合伙人结算 to 刘洁's card, 商家自己配送) and confirms it. */
+    private static void cooperate(View f) {
+        type(f, R.id.shopheihuofragment_ed_zhuanghao, "jiejing");
+        type(f, R.id.shopheihuofragment_ed_kolv, "6");
+        f.findViewById(R.id.shopheihuofragment_ed_jiesaun).performClick();
+        click(popup(), "合伙人结算");
+        f.findViewById(R.id.shopheihuofragment_ed_jiesuanzhuanghao).performClick();
+        type(popup(), R.id.pop_zi_zhuanghu_name, "刘洁");
+        type(popup(), R.id.pop_zi_zhuanghu_num, "6222000000005353");
+        popup().findViewById(R.id.pop_zi_zhuanghu).performClick();
+        f.findViewById(R.id.shopheihuofragment_ed_peisong).performClick();
+        click(popup(), "商家自己配送");
+        f.findViewById(R.id.shopheihuofragment_tv_ensurel).performClick();
+    }
+
     @Test
     public void listPagesAndFiltersByClassAndCooperation() {
         assertEquals(asList("绿意花坊", "甜心蛋糕", "快捷开锁", "张记包子", "洁净洗衣"), names());
@@ -217,17 +232,7 @@ public class MerchantsTest {
         View f = open.getWindow().getDecorView();
         f.findViewById(R.id.shopheihuofragment_tv_ensurel).performClick();
         assertEquals("请输账号", ShadowToast.getTextOfLatestToast());
-        type(f, R.id.shopheihuofragment_ed_zhuanghao, "jiejing");
-        type(f, R.id.shopheihuofragment_ed_kolv, "6");
-        f.findViewById(R.id.shopheihuofragment_ed_jiesaun).performClick();
-        click(popup(), "合伙人结算");
-        f.findViewById(R.id.shopheihuofragment_ed_jiesuanzhuanghao).performClick();
-        type(popup(), R.id.pop_zi_zhuanghu_name, "刘洁");
-        type(popup(), R.id.pop_zi_zhuanghu_num, "6222000000005353");
-        popup().findViewById(R.id.pop_zi_zhuanghu).performClick();
-        f.findViewById(R.id.shopheihuofragment_ed_peisong).performClick();
-        click(popup(), "商家自己配送");
-        f.findViewById(R.id.shopheihuofragment_tv_ensurel).performClick();
+        cooperate(f);
         Backend.waitFor(open::isFinishing);
         back();
         Backend.waitFor(() -> p.findViewById(R.id.shop_manage_rg_hehuo).getVisibility() == View.VISIBLE);
@@ -318,17 +323,7 @@ public class MerchantsTest {
             open.findViewById(R.id.shop_manage_tv_hehuo).performClick();
             PaperTwoActivity form = next(PaperTwoActivity.class);
             View f = form.getWindow().getDecorView();
-            type(f, R.id.shopheihuofragment_ed_zhuanghao, "jiejing");
-            type(f, R.id.shopheihuofragment_ed_kolv, "6");
-            f.findViewById(R.id.shopheihuofragment_ed_jiesaun).performClick();
-            click(popup(), "合伙人结算");
-            f.findViewById(R.id.shopheihuofragment_ed_jiesuanzhuanghao).performClick();
-            type(popup(), R.id.pop_zi_zhuanghu_name, "刘洁");
-            type(popup(), R.id.pop_zi_zhuanghu_num, "6222000000005353");
-            popup().findViewById(R.id.pop_zi_zhuanghu).performClick();
-            f.findViewById(R.id.shopheihuofragment_ed_peisong).performClick();
-            click(popup(), "商家自己配送");
-            f.findViewById(R.id.shopheihuofragment_tv_ensurel).performClick();
+            cooperate(f);
             form.finish();
             back();
         });
