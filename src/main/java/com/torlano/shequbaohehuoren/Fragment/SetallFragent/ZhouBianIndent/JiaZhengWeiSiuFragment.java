@@ -168,23 +168,21 @@ public class JiaZhengWeiSiuFragment extends Fragment {
                         zhoubiandingdanfragment_iv.setVisibility(View.VISIBLE);
                         zhoubiandingdanfragment_lv.setVisibility(View.GONE);
                     }
-                }else{
+                }else if (MyApplication.activities.size() != 0) {
                     // 登录失效，关闭页面并返回登录页
-                    if (MyApplication.activities.size() != 0) {
-                        MyApplication.activities.get(0).finish();
-                        MyApplication.activities.clear();
-                        Intent intent1=new Intent(getActivity(),LoginActivity.class);
-                        startActivity(intent1);
-                        if (getActivity()!=null){
-                            getActivity().runOnUiThread(new Runnable() {
-                                @Override
-                                public void run() {
-                                    Toast.makeText(getActivity(),"登录超时，请重新登录",Toast.LENGTH_SHORT).show();
-                                }
-                            });
-                        }
-                        getActivity().finish();
+                    MyApplication.activities.get(0).finish();
+                    MyApplication.activities.clear();
+                    Intent intent1=new Intent(getActivity(),LoginActivity.class);
+                    startActivity(intent1);
+                    if (getActivity()!=null){
+                        getActivity().runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(getActivity(),"登录超时，请重新登录",Toast.LENGTH_SHORT).show();
+                            }
+                        });
                     }
+                    getActivity().finish();
                 }
             }
         });
