@@ -107,6 +107,7 @@ public class JiaZhengTest {
     public void h2_rejectDispatchAndCompleteFromTheRows() {
         act(row(list(0), 0), R.id.jiazheng_dingdan_order_quxiao, "拒绝订单");
         waitRows(0, 0);
+        Backend.settle("/sqhhr/jia/jia_fuwu_order.php", 8);  // each tab's reload lands before the next action's
         act(row(list(1), 0), R.id.jiazheng_dingdan_order_quxiao, "派单");
         waitRows(1, 0);
         waitRows(2, 3);

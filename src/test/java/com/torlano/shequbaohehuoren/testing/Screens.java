@@ -255,6 +255,7 @@ public final class Screens {
      * again, the next pull-up asks for the same page.
      */
     public static void failedPullUpAsksThePageAgain(View list, String path) {
+        Backend.settle();  // the first loads of the list's other tabs land before path goes down
         int asked = Backend.sent(path).size();
         ShadowToast.reset();
         StubServer.down.add(path);
@@ -262,8 +263,15 @@ public final class Screens {
         waitFor(() -> "无网络连接".equals(ShadowToast.getTextOfLatestToast()));
         StubServer.down.remove(path);
         pull(list, true);
-        waitFor(() -> Backend.sent(path).size() == asked + 2);
-        assertEquals(path, Backend.sent(path).get(asked).p("page_num"), Backend.sent(path).get(asked + 1).p("page_num"));
+        waitFor(() -> pullUps(path, asked).size() == 2);
+        assertEquals(path, pullUps(path, asked).get(0).p("page_num"), pullUps(path, asked).get(1).p("page_num"));
+    }
+
+    /** The requests to path after the first asked ones, less first pages (which other tabs of the list ask meanwhile). */
+    private static List<Req> pullUps(String path, int asked) {
+        List<Req> all = Backend.sent(path), out = new ArrayList<>(all.subList(asked, all.size()));
+        out.removeIf(r -> "1".equals(r.p("page_num")));
+        return out;
     }
 
     public static Map<String, Object> product(String id) {

@@ -127,6 +127,7 @@ public class OrdersTest {
         waitRows(0, 2);
         act(row(list(0), 1), R.id.dingdan_daiqueding_tv_ju, "拒绝订单");
         waitRows(0, 1);
+        Backend.settle();  // each tab's reload lands before the next action's
         act(row(list(0), 0), R.id.dingdan_daiqueding_tv_jie, "接受订单");
         waitRows(0, 0);
         waitRows(1, 4);
