@@ -1,7 +1,8 @@
 package com.torlano.shequbaohehuoren.Entries.ShopManagerDate;
 
 /**
- * One shop's data for the edit form.
+ * One shop's data, read from its shop_show object: the detail page uses the first nine fields, the
+ * edit form all of them.
  */
 public class ShopMangeEdDate {
     private String shop_id;
@@ -25,8 +26,16 @@ public class ShopMangeEdDate {
         this.shop_id = shop_id;
     }
 
+    public String getPro_show() {
+        return pro_show;
+    }
+
     public void setPro_show(String pro_show) {
         this.pro_show = pro_show;
+    }
+
+    public String getShop_hours() {
+        return shop_hours;
     }
 
     public void setShop_hours(String shop_hours) {
@@ -39,6 +48,10 @@ public class ShopMangeEdDate {
 
     public void setShop_name(String shop_name) {
         this.shop_name = shop_name;
+    }
+
+    public String getShop_photos() {
+        return shop_photos;
     }
 
     public void setShop_photos(String shop_photos) {
