@@ -264,7 +264,8 @@ public final class Screens {
         StubServer.down.remove(path);
         pull(list, true);
         waitFor(() -> pullUps(path, asked).size() == 2);
-        assertEquals(path, pullUps(path, asked).get(0).p("page_num"), pullUps(path, asked).get(1).p("page_num"));
+        List<Req> pages = pullUps(path, asked);
+        assertEquals(path, pages.get(0).p("page_num"), pages.get(1).p("page_num"));
     }
 
     /** The requests to path after the first asked ones, less first pages (which other tabs of the list ask meanwhile). */
