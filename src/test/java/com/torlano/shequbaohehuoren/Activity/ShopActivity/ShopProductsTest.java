@@ -44,7 +44,6 @@ import static com.torlano.shequbaohehuoren.testing.Screens.type;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -135,12 +134,13 @@ public class ShopProductsTest {
         click(row(list, 0), "下架");
         Backend.waitFor(() -> "0".equals(product("201").get("pro_visible")));
         Backend.waitFor(() -> "2.50".equals(product("201").get("pro_hot_price")) && "0".equals(product("201").get("tj_id")));
+        Backend.settle();  // the actions' reloads of 在售 land before the list turns to 下架
         state("下架");
         waitNames("羊肉串");
         tapRow(list, 0, true);
         popup().findViewById(R.id.pop_dh).performClick();
+        Backend.waitFor(() -> product("201") == null);
         waitNames();
-        assertNull(product("201"));
         for (String path : new String[]{"stock_edit", "price_edit", "tj_edit", "visible", "del"}) {
             assertEquals(path, "51", Backend.sent("/sqhhr/shop/product_" + path + ".php").get(0).p("shop_id"));
         }
