@@ -78,7 +78,7 @@ public class JiaZhengTest {
     }
 
     @Test
-    public void h1_listByStateOffersEachStatesActionsAndPagesAfterAReload() {
+    public void listByStateOffersEachStatesActionsAndPagesAfterAReload() {
         assertEquals("家电清洗 待接单", rows(list(0), R.id.jiazheng_dingdan_fuwu_name).get(0) + " "
                 + rows(list(0), R.id.jiazheng_dingdan_state_order).get(0));
         ((TabLayout) paper.findViewById(R.id.zhoubianindentfragment_tabs)).getTabAt(3).select();
@@ -104,7 +104,7 @@ public class JiaZhengTest {
     }
 
     @Test
-    public void h2_rejectDispatchAndCompleteFromTheRows() {
+    public void rejectDispatchAndCompleteFromTheRows() {
         act(row(list(0), 0), R.id.jiazheng_dingdan_order_quxiao, "拒绝订单");
         waitRows(0, 0);
         Backend.settle("/sqhhr/jia/jia_fuwu_order.php", 8);  // each tab's reload lands before the next action's
@@ -119,7 +119,7 @@ public class JiaZhengTest {
     }
 
     @Test
-    public void h3_detailShowsItemsAndStepsAndItsActionCompletesTheOrder() {
+    public void detailShowsItemsAndStepsAndItsActionCompletesTheOrder() {
         ((TabLayout) paper.findViewById(R.id.zhoubianindentfragment_tabs)).getTabAt(2).select();
         waitRows(2, 2);
         list(2).performItemClick(row(list(2), 0), 1, 0);

@@ -102,7 +102,7 @@ public class OrdersTest {
     }
 
     @Test
-    public void b1_counterOpensItsTabAndPullUpPagesTheOrdersWithTheActionsOfTheirStates() {
+    public void counterOpensItsTabAndPullUpPagesTheOrdersWithTheActionsOfTheirStates() {
         main.findViewById(R.id.workfragment_tv_dfh).performClick();
         waitRows(1, 3);
         assertEquals(1, ((ViewPager) main.findViewById(R.id.vp_view)).getCurrentItem());
@@ -122,7 +122,7 @@ public class OrdersTest {
     }
 
     @Test
-    public void b2_rejectAcceptAndShipMoveOrdersToTheirNextTab() {
+    public void rejectAcceptAndShipMoveOrdersToTheirNextTab() {
         main.findViewById(R.id.mian_rb_dd).performClick();
         waitRows(0, 2);
         act(row(list(0), 1), R.id.dingdan_daiqueding_tv_ju, "拒绝订单");
@@ -137,7 +137,7 @@ public class OrdersTest {
     }
 
     @Test
-    public void b2_wrongReceiptCodeIsClearedAndChangesNothingTheRightOneCompletes() {
+    public void wrongReceiptCodeIsClearedAndChangesNothingTheRightOneCompletes() {
         main.findViewById(R.id.mian_rb_dd).performClick();
         waitRows(0, 2);
         ((TabLayout) main.findViewById(R.id.tabs)).getTabAt(2).select();
@@ -157,7 +157,7 @@ public class OrdersTest {
     }
 
     @Test
-    public void b3_productLineOpensTheDetailWhoseAcceptReloadsTheList() {
+    public void productLineOpensTheDetailWhoseAcceptReloadsTheList() {
         main.findViewById(R.id.mian_rb_dd).performClick();
         waitRows(0, 2);
         ListView lines = row(list(0), 1).findViewById(R.id.dingdan_daiqueding_lv);
@@ -179,7 +179,7 @@ public class OrdersTest {
     }
 
     @Test
-    public void b4_dispatchOffersTheCouriersAndAssignsTheOrder() {
+    public void dispatchOffersTheCouriersAndAssignsTheOrder() {
         main.findViewById(R.id.workfragment_tv_dfh).performClick();
         waitRows(1, 3);
         row(list(1), 0).findViewById(R.id.dingdan_daiqueding_tv_ju).performClick();
@@ -196,7 +196,7 @@ public class OrdersTest {
     }
 
     @Test
-    public void b5_merchantOrdersActOnTheShopOrdersAndPageAfterAReload() {
+    public void merchantOrdersActOnTheShopOrdersAndPageAfterAReload() {
         main.findViewById(R.id.mian_rb_me).performClick();
         Backend.waitFor(() -> main.findViewById(R.id.myfragment_bt_zbshgl) != null);
         main.findViewById(R.id.myfragment_bt_zbshgl).performClick();
