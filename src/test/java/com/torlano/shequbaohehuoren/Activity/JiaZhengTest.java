@@ -37,7 +37,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 /**
- * Household-service orders (jobs H1 to H3): the list by state (PaperActivity flag 18, from My),
+ * Household-service orders: the list by state (PaperActivity flag 18, from My),
  * acting on an order from its row, and its detail (JiaZhengDingdanDetalActivity) with items, steps
  * and its action, against the backend stand-in's seeded service orders.
  */

@@ -62,7 +62,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C5: adding and editing a product (ProductDetialActivity) with pictures from the album and the camera. */
+/** Adding and editing a product (ProductDetialActivity) with pictures from the album and the camera. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductEditTest {
     private MainActivity main;

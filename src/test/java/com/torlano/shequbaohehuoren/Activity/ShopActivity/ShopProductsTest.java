@@ -48,8 +48,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * A merchant's products (ShopProductActivity) and what it opens: D8, D9 against the backend stand-in
- * (the search of D8 is in ProductsTest.aShopsSearchRowsActOnTheShopsProducts).
+ * A merchant's products (ShopProductActivity) and what it opens, against the backend stand-in
+ * (the search of a merchant's products is in ProductsTest.aShopsSearchRowsActOnTheShopsProducts).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShopProductsTest {

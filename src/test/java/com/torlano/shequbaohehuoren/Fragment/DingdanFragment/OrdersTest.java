@@ -53,7 +53,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Customer orders (jobs B1 to B5): the order tab of MainActivity with its four state tabs, the
+ * Customer orders: the order tab of MainActivity with its four state tabs, the
  * actions on a row and in the detail (PaperActivity flag 12), dispatch (PaidanActivity) and the
  * merchants' orders (PaperActivity flag 14), against the backend stand-in's seeded orders.
  */

@@ -48,7 +48,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The nearby merchants (ShopManageFragment) and what they open: D1-D7 against the backend stand-in. */
+/** The nearby merchants (ShopManageFragment) and what they open, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MerchantsTest {
     private PaperActivity paper;

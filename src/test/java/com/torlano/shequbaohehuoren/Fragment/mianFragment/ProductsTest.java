@@ -62,7 +62,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The product tab (ProductManageFragment) and what it opens: C1-C4, C6, C7 against the backend stand-in. */
+/** The product tab (ProductManageFragment) and what it opens, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductsTest {
     private MainActivity main;
