@@ -11,9 +11,9 @@ import java.util.Map;
 
 /**
  * Part of the stand-in for the app's backend (see StubServer): the store profile and settings,
- * money, customers, statistics, feedback, push messages, sub-accounts and couriers (endpoints.md
- * G, H). Figures are computed from the stored orders, income records and withdrawals: the balance
- * is all income less all withdrawals, so a withdrawal lowers it.
+ * money, customers, statistics, feedback, push messages, sub-accounts and couriers. Figures are
+ * computed from the stored orders, income records and withdrawals: the balance is all income less
+ * all withdrawals, so a withdrawal lowers it.
  */
 final class MeCalls {
     private MeCalls() {

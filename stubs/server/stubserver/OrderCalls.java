@@ -7,7 +7,7 @@ import java.util.Map;
 
 /**
  * Part of the stand-in for the app's backend (see StubServer): customer orders of the store and of
- * merchants, dispatch to couriers, and household-service orders (endpoints.md E, F).
+ * merchants, dispatch to couriers, and household-service orders.
  * Each call works on the stored orders (tables orders and jia_orders of Data) of the store whose
  * session it carries: the store's own orders under order/, the merchants' (those with a shop_id)
  * under shop_order/. A step that does not fit an order's state changes nothing.

@@ -12,7 +12,7 @@ import javax.imageio.ImageIO;
 
 /**
  * Part of the stand-in for the app's backend (see StubServer): the store's and merchants'
- * products, the product class tree, search and the product library (endpoints.md B, C).
+ * products, the product class tree, search and the product library.
  * The store's own products are the rows of "products" with the store's dian_id and shop_id "";
  * "library" is the central catalogue a store copies from (a copy keeps its lib_id).
  */
@@ -74,7 +74,7 @@ final class ProductCalls {
         return type.equals("3") ? !visible : visible && (type.equals("2") ? !stock : stock);
     }
 
-    /** A product as a row of a product list (endpoints.md §5). */
+    /** A product as a row of a product list. */
     static Map<String, Object> row(Map<String, Object> p) {
         List<?> main = (List<?>) p.get("main_images");
         return Json.obj("product_id", p.get("product_id"),
@@ -129,8 +129,8 @@ final class ProductCalls {
     }
 
     /**
-     * A store product's detail (§11), or with forEdit its edit form (§12: class names, sales type,
-     * buying price too).
+     * A store product's detail, or with forEdit its edit form (class names, sales type, buying price
+     * too).
      */
     private static Map<String, Object> show(Req r, boolean forEdit) {
         Map<String, Object> d = r.dian();

@@ -6,7 +6,7 @@ import java.util.Map;
 
 /**
  * Part of the stand-in for the app's backend (see StubServer): nearby merchants, their classes and
- * the cooperation (endpoints.md D), and the merchants' products (the shop variants of B and C).
+ * the cooperation, and the merchants' products (the shop variants of the store's product calls).
  * A merchant is a row of "shops" of the store (dian_id): its business class (big_class_id and
  * small_class_id of "shop_big_classes"), and while it cooperates (pro_show "1") its cooperation
  * record "hezuo". Its own product classes are the rows of "shop_classes"; its products are the rows
@@ -339,8 +339,8 @@ final class ShopCalls {
     }
 
     /**
-     * A merchant's product's detail (§11, found by pro_id alone), or with forEdit its edit form
-     * (§12), whose class is one of the merchant's (category_*) under the merchant (big_class_*).
+     * A merchant's product's detail (found by pro_id alone), or with forEdit its edit form,
+     * whose class is one of the merchant's (category_*) under the merchant (big_class_*).
      */
     private static Map<String, Object> productShow(Req r, boolean forEdit) {
         Map<String, Object> d = r.dian();
@@ -358,7 +358,7 @@ final class ShopCalls {
 
     /**
      * Adds a product to the merchant (shop_id) or edits one (pro_id), as the store's own products
-     * are saved (§13), in one of the merchant's classes.
+     * are saved, in one of the merchant's classes.
      */
     private static Map<String, Object> productSave(Req r, boolean edit) {
         Map<String, Object> d = r.dian();
