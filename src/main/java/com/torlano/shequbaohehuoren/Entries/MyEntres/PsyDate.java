@@ -2,9 +2,9 @@ package com.torlano.shequbaohehuoren.Entries.MyEntres;
 
 public class PsyDate {
 	/**
-	 * pay_id and psy_member_id are separate fields. Neither is filled from the other.
+	 * psy_id and psy_member_id are separate fields. Neither is filled from the other.
 	 */
-	private String pay_id;
+	private String psy_id;
 	private String psy_member_id;
 	private String psy_name;
 	private String psy_photo;
@@ -12,11 +12,11 @@ public class PsyDate {
 	 * Kept as a String, so leading zeros and symbols survive as given.
 	 */
 	private String psy_tel;
-	public String getPay_id() {
-		return pay_id;
+	public String getPsy_id() {
+		return psy_id;
 	}
-	public void setPay_id(String pay_id) {
-		this.pay_id = pay_id;
+	public void setPsy_id(String psy_id) {
+		this.psy_id = psy_id;
 	}
 	public String getPsy_member_id() {
 		return psy_member_id;

@@ -134,7 +134,7 @@ public class PsyManageFragment extends Fragment {
                         .addParams("member_id", Config.member_id)
                         .addParams("login_mark", Config.login_mark)
                         .addParams("dian_id", Config.dian_id)
-                        .addParams("psy_id", date.get(position).getPay_id())
+                        .addParams("psy_id", date.get(position).getPsy_id())
                         .build()
                         .execute(new StringCallback() {
                             @Override
@@ -177,7 +177,7 @@ public class PsyManageFragment extends Fragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
                 Intent intent = new Intent(getActivity(), DingdtjActivity.class);
-                intent.putExtra("psy_id", date.get(position).getPay_id());
+                intent.putExtra("psy_id", date.get(position).getPsy_id());
                 startActivity(intent);
 
             }

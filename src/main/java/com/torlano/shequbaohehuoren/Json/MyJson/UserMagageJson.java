@@ -125,7 +125,7 @@ public class UserMagageJson {
             for (int i=0;i<js1.length();i++){
                 JSONObject js2 =js1.getJSONObject(i);
                 PsyDate mPsyDate =new PsyDate();
-                mPsyDate.setPay_id(js2.getString("psy_id"));
+                mPsyDate.setPsy_id(js2.getString("psy_id"));
                 mPsyDate.setPsy_member_id(js2.getString("psy_member_id"));
                 mPsyDate.setPsy_tel(js2.getString("psy_tel"));
                 mPsyDate.setPsy_name(js2.getString("psy_name"));
