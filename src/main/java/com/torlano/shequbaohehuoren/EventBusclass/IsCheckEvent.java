@@ -1,7 +1,7 @@
 package com.torlano.shequbaohehuoren.EventBusclass;
 
 /**
- * Carries an int and a boxed Boolean; getmscheck may return null.
+ * Carries an int and a boxed Boolean; getIscheck may return null.
  */
 public class IsCheckEvent {
     private int mMsg;
@@ -16,7 +16,7 @@ public class IsCheckEvent {
         return mMsg;
     }
 
-    public Boolean getmscheck() {
+    public Boolean getIscheck() {
         return mIscheck;
     }
 }

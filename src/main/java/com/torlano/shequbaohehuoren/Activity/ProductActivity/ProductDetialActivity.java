@@ -1022,7 +1022,7 @@ public class ProductDetialActivity extends FragmentActivity implements View.OnCl
      */
     @Subscribe
     public void onEventMainThread(IsCheckEvent isCheckEvent) {
-            if (isCheckEvent.getmscheck()) {
+            if (isCheckEvent.getIscheck()) {
                 Log.w("tag","22222222222222222222222222222");
                 if (flag == 5) {
                     LocalImageHelper.getInstance().setCurrentSize(pictures.size()+bt.size());
