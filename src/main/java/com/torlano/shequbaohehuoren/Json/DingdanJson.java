@@ -28,43 +28,43 @@ public class DingdanJson {
 	 * getInt also accepts a numeric string such as "3", but a non-numeric value fails the whole
 	 * parse.
 	 */
-	public static List<Dingdantou> DingdantouJson(String login_information) {
-		List<Dingdantou> m_login_information = new ArrayList<>();
+	public static List<Dingdantou> DingdantouJson(String information) {
+		List<Dingdantou> list = new ArrayList<>();
 		try {
-			JSONObject js = new JSONObject(login_information);
+			JSONObject js = new JSONObject(information);
 			Dingdantou m_Dingdantou = new Dingdantou();
 			m_Dingdantou.setPage_num(js.getInt("page_num")); 
 			m_Dingdantou.setTotal_page(js.getInt("total_page"));
 			m_Dingdantou.setOrder_list(js.getString("order_list"));
-			m_login_information.add(m_Dingdantou);
+			list.add(m_Dingdantou);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		return m_login_information;
+		return list;
 	}
 	/**
 	 * The key is spelled "sucess_id", as in the payload; correcting the spelling here would no
 	 * longer match and would return an empty list.
 	 */
-	public static List<Dingdantou> DingdantouJsonl(String login_information) {
-		List<Dingdantou> m_login_information = new ArrayList<>();
+	public static List<Dingdantou> DingdantouJsonl(String information) {
+		List<Dingdantou> list = new ArrayList<>();
 		try {
-			JSONObject js = new JSONObject(login_information);
+			JSONObject js = new JSONObject(information);
 			Dingdantou m_Dingdantou = new Dingdantou();
 			m_Dingdantou.setSucess_id(js.getString("sucess_id")); 
-			m_login_information.add(m_Dingdantou);
+			list.add(m_Dingdantou);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		return m_login_information;
+		return list;
 	}
 	/**
 	 * getString turns a JSON number into its text, so a price of 12.5 is stored as "12.5".
 	 */
-	public static List<DingdanProductDetail> DingdanProductDetailJson(String login_information) {
-		List<DingdanProductDetail> m_login_information = new ArrayList<>();
+	public static List<DingdanProductDetail> DingdanProductDetailJson(String information) {
+		List<DingdanProductDetail> list = new ArrayList<>();
 		try {
-			JSONArray js = new JSONArray(login_information);
+			JSONArray js = new JSONArray(information);
 			for (int i = 0; i < js.length(); i++) {
 				JSONObject js1 = js.getJSONObject(i);
 				DingdanProductDetail m_DingdanProductDetail = new DingdanProductDetail();
@@ -73,20 +73,20 @@ public class DingdanJson {
 				m_DingdanProductDetail.setProduct_num(js1.getString("product_num")); 
 				m_DingdanProductDetail.setProduct_name(js1.getString("product_name")); 
 				m_DingdanProductDetail.setProduct_image(js1.getString("product_image")); 
-				m_login_information.add(m_DingdanProductDetail);
+				list.add(m_DingdanProductDetail);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		return m_login_information;
+		return list;
 	}
 	/**
 	 * state_id must be numeric; any other value stops the loop at that order.
 	 */
-	public static List<Daiqueding> DaiquedingJson(String login_information) {
-		List<Daiqueding> m_login_information = new ArrayList<>();
+	public static List<Daiqueding> DaiquedingJson(String information) {
+		List<Daiqueding> list = new ArrayList<>();
 		try {
-			JSONArray js = new JSONArray(login_information);
+			JSONArray js = new JSONArray(information);
 			for (int i = 0; i < js.length(); i++) {
 				JSONObject js1 = js.getJSONObject(i);
 				Daiqueding m_Daiqueding = new Daiqueding();
@@ -100,21 +100,21 @@ public class DingdanJson {
 				m_Daiqueding.setState_id(js1.getInt("state_id"));
 				m_Daiqueding.setState_order(js1.getString("state_order")); 
 				m_Daiqueding.setTotal_acount(js1.getString("total_acount"));
-				m_login_information.add(m_Daiqueding);
+				list.add(m_Daiqueding);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		return m_login_information;
+		return list;
 	}
 	/**
 	 * Same as DaiquedingJson, except that product_supply is filled from "shop_name" instead of
 	 * "product_supply".
 	 */
-	public static List<Daiqueding> DaiquedinglJson(String login_information) {
-		List<Daiqueding> m_login_information = new ArrayList<>();
+	public static List<Daiqueding> DaiquedinglJson(String information) {
+		List<Daiqueding> list = new ArrayList<>();
 		try {
-			JSONArray js = new JSONArray(login_information);
+			JSONArray js = new JSONArray(information);
 			for (int i = 0; i < js.length(); i++) {
 				JSONObject js1 = js.getJSONObject(i);
 				Daiqueding m_Daiqueding = new Daiqueding();
@@ -128,17 +128,17 @@ public class DingdanJson {
 				m_Daiqueding.setState_id(js1.getInt("state_id"));
 				m_Daiqueding.setState_order(js1.getString("state_order")); 
 				m_Daiqueding.setTotal_acount(js1.getString("total_acount"));
-				m_login_information.add(m_Daiqueding);
+				list.add(m_Daiqueding);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		return m_login_information;
+		return list;
 	}
-	public static List<JiazhengDate> JiazhengDateJson(String login_information) {
-		List<JiazhengDate> m_login_information = new ArrayList<>();
+	public static List<JiazhengDate> JiazhengDateJson(String information) {
+		List<JiazhengDate> list = new ArrayList<>();
 		try {
-			JSONArray js = new JSONArray(login_information);
+			JSONArray js = new JSONArray(information);
 			for (int i = 0; i < js.length(); i++) {
 				JSONObject js1 = js.getJSONObject(i);
 				JiazhengDate m_JiazhengDate = new JiazhengDate();
@@ -150,38 +150,38 @@ public class DingdanJson {
 				m_JiazhengDate.setOrder_fuwu_time(js1.getString("order_fuwu_time")); 
 				m_JiazhengDate.setState_id(js1.getInt("state_id"));
 				m_JiazhengDate.setState_order(js1.getString("state_order")); 
-				m_login_information.add(m_JiazhengDate);
+				list.add(m_JiazhengDate);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		return m_login_information;
+		return list;
 	}
-	public static List<DingDanSuccess> DingDanSuccessJson(String login_information) {
+	public static List<DingDanSuccess> DingDanSuccessJson(String information) {
 		// Logs the raw text before parsing, so a response that fails to parse is still logged.
-		Log.i("tag",login_information);
-		List<DingDanSuccess> m_login_information = new ArrayList<>();
+		Log.i("tag",information);
+		List<DingDanSuccess> list = new ArrayList<>();
 		try {
-			JSONObject js = new JSONObject(login_information);
+			JSONObject js = new JSONObject(information);
 			DingDanSuccess m_DingDanSuccess = new DingDanSuccess();
 			// The int from "login_sucess_mark" goes into sucess_id; this payload has no key named
 			// sucess_id.
 			m_DingDanSuccess.setSucess_id(js.getInt("login_sucess_mark"));
-			m_login_information.add(m_DingDanSuccess);
+			list.add(m_DingDanSuccess);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		return m_login_information;
+		return list;
 	}
 	/**
 	 * All fields come from the nested "order_show" object. Unlike the list parsers,
 	 * product_class_num and product_num are read as ints here. One missing key discards the whole
 	 * detail.
 	 */
-	public static List<DingdanDetail> DingdanDetailJson(String login_information) {
-		List<DingdanDetail> m_login_information = new ArrayList<>();
+	public static List<DingdanDetail> DingdanDetailJson(String information) {
+		List<DingdanDetail> list = new ArrayList<>();
 		try {
-			JSONObject js = new JSONObject(login_information);
+			JSONObject js = new JSONObject(information);
 			JSONObject js1 = js.getJSONObject("order_show");
 			DingdanDetail m_DingdanDetail = new DingdanDetail();
 			m_DingdanDetail.setTotal_acount(js1.getString("total_acount"));
@@ -198,10 +198,10 @@ public class DingdanJson {
 			m_DingdanDetail.setTel_phone(js1.getString("tel_phone")); 
 			m_DingdanDetail.setState_id(js1.getInt("state_id"));
 			m_DingdanDetail.setShop_name(js1.getString("shop_name"));
-			m_login_information.add(m_DingdanDetail);
+			list.add(m_DingdanDetail);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		return m_login_information;
+		return list;
 	}
 }

@@ -14,10 +14,10 @@ public class PaiDanJson {
 	 * Expects an object that holds a "psy_list" array; without that array the list is empty. A
 	 * failing entry ends parsing and keeps the entries before it. now_state is kept as text.
 	 */
-	public static List<PaiDanDate> PaiDanDateJson(String login_information) {
-		List<PaiDanDate> m_login_information = new ArrayList<>();
+	public static List<PaiDanDate> PaiDanDateJson(String information) {
+		List<PaiDanDate> list = new ArrayList<>();
 		try {
-			JSONObject js = new JSONObject(login_information);
+			JSONObject js = new JSONObject(information);
 			JSONArray js1 = js.getJSONArray("psy_list");
 			for (int i = 0; i < js1.length(); i++) {
 				JSONObject js2 = js1.getJSONObject(i);
@@ -28,11 +28,11 @@ public class PaiDanJson {
 				m_PaiDanDate.setPsy_name(js2.getString("psy_name")); 
 				m_PaiDanDate.setPsy_photo(js2.getString("psy_photo")); 
 				m_PaiDanDate.setNow_state(js2.getString("now_state"));
-				m_login_information.add(m_PaiDanDate);
+				list.add(m_PaiDanDate);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		return m_login_information;
+		return list;
 	}
 }

@@ -20,28 +20,28 @@ public class ShequbaoJson {
 	/**
 	 * user_login_sucess must be an integer, or the result is empty.
 	 */
-	public static List<LoginSuccess> LoginSuccessJson(String loginformation) {
-		List<LoginSuccess> mLoginformation = new ArrayList<>();
+	public static List<LoginSuccess> LoginSuccessJson(String information) {
+		List<LoginSuccess> list = new ArrayList<>();
 		try {
 			LoginSuccess mLoginSuccess = new LoginSuccess();
-			JSONObject js = new JSONObject(loginformation);
+			JSONObject js = new JSONObject(information);
 			mLoginSuccess.setUser_login_sucess(js.getInt("user_login_sucess"));
 			mLoginSuccess.setLogin_message(js.getString("login_message"));
 			mLoginSuccess.setDate_time(js.getString("date_time"));
-			mLoginformation.add(mLoginSuccess);
+			list.add(mLoginSuccess);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		return mLoginformation;
+		return list;
 	}
 	/**
 	 * Both member_login_info and dian_zhu are required. If dian_zhu is missing, the member data
 	 * already read is discarded too.
 	 */
-	public static List<LoginDate> LoginSuccessSave(String loginformation) {
+	public static List<LoginDate> LoginSuccessSave(String information) {
 		List<LoginDate> loginDates = new ArrayList<>();
 		try {
-			JSONObject js = new JSONObject(loginformation);
+			JSONObject js = new JSONObject(information);
 			JSONObject js_login=js.getJSONObject("member_login_info");
 			LoginDate loginDate=new LoginDate();
 			loginDate.setMember_id(js_login.getString("member_id"));
@@ -63,11 +63,11 @@ public class ShequbaoJson {
 	/**
 	 * All ten keys are read as strings and all are required. One missing key empties the result.
 	 */
-	public static List<WorkSpaceDate> WorkSpaceDateJson(String loginformation) {
-		List<WorkSpaceDate> mLoginformation = new ArrayList<>();
+	public static List<WorkSpaceDate> WorkSpaceDateJson(String information) {
+		List<WorkSpaceDate> list = new ArrayList<>();
 		try {
 			WorkSpaceDate mWorkSpaceDate = new WorkSpaceDate();
-			JSONObject js = new JSONObject(loginformation);
+			JSONObject js = new JSONObject(information);
 			mWorkSpaceDate.setSucess_id(js.getString("sucess_id"));
 			mWorkSpaceDate.setSucess_message(js.getString("sucess_message"));
 			mWorkSpaceDate.setLogin_sucess_mark(js.getString("login_sucess_mark"));
@@ -78,26 +78,26 @@ public class ShequbaoJson {
 			mWorkSpaceDate.setDaifahuo(js.getString("daifahuo"));
 			mWorkSpaceDate.setYiwancheng(js.getString("yiwancheng"));
 			mWorkSpaceDate.setJishilv(js.getString("jishilv"));
-			mLoginformation.add(mWorkSpaceDate);
+			list.add(mWorkSpaceDate);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		return mLoginformation;
+		return list;
 	}
 	/**
 	 * Reads only sucess_id. Other WorkSpaceDate fields stay unset.
 	 */
-	public static List<WorkSpaceDate> WorkSpaceDateJsonl(String loginformation) {
-		List<WorkSpaceDate> mLoginformation = new ArrayList<>();
+	public static List<WorkSpaceDate> WorkSpaceDateJsonl(String information) {
+		List<WorkSpaceDate> list = new ArrayList<>();
 		try {
 			WorkSpaceDate mWorkSpaceDate = new WorkSpaceDate();
-			JSONObject js = new JSONObject(loginformation);
+			JSONObject js = new JSONObject(information);
 			mWorkSpaceDate.setSucess_id(js.getString("sucess_id"));
-			mLoginformation.add(mWorkSpaceDate);
+			list.add(mWorkSpaceDate);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		return mLoginformation;
+		return list;
 	}
 	/**
 	 * Defaults to 0, so unparseable input or a missing key gives false. Only the exact value 1
@@ -144,20 +144,20 @@ public class ShequbaoJson {
 	/**
 	 * All four keys are required. The list holds one UpDate, or none.
 	 */
-	public static List<UpDate> UpDateJson(String loginformation) {
-		List<UpDate> mLoginformation = new ArrayList<>();
+	public static List<UpDate> UpDateJson(String information) {
+		List<UpDate> list = new ArrayList<>();
 		try {
-			JSONObject js = new JSONObject(loginformation);
+			JSONObject js = new JSONObject(information);
 				UpDate mUpDate = new UpDate();
 				mUpDate.setNew_banben(js.getString("new_banben"));
 				mUpDate.setNew_file(js.getString("new_file"));
 				mUpDate.setSucess_id(js.getString("sucess_id"));
 				mUpDate.setSucess_message(js.getString("sucess_message"));
-				mLoginformation.add(mUpDate);
+				list.add(mUpDate);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		return mLoginformation;
+		return list;
 	}
 
 }

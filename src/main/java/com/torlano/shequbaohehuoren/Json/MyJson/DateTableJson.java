@@ -23,10 +23,10 @@ public class DateTableJson {
      * every key is read, so a missing key or malformed text gives an empty list, never a
      * half-filled entry.
      */
-    public static List<DateTable> DateTableJson(String loginformation) {
-        List<DateTable> mLoginformation = new ArrayList<>();
+    public static List<DateTable> DateTableJson(String information) {
+        List<DateTable> list = new ArrayList<>();
         try {
-            JSONObject js = new JSONObject(loginformation);
+            JSONObject js = new JSONObject(information);
                 DateTable mDateTable = new DateTable();
                 mDateTable.setMoney(js.getString("money"));
                 mDateTable.setOrder_num(js.getString("order_num"));
@@ -39,19 +39,19 @@ public class DateTableJson {
                 mDateTable.setNext_start_date(js.getString("next_start_date"));
                 mDateTable.setNext_end_date(js.getString("next_end_date"));
                 mDateTable.setMaoli(js.getString("maoli"));
-                mLoginformation.add(mDateTable);
+                list.add(mDateTable);
 
         } catch (JSONException e) {
             // Errors are only logged. Callers get an empty list, not an exception.
             e.printStackTrace();
         }
-        return mLoginformation;
+        return list;
     }
 
-    public static List<DateTablel> DateTablelJson(String loginformation) {
-        List<DateTablel> mLoginformation = new ArrayList<>();
+    public static List<DateTablel> DateTablelJson(String information) {
+        List<DateTablel> list = new ArrayList<>();
         try {
-            JSONObject js = new JSONObject(loginformation);
+            JSONObject js = new JSONObject(information);
             DateTablel mDateTable = new DateTablel();
             // ps_list is read with getString and not parsed here. DateTablePsListJson takes a JSON
             // array string whose items hold ps_date and ps_num.
@@ -63,51 +63,51 @@ public class DateTableJson {
             mDateTable.setNext_start_date(js.getString("next_start_date"));
             mDateTable.setNext_end_date(js.getString("next_end_date"));
             mDateTable.setPsy_id(js.getString("psy_id"));
-            mLoginformation.add(mDateTable);
+            list.add(mDateTable);
 
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return mLoginformation;
+        return list;
     }
 
     /**
      * The same one-or-none rule applies here: all five keys must be present.
      */
-    public static List<MyDate> MyDateJson(String loginformation) {
-        List<MyDate> mLoginformation = new ArrayList<>();
+    public static List<MyDate> MyDateJson(String information) {
+        List<MyDate> list = new ArrayList<>();
         try {
-            JSONObject js = new JSONObject(loginformation);
+            JSONObject js = new JSONObject(information);
             MyDate mMyDate = new MyDate();
             mMyDate.setName(js.getString("name"));
             mMyDate.setAddress(js.getString("address"));
             mMyDate.setTel(js.getString("tel"));
             mMyDate.setUser_login_sucess(js.getString("user_login_sucess"));
             mMyDate.setKefu_tel(js.getString("kefu_tel"));
-            mLoginformation.add(mMyDate);
+            list.add(mMyDate);
 
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return mLoginformation;
+        return list;
     }
 
-    public static List<DateTablePsList> DateTablePsListJson(String loginformation) {
-        List<DateTablePsList> mLoginformation = new ArrayList<>();
+    public static List<DateTablePsList> DateTablePsListJson(String information) {
+        List<DateTablePsList> list = new ArrayList<>();
         try {
             // The input must be a top-level JSON array. A bad element stops the loop, and the
             // entries already added are still returned.
-            JSONArray js = new JSONArray(loginformation);
+            JSONArray js = new JSONArray(information);
             for (int i = 0; i < js.length(); i++) {
                 JSONObject js1 = js.getJSONObject(i);
                 DateTablePsList mDateTablePsList = new DateTablePsList();
                 mDateTablePsList.setPs_date(js1.getString("ps_date"));
                 mDateTablePsList.setPs_num(js1.getString("ps_num"));
-                mLoginformation.add(mDateTablePsList);
+                list.add(mDateTablePsList);
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return mLoginformation;
+        return list;
     }
 }

@@ -22,10 +22,10 @@ public class ShopManagerJson {
      * Expects an object holding a shop_list array. If shop_list is missing, the list is empty. If
      * one shop lacks a key, parsing stops there and only the shops before it are returned.
      */
-    public static List<ShopManagerDateList> ShopManagerDateListJson(String loginformation) {
-        List<ShopManagerDateList> mLoginformation = new ArrayList<>();
+    public static List<ShopManagerDateList> ShopManagerDateListJson(String information) {
+        List<ShopManagerDateList> list = new ArrayList<>();
         try {
-            JSONObject js = new JSONObject(loginformation);
+            JSONObject js = new JSONObject(information);
             JSONArray js2 = js.getJSONArray("shop_list");
             for (int i = 0; i < js2.length(); i++) {
                 JSONObject js1 = js2.getJSONObject(i);
@@ -37,23 +37,23 @@ public class ShopManagerJson {
                 mShopManagerDateList.setShop_photos(js1.getString("shop_photos"));
                 mShopManagerDateList.setShop_address(js1.getString("shop_address"));
                 mShopManagerDateList.setShop_phone(js1.getString("shop_phone"));
-                mLoginformation.add(mShopManagerDateList);
+                list.add(mShopManagerDateList);
             }
         } catch (JSONException e) {
             // Errors are only logged, and no exception reaches the caller.
             e.printStackTrace();
         }
-        return mLoginformation;
+        return list;
     }
 
     /**
      * Reads the nested shop_show object into a list of zero or one entry. The entry is added only
      * after all nine keys are read.
      */
-    public static List<ShopManageDerail> ShopManageDerailJson(String loginformation) {
-        List<ShopManageDerail> mLoginformation = new ArrayList<>();
+    public static List<ShopManageDerail> ShopManageDerailJson(String information) {
+        List<ShopManageDerail> list = new ArrayList<>();
         try {
-            JSONObject js = new JSONObject(loginformation);
+            JSONObject js = new JSONObject(information);
             JSONObject js1 = js.getJSONObject("shop_show");
             ShopManageDerail mShopManageDerail = new ShopManageDerail();
             mShopManageDerail.setShop_id(js1.getString("shop_id"));
@@ -65,21 +65,21 @@ public class ShopManagerJson {
             mShopManageDerail.setShop_phone(js1.getString("shop_phone"));
             mShopManageDerail.setLng(js1.getString("lng"));
             mShopManageDerail.setLat(js1.getString("lat"));
-            mLoginformation.add(mShopManageDerail);
+            list.add(mShopManageDerail);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return mLoginformation;
+        return list;
     }
 
     /**
      * Reads flat keys from the top-level object, unlike the shop_show methods. All eight must be
      * present, or the list comes back empty.
      */
-    public static List<ShopHeizuo> ShopHeizuoJson(String loginformation) {
-        List<ShopHeizuo> mLoginformation = new ArrayList<>();
+    public static List<ShopHeizuo> ShopHeizuoJson(String information) {
+        List<ShopHeizuo> list = new ArrayList<>();
         try {
-            JSONObject js1 = new JSONObject(loginformation);
+            JSONObject js1 = new JSONObject(information);
             ShopHeizuo mShopHeizuo = new ShopHeizuo();
             mShopHeizuo.setLogin_shop(js1.getString("login_shop"));
             mShopHeizuo.setA_name(js1.getString("a_name"));
@@ -89,21 +89,21 @@ public class ShopManagerJson {
             mShopHeizuo.setJs_type_name(js1.getString("js_type_name"));
             mShopHeizuo.setPs_type(js1.getString("ps_type"));
             mShopHeizuo.setPs_type_name(js1.getString("ps_type_name"));
-            mLoginformation.add(mShopHeizuo);
+            list.add(mShopHeizuo);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return mLoginformation;
+        return list;
     }
 
     /**
      * Uses the same shop_show object as ShopManageDerailJson, plus class, description and time
      * keys. All sixteen must be present, or the list comes back empty.
      */
-    public static List<ShopMangeEdDate> ShopMangeEdDateJson(String loginformation) {
-        List<ShopMangeEdDate> mLoginformation = new ArrayList<>();
+    public static List<ShopMangeEdDate> ShopMangeEdDateJson(String information) {
+        List<ShopMangeEdDate> list = new ArrayList<>();
         try {
-            JSONObject js = new JSONObject(loginformation);
+            JSONObject js = new JSONObject(information);
             JSONObject js1 = js.getJSONObject("shop_show");
             ShopMangeEdDate mShopMangeEdDate = new ShopMangeEdDate();
             mShopMangeEdDate.setShop_id(js1.getString("shop_id"));
@@ -122,21 +122,21 @@ public class ShopManagerJson {
             mShopMangeEdDate.setDescription(js1.getString("description"));
             mShopMangeEdDate.setStart_time(js1.getString("start_time"));
             mShopMangeEdDate.setEnd_time(js1.getString("end_time"));
-            mLoginformation.add(mShopMangeEdDate);
+            list.add(mShopMangeEdDate);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return mLoginformation;
+        return list;
     }
 
     /**
      * fuwu_id, state_id and da_state use getInt, so a value that is not a number fails the whole
      * order detail and returns an empty list.
      */
-    public static List<JIazhengDetaiDate> JIazhengDetaiDateJson(String loginformation) {
-        List<JIazhengDetaiDate> mLoginformation = new ArrayList<>();
+    public static List<JIazhengDetaiDate> JIazhengDetaiDateJson(String information) {
+        List<JIazhengDetaiDate> list = new ArrayList<>();
         try {
-            JSONObject js = new JSONObject(loginformation);
+            JSONObject js = new JSONObject(information);
             JSONObject js1 = js.getJSONObject("fuwu_all");
             JIazhengDetaiDate mJIazhengDetaiDate = new JIazhengDetaiDate();
             mJIazhengDetaiDate.setOrder_id(js1.getString("order_id"));
@@ -154,37 +154,37 @@ public class ShopManagerJson {
             // FuwuContent1BeanJson and OrderActionBeanJson each take a JSON array string.
             mJIazhengDetaiDate.setFuwu_content1(js1.getString("fuwu_content1"));
             mJIazhengDetaiDate.setOrder_action(js1.getString("order_action"));
-            mLoginformation.add(mJIazhengDetaiDate);
+            list.add(mJIazhengDetaiDate);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return mLoginformation;
+        return list;
     }
 
-    public static List<JIazhengDetaiDate.FuwuContent1Bean> FuwuContent1BeanJson(String loginformation) {
-        List<JIazhengDetaiDate.FuwuContent1Bean> mLoginformation = new ArrayList<>();
+    public static List<JIazhengDetaiDate.FuwuContent1Bean> FuwuContent1BeanJson(String information) {
+        List<JIazhengDetaiDate.FuwuContent1Bean> list = new ArrayList<>();
         try {
             // The input must be a top-level JSON array of objects with an item key. On a bad
             // element, the items parsed so far are still returned.
-            JSONArray js = new JSONArray(loginformation);
+            JSONArray js = new JSONArray(information);
             for (int i = 0; i < js.length(); i++) {
                 JSONObject js1 = js.getJSONObject(i);
                 JIazhengDetaiDate.FuwuContent1Bean mFuwuContent1Bean = new JIazhengDetaiDate.FuwuContent1Bean();
                 mFuwuContent1Bean.setItem(js1.getString("item"));
-                mLoginformation.add(mFuwuContent1Bean);
+                list.add(mFuwuContent1Bean);
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return mLoginformation;
+        return list;
     }
 
-    public static List<JIazhengDetaiDate.OrderActionBean> OrderActionBeanJson(String loginformation) {
-        List<JIazhengDetaiDate.OrderActionBean> mLoginformation = new ArrayList<>();
+    public static List<JIazhengDetaiDate.OrderActionBean> OrderActionBeanJson(String information) {
+        List<JIazhengDetaiDate.OrderActionBean> list = new ArrayList<>();
         try {
             // Each action needs all four keys. A missing key ends the loop and keeps the earlier
             // actions.
-            JSONArray js = new JSONArray(loginformation);
+            JSONArray js = new JSONArray(information);
             for (int i = 0; i < js.length(); i++) {
                 JSONObject js1 = js.getJSONObject(i);
                 JIazhengDetaiDate.OrderActionBean mOrderActionBean = new JIazhengDetaiDate.OrderActionBean();
@@ -192,11 +192,11 @@ public class ShopManagerJson {
                 mOrderActionBean.setDate_time(js1.getString("date_time"));
                 mOrderActionBean.setContent(js1.getString("content"));
                 mOrderActionBean.setTitle(js1.getString("title"));
-                mLoginformation.add(mOrderActionBean);
+                list.add(mOrderActionBean);
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return mLoginformation;
+        return list;
     }
 }

@@ -26,27 +26,27 @@ public class UserMagageJson {
      * member_list is read with getString and left for UserMDateJson, which takes a JSON array
      * string.
      */
-    public static List<UserM> UserMJson(String loginformation) {
-        List<UserM> mLoginformation = new ArrayList<>();
+    public static List<UserM> UserMJson(String information) {
+        List<UserM> list = new ArrayList<>();
         try {
-            JSONObject js = new JSONObject(loginformation);
+            JSONObject js = new JSONObject(information);
             UserM mUserM = new UserM();
             mUserM.setTotal_page(js.getInt("total_page"));
             mUserM.setNum_page(js.getInt("num_page"));
             mUserM.setTotal_member(js.getInt("total_member"));
             mUserM.setMember_list(js.getString("member_list"));
-            mLoginformation.add(mUserM);
+            list.add(mUserM);
         } catch (JSONException e) {
             // Errors are only logged. The caller gets an empty list instead of an exception.
             e.printStackTrace();
         }
-        return mLoginformation;
+        return list;
     }
 
-    public static List<UserMDate> UserMDateJson(String loginformation) {
-        List<UserMDate> mLoginformation = new ArrayList<>();
+    public static List<UserMDate> UserMDateJson(String information) {
+        List<UserMDate> list = new ArrayList<>();
         try {
-            JSONArray js = new JSONArray(loginformation);
+            JSONArray js = new JSONArray(information);
             // A missing key on one member ends the loop, but the members already added are still
             // returned.
             for (int i=0;i<js.length();i++){
@@ -57,22 +57,22 @@ public class UserMagageJson {
                 mUserMDate.setDtime(js1.getString("dtime"));
                 mUserMDate.setMember_money(js1.getString("member_money"));
                 mUserMDate.setOrder_num(js1.getString("order_num"));
-                mLoginformation.add(mUserMDate);
+                list.add(mUserMDate);
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return mLoginformation;
+        return list;
     }
 
     /**
      * login_sucess_mark is the only getInt here. If any of the nine keys is missing, or that one
      * is not numeric, the list is empty.
      */
-    public static List<SetDate> USetDateJson(String loginformation) {
-        List<SetDate> mLoginformation = new ArrayList<>();
+    public static List<SetDate> USetDateJson(String information) {
+        List<SetDate> list = new ArrayList<>();
         try {
-            JSONObject js = new JSONObject(loginformation);
+            JSONObject js = new JSONObject(information);
                 SetDate mSetDate =new SetDate();
                 mSetDate.setUser_login_sucess(js.getString("user_login_sucess"));
                 mSetDate.setEnd_time(js.getString("end_time"));
@@ -83,18 +83,18 @@ public class UserMagageJson {
                 mSetDate.setQisong_price(js.getString("qisong_price"));
                 mSetDate.setSong_price(js.getString("song_price"));
                 mSetDate.setStart_time(js.getString("start_time"));
-                mLoginformation.add(mSetDate);
+                list.add(mSetDate);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return mLoginformation;
+        return list;
     }
 
 
-    public static List<ZiUserDate> ZiUserDateJson(String loginformation) {
-        List<ZiUserDate> mLoginformation = new ArrayList<>();
+    public static List<ZiUserDate> ZiUserDateJson(String information) {
+        List<ZiUserDate> list = new ArrayList<>();
         try {
-            JSONObject js = new JSONObject(loginformation);
+            JSONObject js = new JSONObject(information);
             // gly_list must be an array inside the top-level object; without it the result is
             // empty. A bad entry ends the loop and keeps the earlier ones.
             JSONArray js1 = js.getJSONArray("gly_list");
@@ -107,18 +107,18 @@ public class UserMagageJson {
                 mZiUserDate.setLogin_mob(js2.getString("login_mob"));
                 mZiUserDate.setManager_id(js2.getString("manager_id"));
                 mZiUserDate.setAdd_date(js2.getString("add_date"));
-                mLoginformation.add(mZiUserDate);
+                list.add(mZiUserDate);
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return mLoginformation;
+        return list;
     }
 
-    public static List<PsyDate> PsyDateJson(String loginformation) {
-        List<PsyDate> mLoginformation = new ArrayList<>();
+    public static List<PsyDate> PsyDateJson(String information) {
+        List<PsyDate> list = new ArrayList<>();
         try {
-            JSONObject js = new JSONObject(loginformation);
+            JSONObject js = new JSONObject(information);
             // psy_list must be an array inside the top-level object. A bad entry ends the loop and
             // keeps the earlier ones.
             JSONArray js1 =js.getJSONArray("psy_list");
@@ -130,33 +130,33 @@ public class UserMagageJson {
                 mPsyDate.setPsy_tel(js2.getString("psy_tel"));
                 mPsyDate.setPsy_name(js2.getString("psy_name"));
                 mPsyDate.setPsy_photo(js2.getString("psy_photo"));
-                mLoginformation.add(mPsyDate);
+                list.add(mPsyDate);
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return mLoginformation;
+        return list;
     }
 
     /**
      * Returns one entry only when add_sucess_message is present; otherwise the list is empty.
      */
-    public static List<PsyAddDate> PsyAddDateJson(String loginformation) {
-        List<PsyAddDate> mLoginformation = new ArrayList<>();
+    public static List<PsyAddDate> PsyAddDateJson(String information) {
+        List<PsyAddDate> list = new ArrayList<>();
         try {
-            JSONObject js = new JSONObject(loginformation);
+            JSONObject js = new JSONObject(information);
             PsyAddDate mPsyAddDate = new PsyAddDate();
             mPsyAddDate.setAdd_sucess_message(js.getString("add_sucess_message"));
-            mLoginformation.add(mPsyAddDate);
+            list.add(mPsyAddDate);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return mLoginformation;
+        return list;
     }
 
 
     public static List<ShopProductFl> FenleiJson(String information) {
-        List<ShopProductFl> mLoginformation = new ArrayList<>();
+        List<ShopProductFl> list = new ArrayList<>();
         try {
             JSONObject js = new JSONObject(information);
             // class_list must be an array in the top-level object, and each class needs both
@@ -167,12 +167,12 @@ public class UserMagageJson {
                 ShopProductFl mFenlei = new ShopProductFl();
                 mFenlei.setClass_id(js2.getString("class_id"));
                 mFenlei.setClass_name(js2.getString("class_name"));
-                mLoginformation.add(mFenlei);
+                list.add(mFenlei);
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return mLoginformation;
+        return list;
     }
 
 }

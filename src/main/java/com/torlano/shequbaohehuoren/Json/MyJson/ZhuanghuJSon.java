@@ -27,25 +27,25 @@ public class ZhuanghuJSon {
      * On success the list holds exactly one item. getString turns numbers into text, so numeric
      * amounts are accepted as well.
      */
-    public static List<ZhunghuShouru> ZhuanghushouruJson(String loginformation) {
-        List<ZhunghuShouru> mLoginformation = new ArrayList<ZhunghuShouru>();
+    public static List<ZhunghuShouru> ZhuanghushouruJson(String information) {
+        List<ZhunghuShouru> list = new ArrayList<ZhunghuShouru>();
         try {
-            JSONObject js = new JSONObject(loginformation);
+            JSONObject js = new JSONObject(information);
             ZhunghuShouru mZhunghuShouru = new ZhunghuShouru();
             mZhunghuShouru.setYesterday_income(js.getString("yesterday_income"));
             mZhunghuShouru.setAll_income(js.getString("all_income"));
             mZhunghuShouru.setYu_e(js.getString("yu_e"));
-            mLoginformation.add(mZhunghuShouru);
+            list.add(mZhunghuShouru);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return mLoginformation;
+        return list;
     }
 
-    public static List<ShouruMingxi> ZhuanghushouruMingxiJson(String loginformation) {
-        List<ShouruMingxi> mLoginformation = new ArrayList<ShouruMingxi>();
+    public static List<ShouruMingxi> ZhuanghushouruMingxiJson(String information) {
+        List<ShouruMingxi> list = new ArrayList<ShouruMingxi>();
         try {
-            JSONObject js = new JSONObject(loginformation);
+            JSONObject js = new JSONObject(information);
             ShouruMingxi mShouruMingxi = new ShouruMingxi();
             // getInt accepts numeric strings like "3" and truncates "2.7" to 2. A non-numeric
             // value throws, so no item is added.
@@ -55,17 +55,17 @@ public class ZhuanghuJSon {
             // getString on an array value returns its JSON text, e.g. "[{...}]". That form is what
             // ZhuanghushouruMingxiDateJson parses.
             mShouruMingxi.setData_list(js.getString("data_list"));
-            mLoginformation.add(mShouruMingxi);
+            list.add(mShouruMingxi);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return mLoginformation;
+        return list;
     }
 
-    public static List<ShouruMingxiDate> ZhuanghushouruMingxiDateJson(String loginformation) {
-        List<ShouruMingxiDate> mLoginformation = new ArrayList<ShouruMingxiDate>();
+    public static List<ShouruMingxiDate> ZhuanghushouruMingxiDateJson(String information) {
+        List<ShouruMingxiDate> list = new ArrayList<ShouruMingxiDate>();
         try {
-            JSONArray js = new JSONArray(loginformation);
+            JSONArray js = new JSONArray(information);
             // A failure at element i keeps elements 0 to i-1; for example, a bad third entry
             // returns a two-item list. Each item is added only after all its fields are set, so no
             // half-filled item is returned.
@@ -75,17 +75,17 @@ public class ZhuanghuJSon {
                 mShouruMingxiDate.setO_date(js1.getString("o_date"));
                 mShouruMingxiDate.setMoney(js1.getString("money"));
                 mShouruMingxiDate.setNum(js1.getString("num"));
-                mLoginformation.add(mShouruMingxiDate);
+                list.add(mShouruMingxiDate);
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return mLoginformation;
+        return list;
     }
-    public static List<DayShouru> DayZhuanghushouruMingxiJson(String loginformation) {
-        List<DayShouru> mLoginformation = new ArrayList<DayShouru>();
+    public static List<DayShouru> DayZhuanghushouruMingxiJson(String information) {
+        List<DayShouru> list = new ArrayList<DayShouru>();
         try {
-            JSONObject js = new JSONObject(loginformation);
+            JSONObject js = new JSONObject(information);
             DayShouru mDayShouru = new DayShouru();
             mDayShouru.setTotal_page(js.getInt("total_page"));
             mDayShouru.setNum_page(js.getInt("num_page"));
@@ -93,17 +93,17 @@ public class ZhuanghuJSon {
             // income_list is kept as JSON text for DayZhuanghushouruMingxiDateJson or
             // DayZhuanghushouruMingxiPsyDateJson to parse.
             mDayShouru.setIncome_list(js.getString("income_list"));
-            mLoginformation.add(mDayShouru);
+            list.add(mDayShouru);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return mLoginformation;
+        return list;
     }
 
-    public static List<DayShouruDate> DayZhuanghushouruMingxiDateJson(String loginformation) {
-        List<DayShouruDate> mLoginformation = new ArrayList<DayShouruDate>();
+    public static List<DayShouruDate> DayZhuanghushouruMingxiDateJson(String information) {
+        List<DayShouruDate> list = new ArrayList<DayShouruDate>();
         try {
-            JSONArray js = new JSONArray(loginformation);
+            JSONArray js = new JSONArray(information);
             for(int i=0;i<js.length();i++) {
                 JSONObject js1 = js.getJSONObject(i);
                 DayShouruDate mDayShouruDate = new DayShouruDate();
@@ -112,18 +112,18 @@ public class ZhuanghuJSon {
                 mDayShouruDate.setO_time(js1.getString("o_time"));
                 mDayShouruDate.setTotal_acount(js1.getString("total_acount"));
                 mDayShouruDate.setPay_name(js1.getString("pay_name"));
-                mLoginformation.add(mDayShouruDate);
+                list.add(mDayShouruDate);
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return mLoginformation;
+        return list;
     }
 
-    public static List<DayShouruDate> DayZhuanghushouruMingxiPsyDateJson(String loginformation) {
-        List<DayShouruDate> mLoginformation = new ArrayList<DayShouruDate>();
+    public static List<DayShouruDate> DayZhuanghushouruMingxiPsyDateJson(String information) {
+        List<DayShouruDate> list = new ArrayList<DayShouruDate>();
         try {
-            JSONArray js = new JSONArray(loginformation);
+            JSONArray js = new JSONArray(information);
             for(int i=0;i<js.length();i++) {
                 JSONObject js1 = js.getJSONObject(i);
                 DayShouruDate mDayShouruDate = new DayShouruDate();
@@ -133,34 +133,34 @@ public class ZhuanghuJSon {
                 // getter as in DayZhuanghushouruMingxiDateJson. nick_name and pay_name are not set
                 // here.
                 mDayShouruDate.setTotal_acount(js1.getString("dan_income"));
-                mLoginformation.add(mDayShouruDate);
+                list.add(mDayShouruDate);
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return mLoginformation;
+        return list;
     }
 
-    public static List<TixianJilu> TixianJiluJson(String loginformation) {
-        List<TixianJilu> mLoginformation = new ArrayList<TixianJilu>();
+    public static List<TixianJilu> TixianJiluJson(String information) {
+        List<TixianJilu> list = new ArrayList<TixianJilu>();
         try {
-            JSONObject js = new JSONObject(loginformation);
+            JSONObject js = new JSONObject(information);
             TixianJilu mTixianJilu = new TixianJilu();
             mTixianJilu.setTotal_page(js.getInt("total_page"));
             mTixianJilu.setNum_page(js.getInt("num_page"));
             mTixianJilu.setTotal_cash(js.getInt("total_cash"));
             // cash_list is kept as JSON text for TixianJiluDateJson to parse.
             mTixianJilu.setCash_list(js.getString("cash_list"));
-            mLoginformation.add(mTixianJilu);
+            list.add(mTixianJilu);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return mLoginformation;
+        return list;
     }
-    public static List<TixianJiluDate> TixianJiluDateJson(String loginformation) {
-        List<TixianJiluDate> mLoginformation = new ArrayList<TixianJiluDate>();
+    public static List<TixianJiluDate> TixianJiluDateJson(String information) {
+        List<TixianJiluDate> list = new ArrayList<TixianJiluDate>();
         try {
-            JSONArray js = new JSONArray(loginformation);
+            JSONArray js = new JSONArray(information);
             for(int i=0;i<js.length();i++) {
                 JSONObject js1 = js.getJSONObject(i);
                 TixianJiluDate mTixianJiluDate = new TixianJiluDate();
@@ -170,18 +170,18 @@ public class ZhuanghuJSon {
                 mTixianJiluDate.setMoney(js1.getString("money"));
                 mTixianJiluDate.setC_date(js1.getString("c_date"));
                 mTixianJiluDate.setC_time(js1.getString("c_time"));
-                mLoginformation.add(mTixianJiluDate);
+                list.add(mTixianJiluDate);
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return mLoginformation;
+        return list;
     }
 
-    public static List<TixianZhanghao> TixianZhanghaoJson(String loginformation) {
-        List<TixianZhanghao> mLoginformation = new ArrayList<TixianZhanghao>();
+    public static List<TixianZhanghao> TixianZhanghaoJson(String information) {
+        List<TixianZhanghao> list = new ArrayList<TixianZhanghao>();
         try {
-            JSONObject js = new JSONObject(loginformation);
+            JSONObject js = new JSONObject(information);
             // A missing me_account key or a non-array value gives an empty list, the same result
             // as a response with no accounts.
             JSONArray js1 = js.getJSONArray("me_account");
@@ -192,30 +192,30 @@ public class ZhuanghuJSon {
                 mTixianZhanghao.setType_icon(js2.getString("type_icon"));
                 mTixianZhanghao.setName(js2.getString("name"));
                 mTixianZhanghao.setAccount(js2.getString("account"));
-                mLoginformation.add(mTixianZhanghao);
+                list.add(mTixianZhanghao);
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return mLoginformation;
+        return list;
     }
 
 
-    public static List<TiXian> TixianJson(String loginformation) {
-        List<TiXian> mLoginformation = new ArrayList<TiXian>();
+    public static List<TiXian> TixianJson(String information) {
+        List<TiXian> list = new ArrayList<TiXian>();
         try {
             // Like ZhuanghushouruJson, a missing key leaves the list empty instead of holding a
             // partly filled item.
-            JSONObject js = new JSONObject(loginformation);
+            JSONObject js = new JSONObject(information);
                 TiXian mTiXian = new TiXian();
                 mTiXian.setAccount_id(js.getString("account_id"));
                 mTiXian.setAccount(js.getString("account"));
                 mTiXian.setYu_e(js.getString("yu_e"));
-                mLoginformation.add(mTiXian);
+                list.add(mTiXian);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return mLoginformation;
+        return list;
     }
 
 }
