@@ -118,14 +118,14 @@ public class ShequbaoJson {
 	 * Same rule as IsSucess, applied to the user_login_sucess key.
 	 */
 	public static Boolean IsSucessuser(String information) {
-		int login_sucess_mark = 0;
+		int user_login_sucess = 0;
 		try {
 			JSONObject js = new JSONObject(information);
-			login_sucess_mark = js.getInt("user_login_sucess");
+			user_login_sucess = js.getInt("user_login_sucess");
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		return login_sucess_mark == 1 ? true : false;
+		return user_login_sucess == 1 ? true : false;
 	}
 	/**
 	 * Returns an empty string when the text cannot be parsed or has no sucess_message, so callers
