@@ -123,27 +123,27 @@ public class upIV {
 
 
     /**
-     * Attaches only the first file of the merged list. Main pictures from ff come first, then
-     * content images from f2, so this is ff's first entry, or f2's first when ff is empty. ff and
-     * f2 must both be non-null and together hold at least one file, or s.get(0) throws
+     * Attaches only the first file of the merged list. Main pictures come first, then content
+     * images, so this is the first of mainPics, or of contentImages when mainPics is empty. Both
+     * lists must be non-null and together hold at least one file, or s.get(0) throws
      * IndexOutOfBoundsException. Any extra files are ignored.
      */
-    public static void Upimage1(ArrayList<File> ff, ArrayList<File> f2, String url, Map par) {
+    public static void Upimage1(ArrayList<File> mainPics, ArrayList<File> contentImages, String url, Map par) {
         ArrayList<String> s = new ArrayList<String>();
         ArrayList<File> file = new ArrayList<File>();
         // The target url is logged before the request is built.
         Log.w("tag", url);
         // Main pictures are numbered from 1 in list order: main_pics1.png, main_pics2.png, and so
         // on.
-        for (int i = 0; i < ff.size(); i++) {
-            file.add(ff.get(i));
+        for (int i = 0; i < mainPics.size(); i++) {
+            file.add(mainPics.get(i));
             s.add("main_pics" + (i + 1) + ".png");
         }
         // Content images restart their numbering at 1 and come after all main pictures, so index
-        // ff.size() holds content_images1.png. For example, ff with 2 files and f2 with 1 gives
-        // main_pics1.png, main_pics2.png, content_images1.png.
-        for (int j = 0; j < f2.size(); j++) {
-            file.add(f2.get(j));
+        // mainPics.size() holds content_images1.png. For example, 2 main pictures and 1 content
+        // image give main_pics1.png, main_pics2.png, content_images1.png.
+        for (int j = 0; j < contentImages.size(); j++) {
+            file.add(contentImages.get(j));
             s.add("content_images" + (j + 1) + ".png");
         }
 
@@ -185,18 +185,18 @@ public class upIV {
 
     /**
      * Same as Upimage1, but attaches the first two files of the merged list and needs at least two
-     * in total. For example, ff with 1 file and f2 with 1 sends main_pics1 and content_images1.
+     * in total. For example, 1 main picture and 1 content image send main_pics1 and content_images1.
      */
-    public static void Upimage2(ArrayList<File> ff, ArrayList<File> f2, String url, Map par) {
+    public static void Upimage2(ArrayList<File> mainPics, ArrayList<File> contentImages, String url, Map par) {
         ArrayList<String> s = new ArrayList<String>();
         ArrayList<File> file = new ArrayList<File>();
 
-        for (int i = 0; i < ff.size(); i++) {
-            file.add(ff.get(i));
+        for (int i = 0; i < mainPics.size(); i++) {
+            file.add(mainPics.get(i));
             s.add("main_pics" + (i + 1) + ".png");
         }
-        for (int j = 0; j < f2.size(); j++) {
-            file.add(f2.get(j));
+        for (int j = 0; j < contentImages.size(); j++) {
+            file.add(contentImages.get(j));
             s.add("content_images" + (j + 1) + ".png");
         }
         final Map<String, String> redge = new HashMap<String, String>();
@@ -232,27 +232,27 @@ public class upIV {
     }
 
     /**
-     * Attaches the first three files of the merged list. ff and f2 together must hold at least
-     * three, or s.get(2) throws. Any extra files are ignored.
+     * Attaches the first three files of the merged list. mainPics and contentImages together must
+     * hold at least three, or s.get(2) throws. Any extra files are ignored.
      */
-    public static void Upimage3(ArrayList<File> ff, ArrayList<File> f2, String url, Map par) {
+    public static void Upimage3(ArrayList<File> mainPics, ArrayList<File> contentImages, String url, Map par) {
         ArrayList<String> s = new ArrayList<String>();
         ArrayList<File> file = new ArrayList<File>();
 
-        for (int i = 0; i < ff.size(); i++) {
-            file.add(ff.get(i));
+        for (int i = 0; i < mainPics.size(); i++) {
+            file.add(mainPics.get(i));
             s.add("main_pics" + (i + 1) + ".png");
         }
-        for (int j = 0; j < f2.size(); j++) {
-            file.add(f2.get(j));
+        for (int j = 0; j < contentImages.size(); j++) {
+            file.add(contentImages.get(j));
             s.add("content_images" + (j + 1) + ".png");
         }
         final Map<String, String> redge = new HashMap<String, String>();
         redge.put("APP-Key", "APP-Secret222");
         redge.put("APP-Secret", "APP-Secret111");
 
-        // With ff holding 3 files, all three parts are main pictures and f2 contributes nothing,
-        // even if it is non-empty.
+        // With mainPics holding 3 files, all three parts are main pictures and contentImages
+        // contributes nothing, even if it is non-empty.
         OkHttpUtils
                 .post()
                 .addFile(s.get(0).substring(0, s.get(0).length() - 4), s.get(0), file.get(0))
@@ -281,16 +281,16 @@ public class upIV {
      * Attaches the first four files of the merged list and needs at least four in total. Any extra
      * files are ignored.
      */
-    public static void Upimage4(ArrayList<File> ff, ArrayList<File> f2, String url, Map par) {
+    public static void Upimage4(ArrayList<File> mainPics, ArrayList<File> contentImages, String url, Map par) {
         ArrayList<String> s = new ArrayList<String>();
         ArrayList<File> file = new ArrayList<File>();
 
-        for (int i = 0; i < ff.size(); i++) {
-            file.add(ff.get(i));
+        for (int i = 0; i < mainPics.size(); i++) {
+            file.add(mainPics.get(i));
             s.add("main_pics" + (i + 1) + ".png");
         }
-        for (int j = 0; j < f2.size(); j++) {
-            file.add(f2.get(j));
+        for (int j = 0; j < contentImages.size(); j++) {
+            file.add(contentImages.get(j));
             s.add("content_images" + (j + 1) + ".png");
         }
         final Map<String, String> redge = new HashMap<String, String>();
@@ -328,16 +328,16 @@ public class upIV {
      * Attaches the first five files of the merged list and needs at least five in total. Any extra
      * files are ignored.
      */
-    public static void Upimage5(ArrayList<File> ff, ArrayList<File> f2, String url, Map par) {
+    public static void Upimage5(ArrayList<File> mainPics, ArrayList<File> contentImages, String url, Map par) {
         ArrayList<String> s = new ArrayList<String>();
         ArrayList<File> file = new ArrayList<File>();
 
-        for (int i = 0; i < ff.size(); i++) {
-            file.add(ff.get(i));
+        for (int i = 0; i < mainPics.size(); i++) {
+            file.add(mainPics.get(i));
             s.add("main_pics" + (i + 1) + ".png");
         }
-        for (int j = 0; j < f2.size(); j++) {
-            file.add(f2.get(j));
+        for (int j = 0; j < contentImages.size(); j++) {
+            file.add(contentImages.get(j));
             s.add("content_images" + (j + 1) + ".png");
         }
         final Map<String, String> redge = new HashMap<String, String>();
@@ -373,16 +373,16 @@ public class upIV {
      * Attaches the first six files of the merged list and needs at least six in total. Any extra
      * files are ignored.
      */
-    public static void Upimage6(ArrayList<File> ff, ArrayList<File> f2, String url, Map par) {
+    public static void Upimage6(ArrayList<File> mainPics, ArrayList<File> contentImages, String url, Map par) {
         ArrayList<String> s = new ArrayList<String>();
         ArrayList<File> file = new ArrayList<File>();
 
-        for (int i = 0; i < ff.size(); i++) {
-            file.add(ff.get(i));
+        for (int i = 0; i < mainPics.size(); i++) {
+            file.add(mainPics.get(i));
             s.add("main_pics" + (i + 1) + ".png");
         }
-        for (int j = 0; j < f2.size(); j++) {
-            file.add(f2.get(j));
+        for (int j = 0; j < contentImages.size(); j++) {
+            file.add(contentImages.get(j));
             s.add("content_images" + (j + 1) + ".png");
         }
         final Map<String, String> redge = new HashMap<String, String>();
@@ -419,16 +419,16 @@ public class upIV {
      * Attaches the first seven files of the merged list and needs at least seven in total. Any
      * extra files are ignored.
      */
-    public static void Upimage7(ArrayList<File> ff, ArrayList<File> f2, String url, Map par) {
+    public static void Upimage7(ArrayList<File> mainPics, ArrayList<File> contentImages, String url, Map par) {
         ArrayList<String> s = new ArrayList<String>();
         ArrayList<File> file = new ArrayList<File>();
 
-        for (int i = 0; i < ff.size(); i++) {
-            file.add(ff.get(i));
+        for (int i = 0; i < mainPics.size(); i++) {
+            file.add(mainPics.get(i));
             s.add("main_pics" + (i + 1) + ".png");
         }
-        for (int j = 0; j < f2.size(); j++) {
-            file.add(f2.get(j));
+        for (int j = 0; j < contentImages.size(); j++) {
+            file.add(contentImages.get(j));
             s.add("content_images" + (j + 1) + ".png");
         }
         final Map<String, String> redge = new HashMap<String, String>();
@@ -466,16 +466,16 @@ public class upIV {
      * Attaches the first eight files of the merged list and needs at least eight in total. Any
      * extra files are ignored.
      */
-    public static void Upimage8(ArrayList<File> ff, ArrayList<File> f2, String url, Map par) {
+    public static void Upimage8(ArrayList<File> mainPics, ArrayList<File> contentImages, String url, Map par) {
         ArrayList<String> s = new ArrayList<String>();
         ArrayList<File> file = new ArrayList<File>();
 
-        for (int i = 0; i < ff.size(); i++) {
-            file.add(ff.get(i));
+        for (int i = 0; i < mainPics.size(); i++) {
+            file.add(mainPics.get(i));
             s.add("main_pics" + (i + 1) + ".png");
         }
-        for (int j = 0; j < f2.size(); j++) {
-            file.add(f2.get(j));
+        for (int j = 0; j < contentImages.size(); j++) {
+            file.add(contentImages.get(j));
             s.add("content_images" + (j + 1) + ".png");
         }
         final Map<String, String> redge = new HashMap<String, String>();
@@ -514,16 +514,16 @@ public class upIV {
      * Attaches the first nine files of the merged list and needs at least nine in total. Any extra
      * files are ignored.
      */
-    public static void Upimage9(ArrayList<File> ff, ArrayList<File> f2, String url, Map par) {
+    public static void Upimage9(ArrayList<File> mainPics, ArrayList<File> contentImages, String url, Map par) {
         ArrayList<String> s = new ArrayList<String>();
         ArrayList<File> file = new ArrayList<File>();
 
-        for (int i = 0; i < ff.size(); i++) {
-            file.add(ff.get(i));
+        for (int i = 0; i < mainPics.size(); i++) {
+            file.add(mainPics.get(i));
             s.add("main_pics" + (i + 1) + ".png");
         }
-        for (int j = 0; j < f2.size(); j++) {
-            file.add(f2.get(j));
+        for (int j = 0; j < contentImages.size(); j++) {
+            file.add(contentImages.get(j));
             s.add("content_images" + (j + 1) + ".png");
         }
         final Map<String, String> redge = new HashMap<String, String>();
@@ -563,16 +563,16 @@ public class upIV {
      * Attaches the first ten files of the merged list and needs at least ten in total. Any extra
      * files are ignored.
      */
-    public static void Upimage10(ArrayList<File> ff, ArrayList<File> f2, String url, Map par) {
+    public static void Upimage10(ArrayList<File> mainPics, ArrayList<File> contentImages, String url, Map par) {
         ArrayList<String> s = new ArrayList<String>();
         ArrayList<File> file = new ArrayList<File>();
 
-        for (int i = 0; i < ff.size(); i++) {
-            file.add(ff.get(i));
+        for (int i = 0; i < mainPics.size(); i++) {
+            file.add(mainPics.get(i));
             s.add("main_pics" + (i + 1) + ".png");
         }
-        for (int j = 0; j < f2.size(); j++) {
-            file.add(f2.get(j));
+        for (int j = 0; j < contentImages.size(); j++) {
+            file.add(contentImages.get(j));
             s.add("content_images" + (j + 1) + ".png");
         }
         final Map<String, String> redge = new HashMap<String, String>();
@@ -616,16 +616,16 @@ public class upIV {
      * Attaches the first eleven files of the merged list and needs at least eleven in total. Any
      * extra files are ignored.
      */
-    public static void Upimage11(ArrayList<File> ff, ArrayList<File> f2, String url, Map par) {
+    public static void Upimage11(ArrayList<File> mainPics, ArrayList<File> contentImages, String url, Map par) {
         ArrayList<String> s = new ArrayList<String>();
         ArrayList<File> file = new ArrayList<File>();
 
-        for (int i = 0; i < ff.size(); i++) {
-            file.add(ff.get(i));
+        for (int i = 0; i < mainPics.size(); i++) {
+            file.add(mainPics.get(i));
             s.add("main_pics" + (i + 1) + ".png");
         }
-        for (int j = 0; j < f2.size(); j++) {
-            file.add(f2.get(j));
+        for (int j = 0; j < contentImages.size(); j++) {
+            file.add(contentImages.get(j));
             s.add("content_images" + (j + 1) + ".png");
         }
         final Map<String, String> redge = new HashMap<String, String>();
@@ -667,16 +667,16 @@ public class upIV {
      * Attaches the first twelve files of the merged list and needs at least twelve in total. Any
      * extra files are ignored.
      */
-    public static void Upimage12(ArrayList<File> ff, ArrayList<File> f2, String url, Map par) {
+    public static void Upimage12(ArrayList<File> mainPics, ArrayList<File> contentImages, String url, Map par) {
         ArrayList<String> s = new ArrayList<String>();
         ArrayList<File> file = new ArrayList<File>();
 
-        for (int i = 0; i < ff.size(); i++) {
-            file.add(ff.get(i));
+        for (int i = 0; i < mainPics.size(); i++) {
+            file.add(mainPics.get(i));
             s.add("main_pics" + (i + 1) + ".png");
         }
-        for (int j = 0; j < f2.size(); j++) {
-            file.add(f2.get(j));
+        for (int j = 0; j < contentImages.size(); j++) {
+            file.add(contentImages.get(j));
             s.add("content_images" + (j + 1) + ".png");
         }
         final Map<String, String> redge = new HashMap<String, String>();
@@ -719,16 +719,16 @@ public class upIV {
      * Attaches the first thirteen files of the merged list and needs at least thirteen in total.
      * Any extra files are ignored.
      */
-    public static void Upimage13(ArrayList<File> ff, ArrayList<File> f2, String url, Map par) {
+    public static void Upimage13(ArrayList<File> mainPics, ArrayList<File> contentImages, String url, Map par) {
         ArrayList<String> s = new ArrayList<String>();
         ArrayList<File> file = new ArrayList<File>();
 
-        for (int i = 0; i < ff.size(); i++) {
-            file.add(ff.get(i));
+        for (int i = 0; i < mainPics.size(); i++) {
+            file.add(mainPics.get(i));
             s.add("main_pics" + (i + 1) + ".png");
         }
-        for (int j = 0; j < f2.size(); j++) {
-            file.add(f2.get(j));
+        for (int j = 0; j < contentImages.size(); j++) {
+            file.add(contentImages.get(j));
             s.add("content_images" + (j + 1) + ".png");
         }
         final Map<String, String> redge = new HashMap<String, String>();
@@ -770,19 +770,19 @@ public class upIV {
 
     /**
      * Attaches the first fourteen files of the merged list, the most any method here sends, and
-     * needs at least fourteen in total. For example, ff with 5 files and f2 with 9 sends
+     * needs at least fourteen in total. For example, 5 main pictures and 9 content images send
      * main_pics1 to main_pics5 followed by content_images1 to content_images9.
      */
-    public static void Upimage14(ArrayList<File> ff, ArrayList<File> f2, String url, Map par) {
+    public static void Upimage14(ArrayList<File> mainPics, ArrayList<File> contentImages, String url, Map par) {
         ArrayList<String> s = new ArrayList<String>();
         ArrayList<File> file = new ArrayList<File>();
 
-        for (int i = 0; i < ff.size(); i++) {
-            file.add(ff.get(i));
+        for (int i = 0; i < mainPics.size(); i++) {
+            file.add(mainPics.get(i));
             s.add("main_pics" + (i + 1) + ".png");
         }
-        for (int j = 0; j < f2.size(); j++) {
-            file.add(f2.get(j));
+        for (int j = 0; j < contentImages.size(); j++) {
+            file.add(contentImages.get(j));
             s.add("content_images" + (j + 1) + ".png");
         }
         final Map<String, String> redge = new HashMap<String, String>();
