@@ -125,26 +125,26 @@ public class upIV {
     /**
      * Attaches only the first file of the merged list. Main pictures come first, then content
      * images, so this is the first of mainPics, or of contentImages when mainPics is empty. Both
-     * lists must be non-null and together hold at least one file, or s.get(0) throws
+     * lists must be non-null and together hold at least one file, or names.get(0) throws
      * IndexOutOfBoundsException. Any extra files are ignored.
      */
     public static void Upimage1(ArrayList<File> mainPics, ArrayList<File> contentImages, String url, Map par) {
-        ArrayList<String> s = new ArrayList<String>();
-        ArrayList<File> file = new ArrayList<File>();
+        ArrayList<String> names = new ArrayList<String>();
+        ArrayList<File> files = new ArrayList<File>();
         // The target url is logged before the request is built.
         Log.w("tag", url);
         // Main pictures are numbered from 1 in list order: main_pics1.png, main_pics2.png, and so
         // on.
         for (int i = 0; i < mainPics.size(); i++) {
-            file.add(mainPics.get(i));
-            s.add("main_pics" + (i + 1) + ".png");
+            files.add(mainPics.get(i));
+            names.add("main_pics" + (i + 1) + ".png");
         }
         // Content images restart their numbering at 1 and come after all main pictures, so index
         // mainPics.size() holds content_images1.png. For example, 2 main pictures and 1 content
         // image give main_pics1.png, main_pics2.png, content_images1.png.
         for (int j = 0; j < contentImages.size(); j++) {
-            file.add(contentImages.get(j));
-            s.add("content_images" + (j + 1) + ".png");
+            files.add(contentImages.get(j));
+            names.add("content_images" + (j + 1) + ".png");
         }
 
         // Built again on each call, the same as in the other upload methods.
@@ -158,7 +158,7 @@ public class upIV {
         // so it must hold only String keys and values.
         OkHttpUtils
                 .post()
-                .addFile(s.get(0).substring(0, s.get(0).length() - 4), s.get(0), file.get(0))
+                .addFile(names.get(0).substring(0, names.get(0).length() - 4), names.get(0), files.get(0))
                 .url(url)
                 .headers(redge)
                 .params(par)
@@ -188,27 +188,27 @@ public class upIV {
      * in total. For example, 1 main picture and 1 content image send main_pics1 and content_images1.
      */
     public static void Upimage2(ArrayList<File> mainPics, ArrayList<File> contentImages, String url, Map par) {
-        ArrayList<String> s = new ArrayList<String>();
-        ArrayList<File> file = new ArrayList<File>();
+        ArrayList<String> names = new ArrayList<String>();
+        ArrayList<File> files = new ArrayList<File>();
 
         for (int i = 0; i < mainPics.size(); i++) {
-            file.add(mainPics.get(i));
-            s.add("main_pics" + (i + 1) + ".png");
+            files.add(mainPics.get(i));
+            names.add("main_pics" + (i + 1) + ".png");
         }
         for (int j = 0; j < contentImages.size(); j++) {
-            file.add(contentImages.get(j));
-            s.add("content_images" + (j + 1) + ".png");
+            files.add(contentImages.get(j));
+            names.add("content_images" + (j + 1) + ".png");
         }
         final Map<String, String> redge = new HashMap<String, String>();
         redge.put("APP-Key", "APP-Secret222");
         redge.put("APP-Secret", "APP-Secret111");
 
-        // Entry k of s and entry k of file always come from the same source file, because both
+        // Entry k of names and entry k of files always come from the same source file, because both
         // lists are filled in the same loop step.
         OkHttpUtils
                 .post()
-                .addFile(s.get(0).substring(0, s.get(0).length() - 4), s.get(0), file.get(0))
-                .addFile(s.get(1).substring(0, s.get(1).length() - 4), s.get(1), file.get(1))
+                .addFile(names.get(0).substring(0, names.get(0).length() - 4), names.get(0), files.get(0))
+                .addFile(names.get(1).substring(0, names.get(1).length() - 4), names.get(1), files.get(1))
                 .url(url)
                 .headers(redge)
                 .params(par)
@@ -233,19 +233,19 @@ public class upIV {
 
     /**
      * Attaches the first three files of the merged list. mainPics and contentImages together must
-     * hold at least three, or s.get(2) throws. Any extra files are ignored.
+     * hold at least three, or names.get(2) throws. Any extra files are ignored.
      */
     public static void Upimage3(ArrayList<File> mainPics, ArrayList<File> contentImages, String url, Map par) {
-        ArrayList<String> s = new ArrayList<String>();
-        ArrayList<File> file = new ArrayList<File>();
+        ArrayList<String> names = new ArrayList<String>();
+        ArrayList<File> files = new ArrayList<File>();
 
         for (int i = 0; i < mainPics.size(); i++) {
-            file.add(mainPics.get(i));
-            s.add("main_pics" + (i + 1) + ".png");
+            files.add(mainPics.get(i));
+            names.add("main_pics" + (i + 1) + ".png");
         }
         for (int j = 0; j < contentImages.size(); j++) {
-            file.add(contentImages.get(j));
-            s.add("content_images" + (j + 1) + ".png");
+            files.add(contentImages.get(j));
+            names.add("content_images" + (j + 1) + ".png");
         }
         final Map<String, String> redge = new HashMap<String, String>();
         redge.put("APP-Key", "APP-Secret222");
@@ -255,9 +255,9 @@ public class upIV {
         // contributes nothing, even if it is non-empty.
         OkHttpUtils
                 .post()
-                .addFile(s.get(0).substring(0, s.get(0).length() - 4), s.get(0), file.get(0))
-                .addFile(s.get(1).substring(0, s.get(1).length() - 4), s.get(1), file.get(1))
-                .addFile(s.get(2).substring(0, s.get(2).length() - 4), s.get(2), file.get(2))
+                .addFile(names.get(0).substring(0, names.get(0).length() - 4), names.get(0), files.get(0))
+                .addFile(names.get(1).substring(0, names.get(1).length() - 4), names.get(1), files.get(1))
+                .addFile(names.get(2).substring(0, names.get(2).length() - 4), names.get(2), files.get(2))
                 .url(url)
                 .headers(redge)
                 .params(par)
@@ -282,16 +282,16 @@ public class upIV {
      * files are ignored.
      */
     public static void Upimage4(ArrayList<File> mainPics, ArrayList<File> contentImages, String url, Map par) {
-        ArrayList<String> s = new ArrayList<String>();
-        ArrayList<File> file = new ArrayList<File>();
+        ArrayList<String> names = new ArrayList<String>();
+        ArrayList<File> files = new ArrayList<File>();
 
         for (int i = 0; i < mainPics.size(); i++) {
-            file.add(mainPics.get(i));
-            s.add("main_pics" + (i + 1) + ".png");
+            files.add(mainPics.get(i));
+            names.add("main_pics" + (i + 1) + ".png");
         }
         for (int j = 0; j < contentImages.size(); j++) {
-            file.add(contentImages.get(j));
-            s.add("content_images" + (j + 1) + ".png");
+            files.add(contentImages.get(j));
+            names.add("content_images" + (j + 1) + ".png");
         }
         final Map<String, String> redge = new HashMap<String, String>();
         redge.put("APP-Key", "APP-Secret222");
@@ -299,10 +299,10 @@ public class upIV {
 
         OkHttpUtils
                 .post()
-                .addFile(s.get(0).substring(0, s.get(0).length() - 4), s.get(0), file.get(0))
-                .addFile(s.get(1).substring(0, s.get(1).length() - 4), s.get(1), file.get(1))
-                .addFile(s.get(2).substring(0, s.get(2).length() - 4), s.get(2), file.get(2))
-                .addFile(s.get(3).substring(0, s.get(3).length() - 4), s.get(3), file.get(3))
+                .addFile(names.get(0).substring(0, names.get(0).length() - 4), names.get(0), files.get(0))
+                .addFile(names.get(1).substring(0, names.get(1).length() - 4), names.get(1), files.get(1))
+                .addFile(names.get(2).substring(0, names.get(2).length() - 4), names.get(2), files.get(2))
+                .addFile(names.get(3).substring(0, names.get(3).length() - 4), names.get(3), files.get(3))
                 .url(url)
                 .headers(redge)
                 .params(par)
@@ -329,16 +329,16 @@ public class upIV {
      * files are ignored.
      */
     public static void Upimage5(ArrayList<File> mainPics, ArrayList<File> contentImages, String url, Map par) {
-        ArrayList<String> s = new ArrayList<String>();
-        ArrayList<File> file = new ArrayList<File>();
+        ArrayList<String> names = new ArrayList<String>();
+        ArrayList<File> files = new ArrayList<File>();
 
         for (int i = 0; i < mainPics.size(); i++) {
-            file.add(mainPics.get(i));
-            s.add("main_pics" + (i + 1) + ".png");
+            files.add(mainPics.get(i));
+            names.add("main_pics" + (i + 1) + ".png");
         }
         for (int j = 0; j < contentImages.size(); j++) {
-            file.add(contentImages.get(j));
-            s.add("content_images" + (j + 1) + ".png");
+            files.add(contentImages.get(j));
+            names.add("content_images" + (j + 1) + ".png");
         }
         final Map<String, String> redge = new HashMap<String, String>();
         redge.put("APP-Key", "APP-Secret222");
@@ -346,11 +346,11 @@ public class upIV {
 
         OkHttpUtils
                 .post()
-                .addFile(s.get(0).substring(0, s.get(0).length() - 4), s.get(0), file.get(0))
-                .addFile(s.get(1).substring(0, s.get(1).length() - 4), s.get(1), file.get(1))
-                .addFile(s.get(2).substring(0, s.get(2).length() - 4), s.get(2), file.get(2))
-                .addFile(s.get(3).substring(0, s.get(3).length() - 4), s.get(3), file.get(3))
-                .addFile(s.get(4).substring(0, s.get(4).length() - 4), s.get(4), file.get(4))
+                .addFile(names.get(0).substring(0, names.get(0).length() - 4), names.get(0), files.get(0))
+                .addFile(names.get(1).substring(0, names.get(1).length() - 4), names.get(1), files.get(1))
+                .addFile(names.get(2).substring(0, names.get(2).length() - 4), names.get(2), files.get(2))
+                .addFile(names.get(3).substring(0, names.get(3).length() - 4), names.get(3), files.get(3))
+                .addFile(names.get(4).substring(0, names.get(4).length() - 4), names.get(4), files.get(4))
                 .url(url)
                 .headers(redge)
                 .params(par)
@@ -374,16 +374,16 @@ public class upIV {
      * files are ignored.
      */
     public static void Upimage6(ArrayList<File> mainPics, ArrayList<File> contentImages, String url, Map par) {
-        ArrayList<String> s = new ArrayList<String>();
-        ArrayList<File> file = new ArrayList<File>();
+        ArrayList<String> names = new ArrayList<String>();
+        ArrayList<File> files = new ArrayList<File>();
 
         for (int i = 0; i < mainPics.size(); i++) {
-            file.add(mainPics.get(i));
-            s.add("main_pics" + (i + 1) + ".png");
+            files.add(mainPics.get(i));
+            names.add("main_pics" + (i + 1) + ".png");
         }
         for (int j = 0; j < contentImages.size(); j++) {
-            file.add(contentImages.get(j));
-            s.add("content_images" + (j + 1) + ".png");
+            files.add(contentImages.get(j));
+            names.add("content_images" + (j + 1) + ".png");
         }
         final Map<String, String> redge = new HashMap<String, String>();
         redge.put("APP-Key", "APP-Secret222");
@@ -391,12 +391,12 @@ public class upIV {
 
         OkHttpUtils
                 .post()
-                .addFile(s.get(0).substring(0, s.get(0).length() - 4), s.get(0), file.get(0))
-                .addFile(s.get(1).substring(0, s.get(1).length() - 4), s.get(1), file.get(1))
-                .addFile(s.get(2).substring(0, s.get(2).length() - 4), s.get(2), file.get(2))
-                .addFile(s.get(3).substring(0, s.get(3).length() - 4), s.get(3), file.get(3))
-                .addFile(s.get(4).substring(0, s.get(4).length() - 4), s.get(4), file.get(4))
-                .addFile(s.get(5).substring(0, s.get(5).length() - 4), s.get(5), file.get(5))
+                .addFile(names.get(0).substring(0, names.get(0).length() - 4), names.get(0), files.get(0))
+                .addFile(names.get(1).substring(0, names.get(1).length() - 4), names.get(1), files.get(1))
+                .addFile(names.get(2).substring(0, names.get(2).length() - 4), names.get(2), files.get(2))
+                .addFile(names.get(3).substring(0, names.get(3).length() - 4), names.get(3), files.get(3))
+                .addFile(names.get(4).substring(0, names.get(4).length() - 4), names.get(4), files.get(4))
+                .addFile(names.get(5).substring(0, names.get(5).length() - 4), names.get(5), files.get(5))
                 .url(url)
                 .headers(redge)
                 .params(par)
@@ -420,16 +420,16 @@ public class upIV {
      * extra files are ignored.
      */
     public static void Upimage7(ArrayList<File> mainPics, ArrayList<File> contentImages, String url, Map par) {
-        ArrayList<String> s = new ArrayList<String>();
-        ArrayList<File> file = new ArrayList<File>();
+        ArrayList<String> names = new ArrayList<String>();
+        ArrayList<File> files = new ArrayList<File>();
 
         for (int i = 0; i < mainPics.size(); i++) {
-            file.add(mainPics.get(i));
-            s.add("main_pics" + (i + 1) + ".png");
+            files.add(mainPics.get(i));
+            names.add("main_pics" + (i + 1) + ".png");
         }
         for (int j = 0; j < contentImages.size(); j++) {
-            file.add(contentImages.get(j));
-            s.add("content_images" + (j + 1) + ".png");
+            files.add(contentImages.get(j));
+            names.add("content_images" + (j + 1) + ".png");
         }
         final Map<String, String> redge = new HashMap<String, String>();
         redge.put("APP-Key", "APP-Secret222");
@@ -437,13 +437,13 @@ public class upIV {
 
         OkHttpUtils
                 .post()
-                .addFile(s.get(0).substring(0, s.get(0).length() - 4), s.get(0), file.get(0))
-                .addFile(s.get(1).substring(0, s.get(1).length() - 4), s.get(1), file.get(1))
-                .addFile(s.get(2).substring(0, s.get(2).length() - 4), s.get(2), file.get(2))
-                .addFile(s.get(3).substring(0, s.get(3).length() - 4), s.get(3), file.get(3))
-                .addFile(s.get(4).substring(0, s.get(4).length() - 4), s.get(4), file.get(4))
-                .addFile(s.get(5).substring(0, s.get(5).length() - 4), s.get(5), file.get(5))
-                .addFile(s.get(6).substring(0, s.get(6).length() - 4), s.get(6), file.get(6))
+                .addFile(names.get(0).substring(0, names.get(0).length() - 4), names.get(0), files.get(0))
+                .addFile(names.get(1).substring(0, names.get(1).length() - 4), names.get(1), files.get(1))
+                .addFile(names.get(2).substring(0, names.get(2).length() - 4), names.get(2), files.get(2))
+                .addFile(names.get(3).substring(0, names.get(3).length() - 4), names.get(3), files.get(3))
+                .addFile(names.get(4).substring(0, names.get(4).length() - 4), names.get(4), files.get(4))
+                .addFile(names.get(5).substring(0, names.get(5).length() - 4), names.get(5), files.get(5))
+                .addFile(names.get(6).substring(0, names.get(6).length() - 4), names.get(6), files.get(6))
                 .url(url)
                 .headers(redge)
                 .params(par)
@@ -467,16 +467,16 @@ public class upIV {
      * extra files are ignored.
      */
     public static void Upimage8(ArrayList<File> mainPics, ArrayList<File> contentImages, String url, Map par) {
-        ArrayList<String> s = new ArrayList<String>();
-        ArrayList<File> file = new ArrayList<File>();
+        ArrayList<String> names = new ArrayList<String>();
+        ArrayList<File> files = new ArrayList<File>();
 
         for (int i = 0; i < mainPics.size(); i++) {
-            file.add(mainPics.get(i));
-            s.add("main_pics" + (i + 1) + ".png");
+            files.add(mainPics.get(i));
+            names.add("main_pics" + (i + 1) + ".png");
         }
         for (int j = 0; j < contentImages.size(); j++) {
-            file.add(contentImages.get(j));
-            s.add("content_images" + (j + 1) + ".png");
+            files.add(contentImages.get(j));
+            names.add("content_images" + (j + 1) + ".png");
         }
         final Map<String, String> redge = new HashMap<String, String>();
         redge.put("APP-Key", "APP-Secret222");
@@ -484,14 +484,14 @@ public class upIV {
 
         OkHttpUtils
                 .post()
-                .addFile(s.get(0).substring(0, s.get(0).length() - 4), s.get(0), file.get(0))
-                .addFile(s.get(1).substring(0, s.get(1).length() - 4), s.get(1), file.get(1))
-                .addFile(s.get(2).substring(0, s.get(2).length() - 4), s.get(2), file.get(2))
-                .addFile(s.get(3).substring(0, s.get(3).length() - 4), s.get(3), file.get(3))
-                .addFile(s.get(4).substring(0, s.get(4).length() - 4), s.get(4), file.get(4))
-                .addFile(s.get(5).substring(0, s.get(5).length() - 4), s.get(5), file.get(5))
-                .addFile(s.get(6).substring(0, s.get(6).length() - 4), s.get(6), file.get(6))
-                .addFile(s.get(7).substring(0, s.get(7).length() - 4), s.get(7), file.get(7))
+                .addFile(names.get(0).substring(0, names.get(0).length() - 4), names.get(0), files.get(0))
+                .addFile(names.get(1).substring(0, names.get(1).length() - 4), names.get(1), files.get(1))
+                .addFile(names.get(2).substring(0, names.get(2).length() - 4), names.get(2), files.get(2))
+                .addFile(names.get(3).substring(0, names.get(3).length() - 4), names.get(3), files.get(3))
+                .addFile(names.get(4).substring(0, names.get(4).length() - 4), names.get(4), files.get(4))
+                .addFile(names.get(5).substring(0, names.get(5).length() - 4), names.get(5), files.get(5))
+                .addFile(names.get(6).substring(0, names.get(6).length() - 4), names.get(6), files.get(6))
+                .addFile(names.get(7).substring(0, names.get(7).length() - 4), names.get(7), files.get(7))
                 .url(url)
                 .headers(redge)
                 .params(par)
@@ -515,16 +515,16 @@ public class upIV {
      * files are ignored.
      */
     public static void Upimage9(ArrayList<File> mainPics, ArrayList<File> contentImages, String url, Map par) {
-        ArrayList<String> s = new ArrayList<String>();
-        ArrayList<File> file = new ArrayList<File>();
+        ArrayList<String> names = new ArrayList<String>();
+        ArrayList<File> files = new ArrayList<File>();
 
         for (int i = 0; i < mainPics.size(); i++) {
-            file.add(mainPics.get(i));
-            s.add("main_pics" + (i + 1) + ".png");
+            files.add(mainPics.get(i));
+            names.add("main_pics" + (i + 1) + ".png");
         }
         for (int j = 0; j < contentImages.size(); j++) {
-            file.add(contentImages.get(j));
-            s.add("content_images" + (j + 1) + ".png");
+            files.add(contentImages.get(j));
+            names.add("content_images" + (j + 1) + ".png");
         }
         final Map<String, String> redge = new HashMap<String, String>();
         redge.put("APP-Key", "APP-Secret222");
@@ -532,15 +532,15 @@ public class upIV {
 
         OkHttpUtils
                 .post()
-                .addFile(s.get(0).substring(0, s.get(0).length() - 4), s.get(0), file.get(0))
-                .addFile(s.get(1).substring(0, s.get(1).length() - 4), s.get(1), file.get(1))
-                .addFile(s.get(2).substring(0, s.get(2).length() - 4), s.get(2), file.get(2))
-                .addFile(s.get(3).substring(0, s.get(3).length() - 4), s.get(3), file.get(3))
-                .addFile(s.get(4).substring(0, s.get(4).length() - 4), s.get(4), file.get(4))
-                .addFile(s.get(5).substring(0, s.get(5).length() - 4), s.get(5), file.get(5))
-                .addFile(s.get(6).substring(0, s.get(6).length() - 4), s.get(6), file.get(6))
-                .addFile(s.get(7).substring(0, s.get(7).length() - 4), s.get(7), file.get(7))
-                .addFile(s.get(8).substring(0, s.get(8).length() - 4), s.get(8), file.get(8))
+                .addFile(names.get(0).substring(0, names.get(0).length() - 4), names.get(0), files.get(0))
+                .addFile(names.get(1).substring(0, names.get(1).length() - 4), names.get(1), files.get(1))
+                .addFile(names.get(2).substring(0, names.get(2).length() - 4), names.get(2), files.get(2))
+                .addFile(names.get(3).substring(0, names.get(3).length() - 4), names.get(3), files.get(3))
+                .addFile(names.get(4).substring(0, names.get(4).length() - 4), names.get(4), files.get(4))
+                .addFile(names.get(5).substring(0, names.get(5).length() - 4), names.get(5), files.get(5))
+                .addFile(names.get(6).substring(0, names.get(6).length() - 4), names.get(6), files.get(6))
+                .addFile(names.get(7).substring(0, names.get(7).length() - 4), names.get(7), files.get(7))
+                .addFile(names.get(8).substring(0, names.get(8).length() - 4), names.get(8), files.get(8))
                 .url(url)
                 .headers(redge)
                 .params(par)
@@ -564,16 +564,16 @@ public class upIV {
      * files are ignored.
      */
     public static void Upimage10(ArrayList<File> mainPics, ArrayList<File> contentImages, String url, Map par) {
-        ArrayList<String> s = new ArrayList<String>();
-        ArrayList<File> file = new ArrayList<File>();
+        ArrayList<String> names = new ArrayList<String>();
+        ArrayList<File> files = new ArrayList<File>();
 
         for (int i = 0; i < mainPics.size(); i++) {
-            file.add(mainPics.get(i));
-            s.add("main_pics" + (i + 1) + ".png");
+            files.add(mainPics.get(i));
+            names.add("main_pics" + (i + 1) + ".png");
         }
         for (int j = 0; j < contentImages.size(); j++) {
-            file.add(contentImages.get(j));
-            s.add("content_images" + (j + 1) + ".png");
+            files.add(contentImages.get(j));
+            names.add("content_images" + (j + 1) + ".png");
         }
         final Map<String, String> redge = new HashMap<String, String>();
         redge.put("APP-Key", "APP-Secret222");
@@ -584,16 +584,16 @@ public class upIV {
         // suffix is removed.
         OkHttpUtils
                 .post()
-                .addFile(s.get(0).substring(0, s.get(0).length() - 4), s.get(0), file.get(0))
-                .addFile(s.get(1).substring(0, s.get(1).length() - 4), s.get(1), file.get(1))
-                .addFile(s.get(2).substring(0, s.get(2).length() - 4), s.get(2), file.get(2))
-                .addFile(s.get(3).substring(0, s.get(3).length() - 4), s.get(3), file.get(3))
-                .addFile(s.get(4).substring(0, s.get(4).length() - 4), s.get(4), file.get(4))
-                .addFile(s.get(5).substring(0, s.get(5).length() - 4), s.get(5), file.get(5))
-                .addFile(s.get(6).substring(0, s.get(6).length() - 4), s.get(6), file.get(6))
-                .addFile(s.get(7).substring(0, s.get(7).length() - 4), s.get(7), file.get(7))
-                .addFile(s.get(8).substring(0, s.get(8).length() - 4), s.get(8), file.get(8))
-                .addFile(s.get(9).substring(0, s.get(9).length() - 4), s.get(9), file.get(9))
+                .addFile(names.get(0).substring(0, names.get(0).length() - 4), names.get(0), files.get(0))
+                .addFile(names.get(1).substring(0, names.get(1).length() - 4), names.get(1), files.get(1))
+                .addFile(names.get(2).substring(0, names.get(2).length() - 4), names.get(2), files.get(2))
+                .addFile(names.get(3).substring(0, names.get(3).length() - 4), names.get(3), files.get(3))
+                .addFile(names.get(4).substring(0, names.get(4).length() - 4), names.get(4), files.get(4))
+                .addFile(names.get(5).substring(0, names.get(5).length() - 4), names.get(5), files.get(5))
+                .addFile(names.get(6).substring(0, names.get(6).length() - 4), names.get(6), files.get(6))
+                .addFile(names.get(7).substring(0, names.get(7).length() - 4), names.get(7), files.get(7))
+                .addFile(names.get(8).substring(0, names.get(8).length() - 4), names.get(8), files.get(8))
+                .addFile(names.get(9).substring(0, names.get(9).length() - 4), names.get(9), files.get(9))
                 .url(url)
                 .headers(redge)
                 .params(par)
@@ -617,16 +617,16 @@ public class upIV {
      * extra files are ignored.
      */
     public static void Upimage11(ArrayList<File> mainPics, ArrayList<File> contentImages, String url, Map par) {
-        ArrayList<String> s = new ArrayList<String>();
-        ArrayList<File> file = new ArrayList<File>();
+        ArrayList<String> names = new ArrayList<String>();
+        ArrayList<File> files = new ArrayList<File>();
 
         for (int i = 0; i < mainPics.size(); i++) {
-            file.add(mainPics.get(i));
-            s.add("main_pics" + (i + 1) + ".png");
+            files.add(mainPics.get(i));
+            names.add("main_pics" + (i + 1) + ".png");
         }
         for (int j = 0; j < contentImages.size(); j++) {
-            file.add(contentImages.get(j));
-            s.add("content_images" + (j + 1) + ".png");
+            files.add(contentImages.get(j));
+            names.add("content_images" + (j + 1) + ".png");
         }
         final Map<String, String> redge = new HashMap<String, String>();
         redge.put("APP-Key", "APP-Secret222");
@@ -634,17 +634,17 @@ public class upIV {
 
         OkHttpUtils
                 .post()
-                .addFile(s.get(0).substring(0, s.get(0).length() - 4), s.get(0), file.get(0))
-                .addFile(s.get(1).substring(0, s.get(1).length() - 4), s.get(1), file.get(1))
-                .addFile(s.get(2).substring(0, s.get(2).length() - 4), s.get(2), file.get(2))
-                .addFile(s.get(3).substring(0, s.get(3).length() - 4), s.get(3), file.get(3))
-                .addFile(s.get(4).substring(0, s.get(4).length() - 4), s.get(4), file.get(4))
-                .addFile(s.get(5).substring(0, s.get(5).length() - 4), s.get(5), file.get(5))
-                .addFile(s.get(6).substring(0, s.get(6).length() - 4), s.get(6), file.get(6))
-                .addFile(s.get(7).substring(0, s.get(7).length() - 4), s.get(7), file.get(7))
-                .addFile(s.get(8).substring(0, s.get(8).length() - 4), s.get(8), file.get(8))
-                .addFile(s.get(9).substring(0, s.get(9).length() - 4), s.get(9), file.get(9))
-                .addFile(s.get(10).substring(0, s.get(10).length() - 4), s.get(10), file.get(10))
+                .addFile(names.get(0).substring(0, names.get(0).length() - 4), names.get(0), files.get(0))
+                .addFile(names.get(1).substring(0, names.get(1).length() - 4), names.get(1), files.get(1))
+                .addFile(names.get(2).substring(0, names.get(2).length() - 4), names.get(2), files.get(2))
+                .addFile(names.get(3).substring(0, names.get(3).length() - 4), names.get(3), files.get(3))
+                .addFile(names.get(4).substring(0, names.get(4).length() - 4), names.get(4), files.get(4))
+                .addFile(names.get(5).substring(0, names.get(5).length() - 4), names.get(5), files.get(5))
+                .addFile(names.get(6).substring(0, names.get(6).length() - 4), names.get(6), files.get(6))
+                .addFile(names.get(7).substring(0, names.get(7).length() - 4), names.get(7), files.get(7))
+                .addFile(names.get(8).substring(0, names.get(8).length() - 4), names.get(8), files.get(8))
+                .addFile(names.get(9).substring(0, names.get(9).length() - 4), names.get(9), files.get(9))
+                .addFile(names.get(10).substring(0, names.get(10).length() - 4), names.get(10), files.get(10))
                 .url(url)
                 .headers(redge)
                 .params(par)
@@ -668,16 +668,16 @@ public class upIV {
      * extra files are ignored.
      */
     public static void Upimage12(ArrayList<File> mainPics, ArrayList<File> contentImages, String url, Map par) {
-        ArrayList<String> s = new ArrayList<String>();
-        ArrayList<File> file = new ArrayList<File>();
+        ArrayList<String> names = new ArrayList<String>();
+        ArrayList<File> files = new ArrayList<File>();
 
         for (int i = 0; i < mainPics.size(); i++) {
-            file.add(mainPics.get(i));
-            s.add("main_pics" + (i + 1) + ".png");
+            files.add(mainPics.get(i));
+            names.add("main_pics" + (i + 1) + ".png");
         }
         for (int j = 0; j < contentImages.size(); j++) {
-            file.add(contentImages.get(j));
-            s.add("content_images" + (j + 1) + ".png");
+            files.add(contentImages.get(j));
+            names.add("content_images" + (j + 1) + ".png");
         }
         final Map<String, String> redge = new HashMap<String, String>();
         redge.put("APP-Key", "APP-Secret222");
@@ -685,18 +685,18 @@ public class upIV {
 
         OkHttpUtils
                 .post()
-                .addFile(s.get(0).substring(0, s.get(0).length() - 4), s.get(0), file.get(0))
-                .addFile(s.get(1).substring(0, s.get(1).length() - 4), s.get(1), file.get(1))
-                .addFile(s.get(2).substring(0, s.get(2).length() - 4), s.get(2), file.get(2))
-                .addFile(s.get(3).substring(0, s.get(3).length() - 4), s.get(3), file.get(3))
-                .addFile(s.get(4).substring(0, s.get(4).length() - 4), s.get(4), file.get(4))
-                .addFile(s.get(5).substring(0, s.get(5).length() - 4), s.get(5), file.get(5))
-                .addFile(s.get(6).substring(0, s.get(6).length() - 4), s.get(6), file.get(6))
-                .addFile(s.get(7).substring(0, s.get(7).length() - 4), s.get(7), file.get(7))
-                .addFile(s.get(8).substring(0, s.get(8).length() - 4), s.get(8), file.get(8))
-                .addFile(s.get(9).substring(0, s.get(9).length() - 4), s.get(9), file.get(9))
-                .addFile(s.get(10).substring(0, s.get(10).length() - 4), s.get(10), file.get(10))
-                .addFile(s.get(11).substring(0, s.get(11).length() - 4), s.get(11), file.get(11))
+                .addFile(names.get(0).substring(0, names.get(0).length() - 4), names.get(0), files.get(0))
+                .addFile(names.get(1).substring(0, names.get(1).length() - 4), names.get(1), files.get(1))
+                .addFile(names.get(2).substring(0, names.get(2).length() - 4), names.get(2), files.get(2))
+                .addFile(names.get(3).substring(0, names.get(3).length() - 4), names.get(3), files.get(3))
+                .addFile(names.get(4).substring(0, names.get(4).length() - 4), names.get(4), files.get(4))
+                .addFile(names.get(5).substring(0, names.get(5).length() - 4), names.get(5), files.get(5))
+                .addFile(names.get(6).substring(0, names.get(6).length() - 4), names.get(6), files.get(6))
+                .addFile(names.get(7).substring(0, names.get(7).length() - 4), names.get(7), files.get(7))
+                .addFile(names.get(8).substring(0, names.get(8).length() - 4), names.get(8), files.get(8))
+                .addFile(names.get(9).substring(0, names.get(9).length() - 4), names.get(9), files.get(9))
+                .addFile(names.get(10).substring(0, names.get(10).length() - 4), names.get(10), files.get(10))
+                .addFile(names.get(11).substring(0, names.get(11).length() - 4), names.get(11), files.get(11))
                 .url(url)
                 .headers(redge)
                 .params(par)
@@ -720,16 +720,16 @@ public class upIV {
      * Any extra files are ignored.
      */
     public static void Upimage13(ArrayList<File> mainPics, ArrayList<File> contentImages, String url, Map par) {
-        ArrayList<String> s = new ArrayList<String>();
-        ArrayList<File> file = new ArrayList<File>();
+        ArrayList<String> names = new ArrayList<String>();
+        ArrayList<File> files = new ArrayList<File>();
 
         for (int i = 0; i < mainPics.size(); i++) {
-            file.add(mainPics.get(i));
-            s.add("main_pics" + (i + 1) + ".png");
+            files.add(mainPics.get(i));
+            names.add("main_pics" + (i + 1) + ".png");
         }
         for (int j = 0; j < contentImages.size(); j++) {
-            file.add(contentImages.get(j));
-            s.add("content_images" + (j + 1) + ".png");
+            files.add(contentImages.get(j));
+            names.add("content_images" + (j + 1) + ".png");
         }
         final Map<String, String> redge = new HashMap<String, String>();
         redge.put("APP-Key", "APP-Secret222");
@@ -737,19 +737,19 @@ public class upIV {
 
         OkHttpUtils
                 .post()
-                .addFile(s.get(0).substring(0, s.get(0).length() - 4), s.get(0), file.get(0))
-                .addFile(s.get(1).substring(0, s.get(1).length() - 4), s.get(1), file.get(1))
-                .addFile(s.get(2).substring(0, s.get(2).length() - 4), s.get(2), file.get(2))
-                .addFile(s.get(3).substring(0, s.get(3).length() - 4), s.get(3), file.get(3))
-                .addFile(s.get(4).substring(0, s.get(4).length() - 4), s.get(4), file.get(4))
-                .addFile(s.get(5).substring(0, s.get(5).length() - 4), s.get(5), file.get(5))
-                .addFile(s.get(6).substring(0, s.get(6).length() - 4), s.get(6), file.get(6))
-                .addFile(s.get(7).substring(0, s.get(7).length() - 4), s.get(7), file.get(7))
-                .addFile(s.get(8).substring(0, s.get(8).length() - 4), s.get(8), file.get(8))
-                .addFile(s.get(9).substring(0, s.get(9).length() - 4), s.get(9), file.get(9))
-                .addFile(s.get(10).substring(0, s.get(10).length() - 4), s.get(10), file.get(10))
-                .addFile(s.get(11).substring(0, s.get(11).length() - 4), s.get(11), file.get(11))
-                .addFile(s.get(12).substring(0, s.get(12).length() - 4), s.get(12), file.get(12))
+                .addFile(names.get(0).substring(0, names.get(0).length() - 4), names.get(0), files.get(0))
+                .addFile(names.get(1).substring(0, names.get(1).length() - 4), names.get(1), files.get(1))
+                .addFile(names.get(2).substring(0, names.get(2).length() - 4), names.get(2), files.get(2))
+                .addFile(names.get(3).substring(0, names.get(3).length() - 4), names.get(3), files.get(3))
+                .addFile(names.get(4).substring(0, names.get(4).length() - 4), names.get(4), files.get(4))
+                .addFile(names.get(5).substring(0, names.get(5).length() - 4), names.get(5), files.get(5))
+                .addFile(names.get(6).substring(0, names.get(6).length() - 4), names.get(6), files.get(6))
+                .addFile(names.get(7).substring(0, names.get(7).length() - 4), names.get(7), files.get(7))
+                .addFile(names.get(8).substring(0, names.get(8).length() - 4), names.get(8), files.get(8))
+                .addFile(names.get(9).substring(0, names.get(9).length() - 4), names.get(9), files.get(9))
+                .addFile(names.get(10).substring(0, names.get(10).length() - 4), names.get(10), files.get(10))
+                .addFile(names.get(11).substring(0, names.get(11).length() - 4), names.get(11), files.get(11))
+                .addFile(names.get(12).substring(0, names.get(12).length() - 4), names.get(12), files.get(12))
                 .url(url)
                 .headers(redge)
                 .params(par)
@@ -774,16 +774,16 @@ public class upIV {
      * main_pics1 to main_pics5 followed by content_images1 to content_images9.
      */
     public static void Upimage14(ArrayList<File> mainPics, ArrayList<File> contentImages, String url, Map par) {
-        ArrayList<String> s = new ArrayList<String>();
-        ArrayList<File> file = new ArrayList<File>();
+        ArrayList<String> names = new ArrayList<String>();
+        ArrayList<File> files = new ArrayList<File>();
 
         for (int i = 0; i < mainPics.size(); i++) {
-            file.add(mainPics.get(i));
-            s.add("main_pics" + (i + 1) + ".png");
+            files.add(mainPics.get(i));
+            names.add("main_pics" + (i + 1) + ".png");
         }
         for (int j = 0; j < contentImages.size(); j++) {
-            file.add(contentImages.get(j));
-            s.add("content_images" + (j + 1) + ".png");
+            files.add(contentImages.get(j));
+            names.add("content_images" + (j + 1) + ".png");
         }
         final Map<String, String> redge = new HashMap<String, String>();
         redge.put("APP-Key", "APP-Secret222");
@@ -791,20 +791,20 @@ public class upIV {
 
         OkHttpUtils
                 .post()
-                .addFile(s.get(0).substring(0, s.get(0).length() - 4), s.get(0), file.get(0))
-                .addFile(s.get(1).substring(0, s.get(1).length() - 4), s.get(1), file.get(1))
-                .addFile(s.get(2).substring(0, s.get(2).length() - 4), s.get(2), file.get(2))
-                .addFile(s.get(3).substring(0, s.get(3).length() - 4), s.get(3), file.get(3))
-                .addFile(s.get(4).substring(0, s.get(4).length() - 4), s.get(4), file.get(4))
-                .addFile(s.get(5).substring(0, s.get(5).length() - 4), s.get(5), file.get(5))
-                .addFile(s.get(6).substring(0, s.get(6).length() - 4), s.get(6), file.get(6))
-                .addFile(s.get(7).substring(0, s.get(7).length() - 4), s.get(7), file.get(7))
-                .addFile(s.get(8).substring(0, s.get(8).length() - 4), s.get(8), file.get(8))
-                .addFile(s.get(9).substring(0, s.get(9).length() - 4), s.get(9), file.get(9))
-                .addFile(s.get(10).substring(0, s.get(10).length() - 4), s.get(10), file.get(10))
-                .addFile(s.get(11).substring(0, s.get(11).length() - 4), s.get(11), file.get(11))
-                .addFile(s.get(12).substring(0, s.get(12).length() - 4), s.get(12), file.get(12))
-                .addFile(s.get(13).substring(0, s.get(13).length() - 4), s.get(13), file.get(13))
+                .addFile(names.get(0).substring(0, names.get(0).length() - 4), names.get(0), files.get(0))
+                .addFile(names.get(1).substring(0, names.get(1).length() - 4), names.get(1), files.get(1))
+                .addFile(names.get(2).substring(0, names.get(2).length() - 4), names.get(2), files.get(2))
+                .addFile(names.get(3).substring(0, names.get(3).length() - 4), names.get(3), files.get(3))
+                .addFile(names.get(4).substring(0, names.get(4).length() - 4), names.get(4), files.get(4))
+                .addFile(names.get(5).substring(0, names.get(5).length() - 4), names.get(5), files.get(5))
+                .addFile(names.get(6).substring(0, names.get(6).length() - 4), names.get(6), files.get(6))
+                .addFile(names.get(7).substring(0, names.get(7).length() - 4), names.get(7), files.get(7))
+                .addFile(names.get(8).substring(0, names.get(8).length() - 4), names.get(8), files.get(8))
+                .addFile(names.get(9).substring(0, names.get(9).length() - 4), names.get(9), files.get(9))
+                .addFile(names.get(10).substring(0, names.get(10).length() - 4), names.get(10), files.get(10))
+                .addFile(names.get(11).substring(0, names.get(11).length() - 4), names.get(11), files.get(11))
+                .addFile(names.get(12).substring(0, names.get(12).length() - 4), names.get(12), files.get(12))
+                .addFile(names.get(13).substring(0, names.get(13).length() - 4), names.get(13), files.get(13))
                 .url(url)
                 .headers(redge)
                 .params(par)
