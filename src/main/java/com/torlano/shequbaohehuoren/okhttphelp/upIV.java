@@ -94,17 +94,17 @@ public class upIV {
      */
     public static void Upimage0(String url, Map par) {
 
-        final Map<String, String> redge = new HashMap<String, String>();
+        final Map<String, String> headers = new HashMap<String, String>();
         // The header names and values are fixed strings repeated in every upload method, so any
         // change has to be made in each copy.
-        redge.put("APP-Key", "APP-Secret222");
-        redge.put("APP-Secret", "APP-Secret111");
+        headers.put("APP-Key", "APP-Secret222");
+        headers.put("APP-Secret", "APP-Secret111");
         // execute with a callback runs the request asynchronously, so this method returns before
         // the server answers.
         OkHttpUtils
                 .post()
                 .url(url)
-                .headers(redge)
+                .headers(headers)
                 .params(par)
                 .build()
                 .execute(new StringCallback() {
@@ -148,9 +148,9 @@ public class upIV {
         }
 
         // Built again on each call, the same as in the other upload methods.
-        final Map<String, String> redge = new HashMap<String, String>();
-        redge.put("APP-Key", "APP-Secret222");
-        redge.put("APP-Secret", "APP-Secret111");
+        final Map<String, String> headers = new HashMap<String, String>();
+        headers.put("APP-Key", "APP-Secret222");
+        headers.put("APP-Secret", "APP-Secret111");
 
         // The form field name is the upload file name minus its last four characters, ".png", so
         // main_pics1.png is sent under the field main_pics1. This depends on every generated name
@@ -160,7 +160,7 @@ public class upIV {
                 .post()
                 .addFile(names.get(0).substring(0, names.get(0).length() - 4), names.get(0), files.get(0))
                 .url(url)
-                .headers(redge)
+                .headers(headers)
                 .params(par)
                 .build()
                 .execute(new StringCallback() {
@@ -199,9 +199,9 @@ public class upIV {
             files.add(contentImages.get(j));
             names.add("content_images" + (j + 1) + ".png");
         }
-        final Map<String, String> redge = new HashMap<String, String>();
-        redge.put("APP-Key", "APP-Secret222");
-        redge.put("APP-Secret", "APP-Secret111");
+        final Map<String, String> headers = new HashMap<String, String>();
+        headers.put("APP-Key", "APP-Secret222");
+        headers.put("APP-Secret", "APP-Secret111");
 
         // Entry k of names and entry k of files always come from the same source file, because both
         // lists are filled in the same loop step.
@@ -210,7 +210,7 @@ public class upIV {
                 .addFile(names.get(0).substring(0, names.get(0).length() - 4), names.get(0), files.get(0))
                 .addFile(names.get(1).substring(0, names.get(1).length() - 4), names.get(1), files.get(1))
                 .url(url)
-                .headers(redge)
+                .headers(headers)
                 .params(par)
                 .build()
                 .execute(new StringCallback() {
@@ -247,9 +247,9 @@ public class upIV {
             files.add(contentImages.get(j));
             names.add("content_images" + (j + 1) + ".png");
         }
-        final Map<String, String> redge = new HashMap<String, String>();
-        redge.put("APP-Key", "APP-Secret222");
-        redge.put("APP-Secret", "APP-Secret111");
+        final Map<String, String> headers = new HashMap<String, String>();
+        headers.put("APP-Key", "APP-Secret222");
+        headers.put("APP-Secret", "APP-Secret111");
 
         // With mainPics holding 3 files, all three parts are main pictures and contentImages
         // contributes nothing, even if it is non-empty.
@@ -259,7 +259,7 @@ public class upIV {
                 .addFile(names.get(1).substring(0, names.get(1).length() - 4), names.get(1), files.get(1))
                 .addFile(names.get(2).substring(0, names.get(2).length() - 4), names.get(2), files.get(2))
                 .url(url)
-                .headers(redge)
+                .headers(headers)
                 .params(par)
                 .build()
                 .execute(new StringCallback() {
@@ -293,9 +293,9 @@ public class upIV {
             files.add(contentImages.get(j));
             names.add("content_images" + (j + 1) + ".png");
         }
-        final Map<String, String> redge = new HashMap<String, String>();
-        redge.put("APP-Key", "APP-Secret222");
-        redge.put("APP-Secret", "APP-Secret111");
+        final Map<String, String> headers = new HashMap<String, String>();
+        headers.put("APP-Key", "APP-Secret222");
+        headers.put("APP-Secret", "APP-Secret111");
 
         OkHttpUtils
                 .post()
@@ -304,7 +304,7 @@ public class upIV {
                 .addFile(names.get(2).substring(0, names.get(2).length() - 4), names.get(2), files.get(2))
                 .addFile(names.get(3).substring(0, names.get(3).length() - 4), names.get(3), files.get(3))
                 .url(url)
-                .headers(redge)
+                .headers(headers)
                 .params(par)
                 .build()
                 .execute(new StringCallback() {
@@ -340,9 +340,9 @@ public class upIV {
             files.add(contentImages.get(j));
             names.add("content_images" + (j + 1) + ".png");
         }
-        final Map<String, String> redge = new HashMap<String, String>();
-        redge.put("APP-Key", "APP-Secret222");
-        redge.put("APP-Secret", "APP-Secret111");
+        final Map<String, String> headers = new HashMap<String, String>();
+        headers.put("APP-Key", "APP-Secret222");
+        headers.put("APP-Secret", "APP-Secret111");
 
         OkHttpUtils
                 .post()
@@ -352,7 +352,7 @@ public class upIV {
                 .addFile(names.get(3).substring(0, names.get(3).length() - 4), names.get(3), files.get(3))
                 .addFile(names.get(4).substring(0, names.get(4).length() - 4), names.get(4), files.get(4))
                 .url(url)
-                .headers(redge)
+                .headers(headers)
                 .params(par)
                 .build()
                 .execute(new StringCallback() {
@@ -385,9 +385,9 @@ public class upIV {
             files.add(contentImages.get(j));
             names.add("content_images" + (j + 1) + ".png");
         }
-        final Map<String, String> redge = new HashMap<String, String>();
-        redge.put("APP-Key", "APP-Secret222");
-        redge.put("APP-Secret", "APP-Secret111");
+        final Map<String, String> headers = new HashMap<String, String>();
+        headers.put("APP-Key", "APP-Secret222");
+        headers.put("APP-Secret", "APP-Secret111");
 
         OkHttpUtils
                 .post()
@@ -398,7 +398,7 @@ public class upIV {
                 .addFile(names.get(4).substring(0, names.get(4).length() - 4), names.get(4), files.get(4))
                 .addFile(names.get(5).substring(0, names.get(5).length() - 4), names.get(5), files.get(5))
                 .url(url)
-                .headers(redge)
+                .headers(headers)
                 .params(par)
                 .build()
                 .execute(new StringCallback() {
@@ -431,9 +431,9 @@ public class upIV {
             files.add(contentImages.get(j));
             names.add("content_images" + (j + 1) + ".png");
         }
-        final Map<String, String> redge = new HashMap<String, String>();
-        redge.put("APP-Key", "APP-Secret222");
-        redge.put("APP-Secret", "APP-Secret111");
+        final Map<String, String> headers = new HashMap<String, String>();
+        headers.put("APP-Key", "APP-Secret222");
+        headers.put("APP-Secret", "APP-Secret111");
 
         OkHttpUtils
                 .post()
@@ -445,7 +445,7 @@ public class upIV {
                 .addFile(names.get(5).substring(0, names.get(5).length() - 4), names.get(5), files.get(5))
                 .addFile(names.get(6).substring(0, names.get(6).length() - 4), names.get(6), files.get(6))
                 .url(url)
-                .headers(redge)
+                .headers(headers)
                 .params(par)
                 .build()
                 .execute(new StringCallback() {
@@ -478,9 +478,9 @@ public class upIV {
             files.add(contentImages.get(j));
             names.add("content_images" + (j + 1) + ".png");
         }
-        final Map<String, String> redge = new HashMap<String, String>();
-        redge.put("APP-Key", "APP-Secret222");
-        redge.put("APP-Secret", "APP-Secret111");
+        final Map<String, String> headers = new HashMap<String, String>();
+        headers.put("APP-Key", "APP-Secret222");
+        headers.put("APP-Secret", "APP-Secret111");
 
         OkHttpUtils
                 .post()
@@ -493,7 +493,7 @@ public class upIV {
                 .addFile(names.get(6).substring(0, names.get(6).length() - 4), names.get(6), files.get(6))
                 .addFile(names.get(7).substring(0, names.get(7).length() - 4), names.get(7), files.get(7))
                 .url(url)
-                .headers(redge)
+                .headers(headers)
                 .params(par)
                 .build()
                 .execute(new StringCallback() {
@@ -526,9 +526,9 @@ public class upIV {
             files.add(contentImages.get(j));
             names.add("content_images" + (j + 1) + ".png");
         }
-        final Map<String, String> redge = new HashMap<String, String>();
-        redge.put("APP-Key", "APP-Secret222");
-        redge.put("APP-Secret", "APP-Secret111");
+        final Map<String, String> headers = new HashMap<String, String>();
+        headers.put("APP-Key", "APP-Secret222");
+        headers.put("APP-Secret", "APP-Secret111");
 
         OkHttpUtils
                 .post()
@@ -542,7 +542,7 @@ public class upIV {
                 .addFile(names.get(7).substring(0, names.get(7).length() - 4), names.get(7), files.get(7))
                 .addFile(names.get(8).substring(0, names.get(8).length() - 4), names.get(8), files.get(8))
                 .url(url)
-                .headers(redge)
+                .headers(headers)
                 .params(par)
                 .build()
                 .execute(new StringCallback() {
@@ -575,9 +575,9 @@ public class upIV {
             files.add(contentImages.get(j));
             names.add("content_images" + (j + 1) + ".png");
         }
-        final Map<String, String> redge = new HashMap<String, String>();
-        redge.put("APP-Key", "APP-Secret222");
-        redge.put("APP-Secret", "APP-Secret111");
+        final Map<String, String> headers = new HashMap<String, String>();
+        headers.put("APP-Key", "APP-Secret222");
+        headers.put("APP-Secret", "APP-Secret111");
 
         // With more than nine main pictures, names gain a second digit: main_pics10.png becomes
         // the field main_pics10. Cutting four characters still works because only the ".png"
@@ -595,7 +595,7 @@ public class upIV {
                 .addFile(names.get(8).substring(0, names.get(8).length() - 4), names.get(8), files.get(8))
                 .addFile(names.get(9).substring(0, names.get(9).length() - 4), names.get(9), files.get(9))
                 .url(url)
-                .headers(redge)
+                .headers(headers)
                 .params(par)
                 .build()
                 .execute(new StringCallback() {
@@ -628,9 +628,9 @@ public class upIV {
             files.add(contentImages.get(j));
             names.add("content_images" + (j + 1) + ".png");
         }
-        final Map<String, String> redge = new HashMap<String, String>();
-        redge.put("APP-Key", "APP-Secret222");
-        redge.put("APP-Secret", "APP-Secret111");
+        final Map<String, String> headers = new HashMap<String, String>();
+        headers.put("APP-Key", "APP-Secret222");
+        headers.put("APP-Secret", "APP-Secret111");
 
         OkHttpUtils
                 .post()
@@ -646,7 +646,7 @@ public class upIV {
                 .addFile(names.get(9).substring(0, names.get(9).length() - 4), names.get(9), files.get(9))
                 .addFile(names.get(10).substring(0, names.get(10).length() - 4), names.get(10), files.get(10))
                 .url(url)
-                .headers(redge)
+                .headers(headers)
                 .params(par)
                 .build()
                 .execute(new StringCallback() {
@@ -679,9 +679,9 @@ public class upIV {
             files.add(contentImages.get(j));
             names.add("content_images" + (j + 1) + ".png");
         }
-        final Map<String, String> redge = new HashMap<String, String>();
-        redge.put("APP-Key", "APP-Secret222");
-        redge.put("APP-Secret", "APP-Secret111");
+        final Map<String, String> headers = new HashMap<String, String>();
+        headers.put("APP-Key", "APP-Secret222");
+        headers.put("APP-Secret", "APP-Secret111");
 
         OkHttpUtils
                 .post()
@@ -698,7 +698,7 @@ public class upIV {
                 .addFile(names.get(10).substring(0, names.get(10).length() - 4), names.get(10), files.get(10))
                 .addFile(names.get(11).substring(0, names.get(11).length() - 4), names.get(11), files.get(11))
                 .url(url)
-                .headers(redge)
+                .headers(headers)
                 .params(par)
                 .build()
                 .execute(new StringCallback() {
@@ -731,9 +731,9 @@ public class upIV {
             files.add(contentImages.get(j));
             names.add("content_images" + (j + 1) + ".png");
         }
-        final Map<String, String> redge = new HashMap<String, String>();
-        redge.put("APP-Key", "APP-Secret222");
-        redge.put("APP-Secret", "APP-Secret111");
+        final Map<String, String> headers = new HashMap<String, String>();
+        headers.put("APP-Key", "APP-Secret222");
+        headers.put("APP-Secret", "APP-Secret111");
 
         OkHttpUtils
                 .post()
@@ -751,7 +751,7 @@ public class upIV {
                 .addFile(names.get(11).substring(0, names.get(11).length() - 4), names.get(11), files.get(11))
                 .addFile(names.get(12).substring(0, names.get(12).length() - 4), names.get(12), files.get(12))
                 .url(url)
-                .headers(redge)
+                .headers(headers)
                 .params(par)
                 .build()
                 .execute(new StringCallback() {
@@ -785,9 +785,9 @@ public class upIV {
             files.add(contentImages.get(j));
             names.add("content_images" + (j + 1) + ".png");
         }
-        final Map<String, String> redge = new HashMap<String, String>();
-        redge.put("APP-Key", "APP-Secret222");
-        redge.put("APP-Secret", "APP-Secret111");
+        final Map<String, String> headers = new HashMap<String, String>();
+        headers.put("APP-Key", "APP-Secret222");
+        headers.put("APP-Secret", "APP-Secret111");
 
         OkHttpUtils
                 .post()
@@ -806,7 +806,7 @@ public class upIV {
                 .addFile(names.get(12).substring(0, names.get(12).length() - 4), names.get(12), files.get(12))
                 .addFile(names.get(13).substring(0, names.get(13).length() - 4), names.get(13), files.get(13))
                 .url(url)
-                .headers(redge)
+                .headers(headers)
                 .params(par)
                 .build()
                 .execute(new StringCallback() {
