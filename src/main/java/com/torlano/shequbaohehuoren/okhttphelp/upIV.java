@@ -57,33 +57,33 @@ public class upIV {
      * must be set before this is called.
      */
     public static Map par() {
-        Map<String, String> loginPasswordPostParams = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
 
         //商家ID
-        loginPasswordPostParams.put("member_id", Config.member_id);
+        params.put("member_id", Config.member_id);
         //登录标识
-        loginPasswordPostParams.put("login_mark", Config.login_mark);
+        params.put("login_mark", Config.login_mark);
         //店ID
-        loginPasswordPostParams.put("dian_id", Config.dian_id);
+        params.put("dian_id", Config.dian_id);
         //商品名称
-        loginPasswordPostParams.put("name", "1234");
-        loginPasswordPostParams.put("ad_title", "zxc123");
-        loginPasswordPostParams.put("mp_num", "1");
+        params.put("name", "1234");
+        params.put("ad_title", "zxc123");
+        params.put("mp_num", "1");
         //商品分类ID
-        loginPasswordPostParams.put("class_id", "101");
+        params.put("class_id", "101");
         //原价
-        loginPasswordPostParams.put("pro_market_price", "1");
+        params.put("pro_market_price", "1");
         //热销价
-        loginPasswordPostParams.put("pro_hot_price", "1");
+        params.put("pro_hot_price", "1");
         //商品库存
-        loginPasswordPostParams.put("pro_stock", "1");
+        params.put("pro_stock", "1");
         //商品介绍
-        loginPasswordPostParams.put("pro_description", "00000");
-        loginPasswordPostParams.put("you_image", "0");
+        params.put("pro_description", "00000");
+        params.put("you_image", "0");
         //上下架
-        loginPasswordPostParams.put("pro_visible", "1");
+        params.put("pro_visible", "1");
 
-        return loginPasswordPostParams;
+        return params;
 
     }
 
