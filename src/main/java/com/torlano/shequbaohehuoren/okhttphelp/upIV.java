@@ -29,12 +29,12 @@ import org.greenrobot.eventbus.EventBus;
 public class upIV {
 
     /**
-     * Writes the bitmap as a PNG named nameD in the iv folder of external storage and returns that
-     * File. The folder is not created here, so it must already exist, and writing needs external
-     * storage access.
+     * Writes the bitmap as a PNG named fileName in the iv folder of external storage and returns
+     * that File. The folder is not created here, so it must already exist, and writing needs
+     * external storage access.
      */
-    public static File saveBitmapFile(Bitmap bitmap, String nameD) {
-        File file = new File(Environment.getExternalStorageDirectory().toString() + "/iv/" + nameD);// 将要保存图片的路径
+    public static File saveBitmapFile(Bitmap bitmap, String fileName) {
+        File file = new File(Environment.getExternalStorageDirectory().toString() + "/iv/" + fileName);// 将要保存图片的路径
         try {
             BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
             // PNG is lossless, so Android ignores the quality value of 100 here.

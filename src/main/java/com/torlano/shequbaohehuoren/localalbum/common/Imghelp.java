@@ -25,12 +25,12 @@ public class Imghelp {
     private static final int MAX_SIDE = 1024;
 
     /**
-     * Saves the bitmap through upIV.saveBitmapFile as nameD in the iv folder of external storage,
-     * making that folder first when it is missing.
+     * Saves the bitmap through upIV.saveBitmapFile as fileName in the iv folder of external
+     * storage, making that folder first when it is missing.
      */
-    public static File saveBitmapFile(Bitmap bitmap, String nameD) {
+    public static File saveBitmapFile(Bitmap bitmap, String fileName) {
         new File(Environment.getExternalStorageDirectory(), "iv").mkdirs();
-        return upIV.saveBitmapFile(bitmap, nameD);
+        return upIV.saveBitmapFile(bitmap, fileName);
     }
 
     /**
