@@ -115,11 +115,11 @@ public class ProductOkhttp {
                     @Override
                     public void onResponse(final String response, int id) {
                         try {
-                            JSONObject JS = new JSONObject(response);
+                            JSONObject js = new JSONObject(response);
                             // Both keys are read before the success check. If either is missing, a
                             // JSONException is thrown and the label keeps its old text.
-                            final int sucess = JS.getInt("login_sucess_mark");
-                            final String string = JS.getString("pro_stock");
+                            final int sucess = js.getInt("login_sucess_mark");
+                            final String stock = js.getString("pro_stock");
                             // The label changes only when login_sucess_mark is exactly 1.
                             if (sucess == 1) {
                                 // runOnUiThread makes sure the TextView is touched on the
@@ -127,7 +127,7 @@ public class ProductOkhttp {
                                 activity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        productfragment_tv_kucun.setText("库存：" + string);
+                                        productfragment_tv_kucun.setText("库存：" + stock);
                                     }
                                 });
                             }
