@@ -71,36 +71,34 @@ public class ProductlistviewGoodsAdpter extends ShequbaoActivityBaseAdpter<Produ
             }
 
         });
-        final ViewHolder finalViewHolder = viewHolder;
         viewHolder.productfragment_tv_amend_price.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PopWindowProduct.showPopupWindowProductAmendprice(v, mContext, data.get(position).getProduct_id(), finalViewHolder.productfragment_tv_price, data.get(position).getProduct_hot_price(), data.get(position).getProduct_market_price(),flag,shop);
+                PopWindowProduct.showPopupWindowProductAmendprice(v, mContext, data.get(position).getProduct_id(), viewHolder.productfragment_tv_price, data.get(position).getProduct_hot_price(), data.get(position).getProduct_market_price(),flag,shop);
             }
         });
         viewHolder.productfragment_tv_amend_kucun.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PopWindowProduct.showPopupWindowProductAmendkucun(v, mContext, data.get(position).getProduct_id(), data.get(position).getProduct_stock(), finalViewHolder.productfragment_tv_kucun, activity,flag,shop);
+                PopWindowProduct.showPopupWindowProductAmendkucun(v, mContext, data.get(position).getProduct_id(), data.get(position).getProduct_stock(), viewHolder.productfragment_tv_kucun, activity,flag,shop);
             }
         });
         //根据销售状态判断是否需要更改按钮的状态
-        final ViewHolder finalViewHolder2 = viewHolder;
         if (data.get(position).getProduct_visible().equals("1")) {
-            finalViewHolder2.productfragment_bt_xiajia.setText("下架");
+            viewHolder.productfragment_bt_xiajia.setText("下架");
         } else {
-            finalViewHolder2.productfragment_bt_xiajia.setText("上架");
+            viewHolder.productfragment_bt_xiajia.setText("上架");
         }
         //下架和上架接口
         viewHolder.productfragment_bt_xiajia.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (data.get(position).getProduct_visible().equals("1")) {
-                    finalViewHolder2.productfragment_bt_xiajia.setText("上架");
+                    viewHolder.productfragment_bt_xiajia.setText("上架");
                     data.get(position).setProduct_visible("0");
                     initOkhttp(data.get(position).getProduct_id(), "0");
                 } else {
-                    finalViewHolder2.productfragment_bt_xiajia.setText("下架");
+                    viewHolder.productfragment_bt_xiajia.setText("下架");
                     data.get(position).setProduct_visible("1");
                     initOkhttp(data.get(position).getProduct_id(), "1");
                 }
