@@ -71,14 +71,14 @@ public class PaiDanAdapter extends ShequbaoBaseAdpter<PaiDanDate> {
         viewHolder.dingdan_product_tv_num.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                OkhttpPaidna(data.get(position).getPsy_id());
+                OkhttpPaidan(data.get(position).getPsy_id());
             }
         });
 
         return convertView;
     }
 
-    private void OkhttpPaidna(String psy_id) {
+    private void OkhttpPaidan(String psy_id) {
         String path = null;
         if(flag == 1){
             path = "https://www.shop.example/app/shop_order/paidan.php";
