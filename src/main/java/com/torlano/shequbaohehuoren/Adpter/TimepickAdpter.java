@@ -54,7 +54,7 @@ public class TimepickAdpter extends BaseAdapter {
 		if (convertView == null) {
 			viewHolder = new ViewHolder();
 			convertView = mInflater.inflate(R.layout.timepick, null);
-			viewHolder.textView1 =(TextView)convertView.findViewById(R.id.hour_tv1);
+			viewHolder.hour_tv1 =(TextView)convertView.findViewById(R.id.hour_tv1);
 			convertView.setTag(viewHolder);
 		} else {
 			viewHolder = (ViewHolder) convertView.getTag();
@@ -64,30 +64,30 @@ public class TimepickAdpter extends BaseAdapter {
 		// #d3d3d3. Every position sets both text and color, so a recycled view never keeps an old
 		// color.
 		if (position == 0) {
-			viewHolder.textView1.setText(items[position]);
-			viewHolder.textView1.setTextColor(Color.parseColor("#d3d3d3"));
+			viewHolder.hour_tv1.setText(items[position]);
+			viewHolder.hour_tv1.setTextColor(Color.parseColor("#d3d3d3"));
 		}
 		if (position == 1) {
-			viewHolder.textView1.setText(items[position]);
-			viewHolder.textView1.setTextColor(Color.parseColor("#a9a9a9"));
+			viewHolder.hour_tv1.setText(items[position]);
+			viewHolder.hour_tv1.setTextColor(Color.parseColor("#a9a9a9"));
 		}
 
 		if (position == 2) {
-			viewHolder.textView1.setText(items[position]);
-			viewHolder.textView1.setTextColor(Color.parseColor("#45b637"));
+			viewHolder.hour_tv1.setText(items[position]);
+			viewHolder.hour_tv1.setTextColor(Color.parseColor("#45b637"));
 		}
 
 		if (position == 3) {
-			viewHolder.textView1.setText(items[position]);
-			viewHolder.textView1.setTextColor(Color.parseColor("#a9a9a9"));
+			viewHolder.hour_tv1.setText(items[position]);
+			viewHolder.hour_tv1.setTextColor(Color.parseColor("#a9a9a9"));
 		}
 		if (position == 4) {
-			viewHolder.textView1.setText(items[position]);
-			viewHolder.textView1.setTextColor(Color.parseColor("#d3d3d3"));
+			viewHolder.hour_tv1.setText(items[position]);
+			viewHolder.hour_tv1.setTextColor(Color.parseColor("#d3d3d3"));
 		}
 		if (position > 4) {
-			viewHolder.textView1.setText(items[position]);
-			viewHolder.textView1.setTextColor(Color.parseColor("#d3d3d3"));
+			viewHolder.hour_tv1.setText(items[position]);
+			viewHolder.hour_tv1.setTextColor(Color.parseColor("#d3d3d3"));
 		}
 
 		return convertView;
@@ -96,7 +96,7 @@ public class TimepickAdpter extends BaseAdapter {
 
 class ViewHolder {
 	
-	TextView textView1;
+	TextView hour_tv1;
 }
 
 }

@@ -33,14 +33,14 @@ public class ProductPopFlAdpter extends ShequbaoBaseAdpter<ProductFl> {
         // A fresh row is inflated on every call and convertView is ignored, so no state carries
         // over between rows.
         View view = inflater.inflate(R.layout.pop_product_fl_item,null);
-        TextView textView1 = view.findViewById(R.id.pop_product_fl_tv);
-        textView1.setText(data.get(position).getBig_class_name());
+        TextView pop_product_fl_tv = view.findViewById(R.id.pop_product_fl_tv);
+        pop_product_fl_tv.setText(data.get(position).getBig_class_name());
         // SparseBooleanArray.get returns false for keys never put, so unselected rows fall back to
         // white.
         if(selected.get(position)){
-            textView1.setBackgroundColor(Color.parseColor("#eeeeee"));
+            pop_product_fl_tv.setBackgroundColor(Color.parseColor("#eeeeee"));
         }else {
-            textView1.setBackgroundResource(R.color.white);
+            pop_product_fl_tv.setBackgroundResource(R.color.white);
         }
         return view;
 

@@ -41,14 +41,14 @@ public class ProductPopflerAdpter extends ShequbaoBaseAdpter<ProductFler> {
         if (convertView == null) {
             viewHolder = new ViewHolder();
             convertView = inflater.inflate(R.layout.pop_window_product_fl_item, null);
-            viewHolder.textView1 = (TextView) convertView.findViewById(R.id.pop_product_fler_tv);
+            viewHolder.pop_product_fler_tv = (TextView) convertView.findViewById(R.id.pop_product_fler_tv);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
 
-        viewHolder.textView1.setText(data.get(position).getSmall_class_name());
-        viewHolder.textView1.setOnClickListener(new View.OnClickListener() {
+        viewHolder.pop_product_fler_tv.setText(data.get(position).getSmall_class_name());
+        viewHolder.pop_product_fler_tv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Type 1 posts the small-class id as a StringEnvent on the default EventBus. Any
@@ -66,6 +66,6 @@ public class ProductPopflerAdpter extends ShequbaoBaseAdpter<ProductFler> {
     }
 
     class ViewHolder {
-        TextView textView1;
+        TextView pop_product_fler_tv;
     }
 }

@@ -29,15 +29,15 @@ public class ProductSearchHistoryAdapter extends ShequbaoBaseAdpter<String> {
         if (convertView == null) {
             viewHolder = new ViewHolder();
             convertView = inflater.inflate(R.layout.productsearch_item, null);
-            viewHolder.textView1 = (TextView) convertView.findViewById(R.id.ProductSearch_bt_item);
+            viewHolder.ProductSearch_bt_item = (TextView) convertView.findViewById(R.id.ProductSearch_bt_item);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
         // The row is rebound on every call, so a recycled row shows and posts only the string at
         // its current position.
-        viewHolder.textView1.setText(data.get(position));
-        viewHolder.textView1.setOnClickListener(new View.OnClickListener() {
+        viewHolder.ProductSearch_bt_item.setText(data.get(position));
+        viewHolder.ProductSearch_bt_item.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The string is read from data again at click time. If the list has changed since
@@ -49,6 +49,6 @@ public class ProductSearchHistoryAdapter extends ShequbaoBaseAdpter<String> {
     }
 
     class ViewHolder {
-        TextView textView1;
+        TextView ProductSearch_bt_item;
     }
 }

@@ -30,15 +30,15 @@ public class ProductSelectAdapter extends ShequbaoBaseAdpter<ProductSearch> {
         if (convertView == null) {
             viewHolder = new ViewHolder();
             convertView = inflater.inflate(R.layout.productsearch_item, null);
-            viewHolder.textView1 = convertView.findViewById(R.id.ProductSearch_bt_item);
+            viewHolder.ProductSearch_bt_item = convertView.findViewById(R.id.ProductSearch_bt_item);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
         // The displayed text and the posted event both come from getSearch_key, so a tap searches
         // exactly what the row shows.
-        viewHolder.textView1.setText(data.get(position).getSearch_key());
-        viewHolder.textView1.setOnClickListener(new View.OnClickListener() {
+        viewHolder.ProductSearch_bt_item.setText(data.get(position).getSearch_key());
+        viewHolder.ProductSearch_bt_item.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
               // The listener is replaced on each bind and reads data at click time. Only
@@ -50,6 +50,6 @@ public class ProductSelectAdapter extends ShequbaoBaseAdpter<ProductSearch> {
     }
 
     class ViewHolder {
-        TextView textView1;
+        TextView ProductSearch_bt_item;
     }
 }

@@ -34,13 +34,13 @@ public class ShopFeileiAdapter extends ShequbaoBaseAdpter<ProductFler> {
         if (convertView == null) {
             viewHolder = new ViewHolder();
             convertView = inflater.inflate(R.layout.pop_window_product_fl_item, null);
-            viewHolder.textView1 = (TextView) convertView.findViewById(R.id.pop_product_fler_tv);
+            viewHolder.pop_product_fler_tv = (TextView) convertView.findViewById(R.id.pop_product_fler_tv);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
-        viewHolder.textView1.setText(data.get(position).getSmall_class_name());
-        viewHolder.textView1.setOnClickListener(new View.OnClickListener() {
+        viewHolder.pop_product_fler_tv.setText(data.get(position).getSmall_class_name());
+        viewHolder.pop_product_fler_tv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -54,7 +54,7 @@ public class ShopFeileiAdapter extends ShequbaoBaseAdpter<ProductFler> {
 
 
     class ViewHolder {
-        TextView textView1;
+        TextView pop_product_fler_tv;
     }
 
 
