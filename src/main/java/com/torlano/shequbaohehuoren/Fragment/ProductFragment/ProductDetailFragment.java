@@ -51,9 +51,9 @@ public class ProductDetailFragment extends Fragment{
     private ProductDetailIvAdpter productDetailIvAdpter;//详情页listviewadpter
     private ProductViewPageAdpter productViewPageAdpter;//滑动图片的adpter
 
-    private List<ProductDetail> mLoginformation = new ArrayList<>();//返回json
+    private List<ProductDetail> mProductDetail = new ArrayList<>();//返回json
     private List<ProductDetailIv> mProductDetailIv =new ArrayList<>();//详情页listview数据
-    private List<ProductDetailIv> mProductDetailIv1 =new ArrayList<>();//滑动图片数据
+    private List<ProductDetailIv> mProductMainIv =new ArrayList<>();//滑动图片数据
 
     private List<ImageView> mImgList=new ArrayList<>(); //轮播图片
 
@@ -152,17 +152,17 @@ public class ProductDetailFragment extends Fragment{
 
             @Override
             public void onResponse(Response response) throws IOException {
-                String ss = response.body().string();
-                mLoginformation = ProductflJson.ProductdetailJson(ss);
-                if (mLoginformation.size() == 0) return;//登录超时或商品不存在的回复里没有商品
-                final List<ProductDetailIv> ivl = ProductflJson.ProductdetailIvlJson(mLoginformation.get(0).getContent_image_list());
+                String json = response.body().string();
+                mProductDetail = ProductflJson.ProductdetailJson(json);
+                if (mProductDetail.size() == 0) return;//登录超时或商品不存在的回复里没有商品
+                final List<ProductDetailIv> contentImages = ProductflJson.ProductdetailIvlJson(mProductDetail.get(0).getContent_image_list());
 
-                mProductDetailIv1 = ProductflJson.ProductdetailIvJson(mLoginformation.get(0).getMain_image_list());
+                mProductMainIv = ProductflJson.ProductdetailIvJson(mProductDetail.get(0).getMain_image_list());
 
                 //因为需要异步所以在okhttp里先做完请求图片的数据
                 if(getActivity()!=null)
-               for (int i=0;i<mProductDetailIv1.size();i++){
-                    String url = mProductDetailIv1.get(i).getImage_url();
+               for (int i=0;i<mProductMainIv.size();i++){
+                    String url = mProductMainIv.get(i).getImage_url();
                     Bitmap bitmap;
                     try {
                         bitmap = Picasso.with(view.getContext()).load(url).get();
@@ -178,19 +178,19 @@ public class ProductDetailFragment extends Fragment{
                     @Override
                     public void run() {
 
-                        mProductDetailIv.addAll(ivl);//详情图片的数据在主线程改，随后通知listview
+                        mProductDetailIv.addAll(contentImages);//详情图片的数据在主线程改，随后通知listview
                         productViewPageAdpter = new ProductViewPageAdpter(mImgList);
                         product_detail_vp.setAdapter(productViewPageAdpter);//查看图片
 
-                        product_detail_tv_name.setText(mLoginformation.get(0).getPro_name());
+                        product_detail_tv_name.setText(mProductDetail.get(0).getPro_name());
 
-                        product_detail_tv_title.setText(mLoginformation.get(0).getAd_title());
+                        product_detail_tv_title.setText(mProductDetail.get(0).getAd_title());
 
-                        product_detail_price.setText("¥"+mLoginformation.get(0).getPro_hot_price());
+                        product_detail_price.setText("¥"+mProductDetail.get(0).getPro_hot_price());
 
-                        product_detail_worket_price.setText("¥"+mLoginformation.get(0).getPro_market_price());
+                        product_detail_worket_price.setText("¥"+mProductDetail.get(0).getPro_market_price());
 
-                        product_detail_tv_description.setText(mLoginformation.get(0).getPro_description());
+                        product_detail_tv_description.setText(mProductDetail.get(0).getPro_description());
 
                         productDetailIvAdpter.notifyDataSetChanged();
                     }
