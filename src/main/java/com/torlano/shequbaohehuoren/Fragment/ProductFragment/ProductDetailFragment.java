@@ -88,7 +88,7 @@ public class ProductDetailFragment extends Fragment{
 
         initListView();//初始化
 
-        initOkhttpproductAmendprice(pro_id);//初始化网络数据
+        initOkhttpProductDetail(pro_id);//初始化网络数据
 
         initbake();//初始化返回
 
@@ -128,7 +128,7 @@ public class ProductDetailFragment extends Fragment{
         });
     }
 
-    public void initOkhttpproductAmendprice(String pro_id) {
+    public void initOkhttpProductDetail(String pro_id) {
 
         OkHttpClient mOkHttpClient = new OkHttpClient();
         RequestBody formBody = new FormEncodingBuilder()
