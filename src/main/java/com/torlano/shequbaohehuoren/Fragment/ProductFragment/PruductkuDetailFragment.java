@@ -70,15 +70,13 @@ public class PruductkuDetailFragment extends Fragment {
         productku_detail_add_goods_bt_up.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String puv = "1";
-                initOkhttpup(puv);
+                initOkhttpup("1");
             }
         });
         productku_detail_add_goods_bt_cun.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String puv="0";
-                initOkhttpup(puv);
+                initOkhttpup("0");
 
             }
         });
