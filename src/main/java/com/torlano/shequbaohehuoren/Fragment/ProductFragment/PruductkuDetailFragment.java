@@ -93,13 +93,13 @@ public class PruductkuDetailFragment extends Fragment {
 
     private void initOkhttpup(String pro_visible) {
 
-        final String pr =productku_bt_jg.getText().toString();
-        final String kc =productku_bt_kc.getText().toString();
+        final String price =productku_bt_jg.getText().toString();
+        final String stock =productku_bt_kc.getText().toString();
 
-        if (pr.length()==0){
+        if (price.length()==0){
             Toast.makeText(getActivity(),"价格不能为空",Toast.LENGTH_SHORT).show();
         }
-        else if(kc.length()==0){
+        else if(stock.length()==0){
             Toast.makeText(getActivity(),"库存不能为空",Toast.LENGTH_SHORT).show();
         }
         else {
@@ -108,8 +108,8 @@ public class PruductkuDetailFragment extends Fragment {
                     .addParams("login_mark",Config.login_mark)
                     .addParams("dian_id",Config.dian_id)
                     .addParams("pro_id",pro_id)
-                    .addParams("pro_stock",kc)
-                    .addParams("pro_hot_price",pr)
+                    .addParams("pro_stock",stock)
+                    .addParams("pro_hot_price",price)
                     .addParams("ad_title",productku_bt_gg.getText().toString())
                     .addParams("pro_visible",pro_visible)
                     .build()
