@@ -61,12 +61,12 @@ public class PruductkuDetailFragment extends Fragment {
 
         initBake();//初始化返回
 
-        initListrn();//初始化监听
+        initListen();//初始化监听
 
         return view;
     }
 
-    private void initListrn() {
+    private void initListen() {
         productku_detail_add_goods_bt_up.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
