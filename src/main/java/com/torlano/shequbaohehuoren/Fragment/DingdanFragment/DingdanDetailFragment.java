@@ -53,7 +53,7 @@ public class DingdanDetailFragment extends Fragment {
         order_id = getArguments().getString("pro_id");
         fl = getArguments().getInt("fl",0);
         initID(view);
-        initbaake();
+        initBake();
         if (fl == 1){
             path = "https://www.partner-shop.example/sqhhr/shop_order/order_show.php";
         }else{
@@ -170,7 +170,7 @@ public class DingdanDetailFragment extends Fragment {
         });
     }
 
-    private void initbaake() {
+    private void initBake() {
         dingdan_daiqueding_detail_bake.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
