@@ -70,9 +70,9 @@ public class SearchFragment extends Fragment {
         historylist.clear();
         SharedPreferences mysp = getActivity().getSharedPreferences("search_history", Context.MODE_PRIVATE);
         for (int i = 1; i < 8; i++) {
-            String history1 = mysp.getString("history" + i, "");
-            if (history1.length() != 0) {
-                historylist.add(history1);
+            String history = mysp.getString("history" + i, "");
+            if (history.length() != 0) {
+                historylist.add(history);
             }
         }
         arr_adapter = new ProductSearchHistoryAdapter(historylist, getActivity());
