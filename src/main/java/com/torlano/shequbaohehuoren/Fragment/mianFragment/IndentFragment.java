@@ -40,13 +40,13 @@ public class IndentFragment extends Fragment{
         // Inflate the layout for this fragment
         view=inflater.inflate(R.layout.fragment_indent, container, false);
         Bundle arguments = getArguments();
-        int falg=arguments.getInt("falg");
+        int flag=arguments.getInt("falg");
 
         initID(view);
 
         initDate();
 
-        mViewPager.setCurrentItem(falg);
+        mViewPager.setCurrentItem(flag);
         return view;
     }
 
