@@ -24,7 +24,6 @@ import com.torlano.shequbaohehuoren.Tool.tool;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.Call;
@@ -100,9 +99,7 @@ public class MyFragment extends Fragment {
 
                         Log.i("tag",s);
 
-                        List<MyDate> myDates=new ArrayList<>();
-
-                        myDates=DateTableJson.MyDateJson(s);
+                        final List<MyDate> myDates=DateTableJson.MyDateJson(s);
 
                         boolean isSucess = ShequbaoJson.IsSucess(s);
 
@@ -128,18 +125,16 @@ public class MyFragment extends Fragment {
 
                             phone=myDates.get(0).getKefu_tel();
 
-                            final List<MyDate> finalMyDates = myDates;
-
                             if(getActivity()!=null){
 
                                 getActivity().runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        myfragment_tv_dian_name.setText(finalMyDates.get(0).getName());
-                                        myfragment_tv_dian_tel.setText("电话："+finalMyDates.get(0).getTel());
-                                        String address=finalMyDates.get(0).getAddress();
+                                        myfragment_tv_dian_name.setText(myDates.get(0).getName());
+                                        myfragment_tv_dian_tel.setText("电话："+myDates.get(0).getTel());
+                                        String address=myDates.get(0).getAddress();
                                         myfragment_tv_dian_adr1.setText(address);
-                                        myfragment_bt_dh.setText(finalMyDates.get(0).getKefu_tel());
+                                        myfragment_bt_dh.setText(myDates.get(0).getKefu_tel());
                                     }
                                 });
 
