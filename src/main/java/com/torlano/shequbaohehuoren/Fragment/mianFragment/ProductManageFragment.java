@@ -309,11 +309,11 @@ public class ProductManageFragment extends Fragment {
     //Eventbus的接口，刷新或显示全部分类
     @Subscribe
     public void onEventMainThread(ProductEvent event){
-        int i = event.getMsg();
+        int msg = event.getMsg();
         //判断
-        if (i ==-1){//刷新
+        if (msg ==-1){//刷新
             initOkhttpProduct(class_id,1,product_type);
-        }else if (i==0){//全部分类
+        }else if (msg==0){//全部分类
             class_id = "0";
             initOkhttpProduct("0",1,product_type);
             productfragment_rb_fl.setText("全部分类");
