@@ -1,5 +1,6 @@
 package com.torlano.shequbaohehuoren.Fragment.ShopManageFragment;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -43,7 +44,7 @@ public class ShopSearchFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 SharedPreferences mysp = getActivity().getSharedPreferences("search_shop_history",
-                        0);
+                        Context.MODE_PRIVATE);
                 SharedPreferences.Editor myeditor = mysp.edit();
                 for(int i = 1;i<8;i++){
                     myeditor.putString("history"+i,"");
@@ -59,7 +60,7 @@ public class ShopSearchFragment extends Fragment {
     private void initHistory(){
         historylist.clear();//每次进行之前，都要进行历史记录的收集
         SharedPreferences mysp = getActivity().getSharedPreferences("search_shop_history",
-                0);
+                Context.MODE_PRIVATE);
         for(int i = 1;i<8;i++){
             String history1 = mysp.getString("history"+i,"");
             if(history1.length()!=0){
