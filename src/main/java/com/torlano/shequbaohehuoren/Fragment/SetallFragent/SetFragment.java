@@ -16,7 +16,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.torlano.shequbaohehuoren.Entries.UpDate;
 import com.torlano.shequbaohehuoren.Entries.set.SetDate;
 import com.torlano.shequbaohehuoren.Information.Config;
 import com.torlano.shequbaohehuoren.Json.MyJson.UserMagageJson;
@@ -230,15 +229,15 @@ public class SetFragment extends Fragment {
                     @Override
                     public void onResponse(final String s, int i) {
                         if (getActivity() == null) return;
-                        if (((UpDate) ShequbaoJson.UpDateJson(s).get(0)).getSucess_id().equals("2")) {
-                            new_file = ((UpDate) ShequbaoJson.UpDateJson(s).get(0)).getNew_file();
+                        if (ShequbaoJson.UpDateJson(s).get(0).getSucess_id().equals("2")) {
+                            new_file = ShequbaoJson.UpDateJson(s).get(0).getNew_file();
                             MyApplication.setApkUrl(new_file);
                             updateVersion();
                         } else {
                             getActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    Toast.makeText(getActivity(), ((UpDate) ShequbaoJson.UpDateJson(s).get(0)).getSucess_message(), Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(getActivity(), ShequbaoJson.UpDateJson(s).get(0).getSucess_message(), Toast.LENGTH_SHORT).show();
                                 }
                             });
                         }

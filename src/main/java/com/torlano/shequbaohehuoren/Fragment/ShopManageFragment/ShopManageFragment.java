@@ -21,7 +21,6 @@ import com.torlano.shequbaohehuoren.Activity.PaperTwoActivity;
 import com.torlano.shequbaohehuoren.Activity.ShopActivity.ShopManageActivity;
 import com.torlano.shequbaohehuoren.Activity.ShopActivity.ShopSearchActivity;
 import com.torlano.shequbaohehuoren.Adpter.ShopManagerAdapter.ShopManagerDateAdapter;
-import com.torlano.shequbaohehuoren.Entries.Product.ProductcomebakeDate;
 import com.torlano.shequbaohehuoren.Entries.ShopManagerDate.ShopManageProduct.ShopProductFl;
 import com.torlano.shequbaohehuoren.Entries.ShopManagerDate.ShopManagerDateList;
 import com.torlano.shequbaohehuoren.EventBusclass.IsHezuo;
@@ -220,8 +219,8 @@ public class ShopManageFragment extends Fragment {
                             if (ProductflJson.ProductcomebakeDatelJson(response).size() == 0) {
                                 zanwushanghu.setVisibility(View.VISIBLE);
                             } else {
-                                page = ((ProductcomebakeDate) ProductflJson.ProductcomebakeDatelJson(response).get(0)).getNum_page();
-                                total_page = ((ProductcomebakeDate) ProductflJson.ProductcomebakeDatelJson(response).get(0)).getTotal_page();
+                                page = ProductflJson.ProductcomebakeDatelJson(response).get(0).getNum_page();
+                                total_page = ProductflJson.ProductcomebakeDatelJson(response).get(0).getTotal_page();
 
                                 if (total_page == 0) {
                                     zanwushanghu.setVisibility(View.VISIBLE);

@@ -152,7 +152,7 @@ public class ShopPruductkuDetailFragment extends Fragment {
         for (int  i =0 ;i<data.size();i++){
             list.add(data.get(i).getClass_name());
         }
-        final String[] arr = (String[]) list.toArray(new String[list.size()]);
+        final String[] arr = list.toArray(new String[list.size()]);
         wheelViewl.setVisibleItems(5);
         wheelViewl.setCyclic(false);
         wheelViewl.setAdapter(new ArrayWheelAdapter<String>(arr));
