@@ -40,7 +40,7 @@ public class UsermanageFragment extends Fragment {
     private ImageView usermanagefragment_iv_back;
     private List<UserMDate> mData = new ArrayList<>();
     private String str;
-    private int totalIncome;
+    private int totalMember;
     private int totalPage;
     private int numPage;
     private int nump;
@@ -132,9 +132,8 @@ public class UsermanageFragment extends Fragment {
                         switch (type) {
                             case 0:
                                 str = mUserM.get(0).getMember_list();
-                                // totalIncome holds the member total. Type 1 compares against this
-                                // value.
-                                totalIncome = mUserM.get(0).getTotal_member();
+                                // Type 1 compares against this member total.
+                                totalMember = mUserM.get(0).getTotal_member();
                                 totalPage = mUserM.get(0).getTotal_page();
                                 // numPage and totalPage are read here and again from each further
                                 // page (type 2).
@@ -159,7 +158,7 @@ public class UsermanageFragment extends Fragment {
                             case 1:
                                 // An unchanged member total leaves the current list untouched and
                                 // only shows a toast.
-                                if (totalIncome == mUserM.get(0).getTotal_member()) {
+                                if (totalMember == mUserM.get(0).getTotal_member()) {
                                     getActivity().runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
