@@ -39,7 +39,7 @@ public class TixianJiluFragment extends Fragment {
     private int nump;
     private TextView kong;
     private String dataList;
-    private int totalIncome;
+    private int totalCash;
     private int totalPage;
     private int numPage;
 
@@ -129,7 +129,7 @@ public class TixianJiluFragment extends Fragment {
                                 //获得的总数据
                                 dataList = mTixianJilu.get(0).getCash_list();
                                 //获得总提现金额
-                                totalIncome = mTixianJilu.get(0).getTotal_cash();
+                                totalCash = mTixianJilu.get(0).getTotal_cash();
                                 //获得总页数
                                 totalPage = mTixianJilu.get(0).getTotal_page();
                                 //获得当前页
@@ -152,7 +152,7 @@ public class TixianJiluFragment extends Fragment {
                                 break;
                             case 1:
                                 //判断总提现金额是否一致
-                                if (totalIncome == mTixianJilu.get(0).getTotal_cash()){
+                                if (totalCash == mTixianJilu.get(0).getTotal_cash()){
                                     getActivity().runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
@@ -162,7 +162,7 @@ public class TixianJiluFragment extends Fragment {
                                     return;
                                 }
                                 dataList = mTixianJilu.get(0).getCash_list();
-                                totalIncome = mTixianJilu.get(0).getTotal_cash();
+                                totalCash = mTixianJilu.get(0).getTotal_cash();
                                 totalPage = mTixianJilu.get(0).getTotal_page();
                                 numPage = mTixianJilu.get(0).getNum_page();
                                 // Clearing first means the list holds only the page-1 records just
