@@ -39,7 +39,7 @@ public class UsermanageFragment extends Fragment {
     private PullToRefreshListView usermanagefragment_lv;
     private ImageView usermanagefragment_iv_back;
     private List<UserMDate> mData = new ArrayList<>();
-    private String str;
+    private String memberList;
     private int totalMember;
     private int totalPage;
     private int numPage;
@@ -131,14 +131,14 @@ public class UsermanageFragment extends Fragment {
                         if (mUserM.size() == 0) return;
                         switch (type) {
                             case 0:
-                                str = mUserM.get(0).getMember_list();
+                                memberList = mUserM.get(0).getMember_list();
                                 // Type 1 compares against this member total.
                                 totalMember = mUserM.get(0).getTotal_member();
                                 totalPage = mUserM.get(0).getTotal_page();
                                 // numPage and totalPage are read here and again from each further
                                 // page (type 2).
                                 numPage = mUserM.get(0).getNum_page();
-                                mData.addAll(UserMagageJson.UserMDateJson(str));
+                                mData.addAll(UserMagageJson.UserMDateJson(memberList));
                                 // The empty-state view is toggled only on the first load.
                                 if (mData.size() == 0) {
                                     kong.setVisibility(View.VISIBLE);
@@ -167,12 +167,12 @@ public class UsermanageFragment extends Fragment {
                                     });
                                     return;
                                 }
-                                str = mUserM.get(0).getMember_list();
+                                memberList = mUserM.get(0).getMember_list();
                                 // Clearing before addAll makes the list hold exactly the page 1
                                 // rows, so the next pull-up requests page 2 again.
                                 nump = 1;
                                 mData.clear();
-                                mData.addAll(UserMagageJson.UserMDateJson(str));
+                                mData.addAll(UserMagageJson.UserMDateJson(memberList));
                                 getActivity().runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
@@ -186,8 +186,8 @@ public class UsermanageFragment extends Fragment {
                                 numPage = mUserM.get(0).getNum_page();
                                 totalPage = mUserM.get(0).getTotal_page();
                                 if (numPage <= totalPage) {
-                                    str = mUserM.get(0).getMember_list();
-                                    mData.addAll(UserMagageJson.UserMDateJson(str));
+                                    memberList = mUserM.get(0).getMember_list();
+                                    mData.addAll(UserMagageJson.UserMDateJson(memberList));
                                     getActivity().runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
