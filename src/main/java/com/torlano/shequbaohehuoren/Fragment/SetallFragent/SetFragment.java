@@ -79,9 +79,9 @@ public class SetFragment extends Fragment {
                     @Override
                     public void onResponse(String s, int i) {
                         Log.i("tag", s);
-                        final List<SetDate> d = UserMagageJson.USetDateJson(s);
-                        if (d.size() != 0) {
-                            if (d.get(0).getLogin_sucess_mark() == 1) {
+                        final List<SetDate> mSetDate = UserMagageJson.USetDateJson(s);
+                        if (mSetDate.size() != 0) {
+                            if (mSetDate.get(0).getLogin_sucess_mark() == 1) {
 
                             } else {
                                 if (getActivity() != null) {
@@ -101,9 +101,9 @@ public class SetFragment extends Fragment {
                             }
                             if (getActivity() != null) {
 
-                                setfragment_bt_time1.setText(d.get(0).getStart_time() + "-" + d.get(0).getEnd_time());
-                                setfragment_bt_jg1.setText("¥" + d.get(0).getQisong_price());
-                                setfragment_bt_ps1.setText("¥" + d.get(0).getSong_price());
+                                setfragment_bt_time1.setText(mSetDate.get(0).getStart_time() + "-" + mSetDate.get(0).getEnd_time());
+                                setfragment_bt_jg1.setText("¥" + mSetDate.get(0).getQisong_price());
+                                setfragment_bt_ps1.setText("¥" + mSetDate.get(0).getSong_price());
                             }
                         }
                     }
