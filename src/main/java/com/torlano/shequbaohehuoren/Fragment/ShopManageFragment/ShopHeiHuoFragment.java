@@ -241,18 +241,18 @@ public class ShopHeiHuoFragment extends Fragment {
     }
 
     /**
-     * s is the shop login account and kou the rate sent as tidian. Any response, whatever its
-     * content, posts an empty SearchEvent and finishes the host activity. Errors are ignored and
-     * the screen stays open.
+     * login_shop is the shop login account and kou the rate sent as tidian. Any response,
+     * whatever its content, posts an empty SearchEvent and finishes the host activity. Errors are
+     * ignored and the screen stays open.
      */
-    private void initOkhttp(String s, String kou, String js_type,String a_name,String a_account,String ps_type,String path) {
+    private void initOkhttp(String login_shop, String kou, String js_type,String a_name,String a_account,String ps_type,String path) {
         OkHttpUtils.post()
                 .url(path)
                 .addParams("member_id",Config.member_id)
                 .addParams("login_mark",Config.login_mark)
                 .addParams("dian_id",Config.dian_id)
                 .addParams("shop_id",shop_id)
-                .addParams("login_shop",s)
+                .addParams("login_shop",login_shop)
                 .addParams("tidian",kou)
                 .addParams("js_type",js_type)
                 .addParams("a_name",a_name)
