@@ -193,15 +193,15 @@ public class ShopManageFragment extends Fragment {
      * hezuo_id	合作状态 默认为0
      */
     //获取产品列表
-    private void initOkhttpProduct(final String classify_id, final int num, final String commerce_id) {
+    private void initOkhttpProduct(final String class_id, final int num, final String hezuo_id) {
         OkHttpUtils.post()
                 .url("https://www.partner-app.example/sqhhr/shop/zb_shop.php")
                 .addParams("member_id", Config.member_id)
                 .addParams("login_mark", Config.login_mark)
                 .addParams("dian_id", Config.dian_id)
                 .addParams("page_num", num + "")
-                .addParams("hezuo_id", commerce_id + "")
-                .addParams("class_id", classify_id + "")
+                .addParams("hezuo_id", hezuo_id + "")
+                .addParams("class_id", class_id + "")
                 .build()
                 .execute(new StringCallback() {
                     @Override
