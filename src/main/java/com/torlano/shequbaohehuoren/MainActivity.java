@@ -10,7 +10,6 @@ import android.support.v4.app.FragmentActivity;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
-import com.torlano.shequbaohehuoren.Entries.UpDate;
 import com.torlano.shequbaohehuoren.EventBusclass.WorkEvent;
 import com.torlano.shequbaohehuoren.Fragment.mianFragment.IndentFragment;
 import com.torlano.shequbaohehuoren.Fragment.mianFragment.MyFragment;
@@ -147,8 +146,8 @@ public class MainActivity extends FragmentActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onResponse(String response, int i) {
-                        if (((UpDate) ShequbaoJson.UpDateJson(response).get(0)).getSucess_id().equals("2")) { //2是有更新
-                            new_file = ((UpDate) ShequbaoJson.UpDateJson(response).get(0)).getNew_file();
+                        if (ShequbaoJson.UpDateJson(response).get(0).getSucess_id().equals("2")) { //2是有更新
+                            new_file = ShequbaoJson.UpDateJson(response).get(0).getNew_file();
                             MyApplication.setApkUrl(new_file);
                             updateVersion();
                         }
