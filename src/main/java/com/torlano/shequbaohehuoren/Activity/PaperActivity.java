@@ -39,8 +39,8 @@ public class PaperActivity extends FragmentActivity {
         initFragmet( flag);
     }
 
-    private void initFragmet(int i) {
-        switch (i){
+    private void initFragmet(int flag) {
+        switch (flag){
             case 1:
                 SetFragment setFragment=new SetFragment();
                 getSupportFragmentManager().beginTransaction()
