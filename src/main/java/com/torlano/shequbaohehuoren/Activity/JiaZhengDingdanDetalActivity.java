@@ -135,9 +135,9 @@ public class JiaZhengDingdanDetalActivity extends FragmentActivity {
         });
     }
 
-    private void initImage(int f) {
+    private void initImage(int daState) {
 
-        switch (f){
+        switch (daState){
             case 2://派单
                 detail_viewline_01.setBackgroundColor(getResources().getColor(R.color.greentit));
                 detail_paidan_dark.setBackgroundResource(R.mipmap.detail_paidan_green);
