@@ -31,7 +31,7 @@ public class JiaZhengDingdanDetalActivity extends FragmentActivity {
     private View detail_viewline_03,detail_viewline_01,detail_viewline_02;
     private CoustListView home_detail_content,home_detail_listview;
     private String order_id;
-    private FuWuContentAdapter arrayAdapter;
+    private FuWuContentAdapter fuWuContentAdapter;
     private FuWuListAdapter fuWuListAdapter;
     private List<JIazhengDetaiDate> jIazhengDetaiDates=new ArrayList<>();
     private List<JIazhengDetaiDate.FuwuContent1Bean> fuwuContent1Beans=new ArrayList<>();
@@ -50,8 +50,8 @@ public class JiaZhengDingdanDetalActivity extends FragmentActivity {
 
     private void initListView() {
 
-        arrayAdapter=new FuWuContentAdapter(fuwuContent1Beans,this);
-        home_detail_content.setAdapter(arrayAdapter);
+        fuWuContentAdapter=new FuWuContentAdapter(fuwuContent1Beans,this);
+        home_detail_content.setAdapter(fuWuContentAdapter);
         fuWuListAdapter=new FuWuListAdapter(orderActionBeans,this);
         home_detail_listview.setAdapter(fuWuListAdapter);
         jiazhneg_bake.setOnClickListener(new View.OnClickListener() {
@@ -93,7 +93,7 @@ public class JiaZhengDingdanDetalActivity extends FragmentActivity {
                                     home_detail_total_acount.setText(jIazhengDetaiDates.get(0).getTotal_acount());
                                     initImage(jIazhengDetaiDates.get(0).getDa_state());
                                     fuwuContent1Beans.addAll(ShopManagerJson.FuwuContent1BeanJson(jIazhengDetaiDates.get(0).getFuwu_content1()));
-                                    arrayAdapter.notifyDataSetChanged();
+                                    fuWuContentAdapter.notifyDataSetChanged();
                                     orderActionBeans.addAll(ShopManagerJson.OrderActionBeanJson(jIazhengDetaiDates.get(0).getOrder_action()));
                                     fuWuListAdapter.notifyDataSetChanged();
                                     initListen(jIazhengDetaiDates.get(0).getState_id());
