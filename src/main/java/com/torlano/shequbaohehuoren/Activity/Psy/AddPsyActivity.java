@@ -74,22 +74,22 @@ public class AddPsyActivity extends FragmentActivity{
         addpsyfragment_tj.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String one=addpsyfragment_tv_name.getText().toString();
-                String two=addpsyfragment_tv_tel.getText().toString();
-                String thr=addpsyfragment_tv_addr.getText().toString();
-                String four=addpsyfragment_tv_zh.getText().toString();
-                if (one.length()==0){
+                String name=addpsyfragment_tv_name.getText().toString();
+                String tel=addpsyfragment_tv_tel.getText().toString();
+                String address=addpsyfragment_tv_addr.getText().toString();
+                String sfz=addpsyfragment_tv_zh.getText().toString();
+                if (name.length()==0){
                     Toast.makeText(getApplication(),"请输姓名",Toast.LENGTH_SHORT).show();
-                }else  if (two.length()==0){
+                }else  if (tel.length()==0){
                     Toast.makeText(getApplication(),"请输电话",Toast.LENGTH_SHORT).show();
-                }else if (thr.length()==0){
+                }else if (address.length()==0){
                     Toast.makeText(getApplication(),"请输地址",Toast.LENGTH_SHORT).show();
-                }else if (four.length()==0){
+                }else if (sfz.length()==0){
                     Toast.makeText(getApplication(),"请输身份证",Toast.LENGTH_SHORT).show();
                 }  else if (file==null){
                     Toast.makeText(getApplication(),"请选着头像",Toast.LENGTH_SHORT).show();
                 }else {
-                    initOkhttpupImg(file,one,two,thr,four);
+                    initOkhttpupImg(file,name,tel,address,sfz);
                 }
 
             }
@@ -97,14 +97,14 @@ public class AddPsyActivity extends FragmentActivity{
     }
 
 
-    private void initOkhttpupImg( File file,String name,String tel, String AddDress,String SFZ){
+    private void initOkhttpupImg( File file,String name,String tel, String address,String sfz){
         Map<String, String> params = new HashMap<String, String>();
         params.put("member_id",Config.member_id);
         params.put("login_mark",Config.login_mark);
         params.put("name",name);
         params.put("tel",tel);
-        params.put("address",AddDress);
-        params.put("sfz",SFZ);
+        params.put("address",address);
+        params.put("sfz",sfz);
         params.put("dian_id",Config.dian_id);
         Map<String, String> headers = new HashMap<String, String>();
         headers.put("APP-Key", "APP_KEY_PLACEHOLDER");
