@@ -192,8 +192,7 @@ public class AddPsyActivity extends FragmentActivity{
                     cursor.moveToFirst();
                     String path = cursor.getString(column_index);// 图片在的路径
                     if (path == null) break;
-                    File filel = new File(path);
-                    file=filel;
+                    file=new File(path);
                     InputStream inputStream = null;
                     try {
                         inputStream = getContentResolver()
