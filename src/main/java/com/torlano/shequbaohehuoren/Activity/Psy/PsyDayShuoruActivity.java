@@ -36,7 +36,7 @@ public class PsyDayShuoruActivity extends FragmentActivity{
     private String psy_id;
     private int nump;
     private int totalIncome;
-    private String str;
+    private String incomeList;
     private int totalPage;
     private int numPage;
 
@@ -112,12 +112,12 @@ public class PsyDayShuoruActivity extends FragmentActivity{
                         switch (type){
                             case 0:
 
-                                str=mDayShouru.get(0).getIncome_list();
+                                incomeList=mDayShouru.get(0).getIncome_list();
                                 totalIncome=mDayShouru.get(0).getTotal_everyday();
                                 totalPage=mDayShouru.get(0).getTotal_page();
                                 numPage=mDayShouru.get(0).getNum_page();
 
-                                mData.addAll(ZhuanghuJSon.DayZhuanghushouruMingxiPsyDateJson(str));
+                                mData.addAll(ZhuanghuJSon.DayZhuanghushouruMingxiPsyDateJson(incomeList));
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
@@ -140,8 +140,8 @@ public class PsyDayShuoruActivity extends FragmentActivity{
                                 numPage=mDayShouru.get(0).getNum_page();
                                 nump=1;
                                 mData.clear();
-                                str=mDayShouru.get(0).getIncome_list();
-                                mData.addAll(ZhuanghuJSon.DayZhuanghushouruMingxiPsyDateJson(str));
+                                incomeList=mDayShouru.get(0).getIncome_list();
+                                mData.addAll(ZhuanghuJSon.DayZhuanghushouruMingxiPsyDateJson(incomeList));
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
@@ -154,8 +154,8 @@ public class PsyDayShuoruActivity extends FragmentActivity{
                                 totalPage=mDayShouru.get(0).getTotal_page();
                                 if (numPage< totalPage){
                                     numPage=mDayShouru.get(0).getNum_page();
-                                    str=mDayShouru.get(0).getIncome_list();
-                                    mData.addAll(ZhuanghuJSon.DayZhuanghushouruMingxiPsyDateJson(str));
+                                    incomeList=mDayShouru.get(0).getIncome_list();
+                                    mData.addAll(ZhuanghuJSon.DayZhuanghushouruMingxiPsyDateJson(incomeList));
                                     runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
