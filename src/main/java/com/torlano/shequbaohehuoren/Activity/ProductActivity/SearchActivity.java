@@ -27,7 +27,7 @@ public class SearchActivity extends FragmentActivity {
     private EditText search_et; // 内容
     private List<String> history = new ArrayList<>(); //历史记录
     private String search_key;//搜索词
-    private Boolean falg = true; //判断是否有相同历史
+    private Boolean isNewKey = true; //判断是否有相同历史
     private int flag; //标识位 判断是商家搜索还是普通搜索
     private String shop_id;
     @Override
@@ -64,15 +64,15 @@ public class SearchActivity extends FragmentActivity {
                 //判断数据是否已经存在
                 for (int i = 0; i < history.size(); i++) {
                     if (search_key.equals(history.get(i))){
-                        falg = false;
+                        isNewKey = false;
                     }
                 }
                 //没有相同数据
-                if (falg){
+                if (isNewKey){
                     //添加进去
                     history.add(search_key);
                 }else {
-                    falg = true;
+                    isNewKey = true;
                 }
                 //判断大小
                 if (history.size()>7){

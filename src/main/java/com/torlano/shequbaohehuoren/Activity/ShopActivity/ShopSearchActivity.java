@@ -27,7 +27,7 @@ public class ShopSearchActivity extends FragmentActivity {
     private EditText search_et;
     private String search_key;
     private List<String> history=new ArrayList<>();
-    private Boolean falg=true;
+    private Boolean isNewKey=true;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -46,13 +46,13 @@ public class ShopSearchActivity extends FragmentActivity {
                 search_key=search_et.getText().toString();
                 for (int i=0;i<history.size();i++){
                     if (search_key.equals(history.get(i))){
-                        falg=false;
+                        isNewKey=false;
                     }
                 }
-                if (falg){
+                if (isNewKey){
                     history.add(search_key);
                 }else {
-                    falg = true;
+                    isNewKey = true;
                 }
                 if (history.size()>7){
                     history.remove(0);
