@@ -73,10 +73,10 @@ public class ShopSearchActivity extends FragmentActivity {
         });
     }
 
-    private void initSearch(String s) {
+    private void initSearch(String search_key) {
         ShopSearchDateFragment mSearchDateFragment =new ShopSearchDateFragment();
         Bundle bundle = new Bundle();
-        bundle.putString("search_key", s);
+        bundle.putString("search_key", search_key);
         mSearchDateFragment.setArguments(bundle);
         getSupportFragmentManager().beginTransaction().replace(R.id.search_fragment,mSearchDateFragment).commit();
     }
