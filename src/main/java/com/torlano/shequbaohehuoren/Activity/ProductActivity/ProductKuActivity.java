@@ -45,7 +45,7 @@ public class ProductKuActivity extends FragmentActivity {
     private PullToRefreshListView productku_product_lv; //刷新商品
     private ProductKuLvAdpter mAdapter;
     //存储所有有的数据
-    private List<Productkudate> data1 = new ArrayList<>();
+    private List<Productkudate> products = new ArrayList<>();
     public int num; //当前页码
     public static String class_id;//商品类别id
     private String shop_id;//商家id
@@ -203,10 +203,10 @@ public class ProductKuActivity extends FragmentActivity {
                             }
                             //判断是否是刷新
                             if (page==1){
-                                data1.clear(); //清空原有数据
+                                products.clear(); //清空原有数据
                             }
                             //获取返回数据
-                            data1.addAll(ProductflJson.ProductkudateJson(response));
+                            products.addAll(ProductflJson.ProductkudateJson(response));
                             //刷新ui
                             runOnUiThread(new Runnable() {
                                 @Override
@@ -259,7 +259,7 @@ public class ProductKuActivity extends FragmentActivity {
     private void initListView() {
         adpter = new ProductKuExpandableAdpter(this,data);
         productku_fenlei_ExpandableListView.setAdapter(adpter);
-        mAdapter = new ProductKuLvAdpter(data1,this,flag,shop_id);
+        mAdapter = new ProductKuLvAdpter(products,this,flag,shop_id);
         productku_product_lv.setAdapter(mAdapter);
     }
 

@@ -60,7 +60,7 @@ public class ShopProductActivity extends FragmentActivity {
     public String  class_id;//分类点击的id
     public String product_type;//1为在售，2 为售空，3为下架
     public String shop_id;
-    private List<ProductListviewGoods> data1 = new ArrayList<>();
+    private List<ProductListviewGoods> products = new ArrayList<>();
     private ImageView shopproductfragment_iv_back;
     private List<ShopProductFl> data;
 
@@ -110,13 +110,13 @@ public class ShopProductActivity extends FragmentActivity {
     }
 
     private void initListview() {
-        mAdapter=new ProductlistviewGoodsAdpter(data1, getApplication(), this,1,shop_id);
+        mAdapter=new ProductlistviewGoodsAdpter(products, getApplication(), this,1,shop_id);
         productfragment_ls_goods.setAdapter(mAdapter);//加载adpter
         productfragment_ls_goods.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent=new Intent(ShopProductActivity.this, PaperActivity.class);
-                String pro_id=data1.get(position-1).getProduct_id();
+                String pro_id=products.get(position-1).getProduct_id();
                 intent.putExtra("shoporhehuo", 1);
                 intent.putExtra("flag",7);
                 intent.putExtra("pro_id",pro_id);
@@ -209,9 +209,9 @@ public class ShopProductActivity extends FragmentActivity {
                             }
                             if (page == 1) {
                                 num = 1;
-                                data1.clear();
+                                products.clear();
                             }
-                            data1.addAll(ProductflJson.ProductlistviewGoodsPullDownToRefreshJson(s));
+                            products.addAll(ProductflJson.ProductlistviewGoodsPullDownToRefreshJson(s));
                             ShopProductActivity.this.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -317,7 +317,7 @@ public class ShopProductActivity extends FragmentActivity {
                 .addParams("login_mark", Config.login_mark)
                 .addParams("dian_id",Config.dian_id)
                 .addParams("shop_id",shop_id)
-                .addParams("pro_id",data1.get(position).getProduct_id())
+                .addParams("pro_id",products.get(position).getProduct_id())
                 .build()
                 .execute(new com.zhy.http.okhttp.callback.StringCallback() {
                     @Override
