@@ -133,8 +133,8 @@ public class ShopProductActivity extends FragmentActivity {
         });
         productfragment_ls_goods.getRefreshableView().setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
-            public boolean onItemLongClick(AdapterView<?> parent, View view, int positionl, long id) {
-                ShopProductActivity.this.position=positionl-1;
+            public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+                ShopProductActivity.this.position=position-1;
                 PopShopManage.showPopdelectl(view,ShopProductActivity.this);
                 return true;
             }
