@@ -272,13 +272,13 @@ public class ShopProductActivity extends FragmentActivity {
     }
     @Subscribe
     public void onEventMainThread(ProductEvent event){
-        int i=event.getMsg();
-        if (i==-1){
+        int classIndex=event.getMsg();
+        if (classIndex==-1){
             initOkhttpProduct(class_id, 1,product_type);
         }else {
-            class_id=data.get(i).getClass_id();
+            class_id=data.get(classIndex).getClass_id();
             initOkhttpProduct(class_id, 1,product_type);
-            productfragment_rb_fl.setText(data.get(i).getClass_name());
+            productfragment_rb_fl.setText(data.get(classIndex).getClass_name());
         }
     }
     @Subscribe
