@@ -64,7 +64,7 @@ public class ShopManageActivity extends FragmentActivity implements OnGetGeoCode
     private RadioGroup shop_manage_rg_hehuo;
     private String phone;
     private LinearLayout shop_manage_ll_phone;
-    private List<ShopManageDerail> mLoginformation;
+    private List<ShopManageDerail> mShopDetails;
 
 
     GeoCoder mSearch = null;
@@ -170,19 +170,19 @@ public class ShopManageActivity extends FragmentActivity implements OnGetGeoCode
                     public void onResponse(String response, int id) {
                         Log.i("tag",response);
                         if (ShequbaoJson.IsSucess(response)){
-                            mLoginformation = ShopManagerJson.ShopManageDerailJson(response);
+                            mShopDetails = ShopManagerJson.ShopManageDerailJson(response);
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    shop_manage_bt_name.setText(mLoginformation.get(0).getShop_name());
-                                    shop_manage_tv_time.setText("营业时间："+mLoginformation.get(0).getShop_hours());
-                                    shop_manage_tv_phone.setText("电话："+mLoginformation.get(0).getShop_phone());
-                                    phone = mLoginformation.get(0).getShop_phone();
-                                    shop_manage_tv_adr.setText(mLoginformation.get(0).getShop_address());
+                                    shop_manage_bt_name.setText(mShopDetails.get(0).getShop_name());
+                                    shop_manage_tv_time.setText("营业时间："+mShopDetails.get(0).getShop_hours());
+                                    shop_manage_tv_phone.setText("电话："+mShopDetails.get(0).getShop_phone());
+                                    phone = mShopDetails.get(0).getShop_phone();
+                                    shop_manage_tv_adr.setText(mShopDetails.get(0).getShop_address());
 
                                     mSearch.geocode(new GeoCodeOption()
-                                            .city("北京").address(mLoginformation.get(0).getShop_address()));
-                                    if (mLoginformation.get(0).getPro_show().equals("1")){
+                                            .city("北京").address(mShopDetails.get(0).getShop_address()));
+                                    if (mShopDetails.get(0).getPro_show().equals("1")){
                                         shop_manage_tv_hehuo.setVisibility(View.INVISIBLE);
                                         shop_manage_rg_hehuo.setVisibility(View.VISIBLE);
                                     }else {
@@ -190,7 +190,7 @@ public class ShopManageActivity extends FragmentActivity implements OnGetGeoCode
                                         shop_manage_rg_hehuo.setVisibility(View.INVISIBLE);
                                     }
 
-                                    Picasso.with(getApplication()).load(mLoginformation.get(0).getShop_photos()).into(shop_manage_detail_iv);
+                                    Picasso.with(getApplication()).load(mShopDetails.get(0).getShop_photos()).into(shop_manage_detail_iv);
                                 }
                             });
                         }else {
