@@ -959,32 +959,32 @@ public class ProductDetialActivity extends FragmentActivity implements View.OnCl
      * file in slot 2 and the placeholder in slot 3. After a delete it is called with an empty list
      * just to redraw.
      */
-    private void addimg(List<LocalImageHelper.LocalFile> files, List<LocalImageHelper.LocalFile> img, ArrayList<ImageView> m,List<Bitmap> mProductDetailIv) {
+    private void addimg(List<LocalImageHelper.LocalFile> files, List<LocalImageHelper.LocalFile> img, ArrayList<ImageView> slots,List<Bitmap> bitmaps) {
 
         for (int i = 0; i < files.size(); i++) {
             img.add(files.get(i));
         }
 
         // Reveals the slot at img.size() unless the list already fills every slot.
-        if (img.size() != m.size()) {
-            m.get(img.size()).setVisibility(View.VISIBLE);
+        if (img.size() != slots.size()) {
+            slots.get(img.size()).setVisibility(View.VISIBLE);
         }
-        if(mProductDetailIv.size()!=0) {
-            LinearLayout.LayoutParams setlp = new LinearLayout.LayoutParams(m.get(0).getWidth(), m.get(0).getWidth());
-            m.get(mProductDetailIv.size()).setLayoutParams(setlp);
-            m.get(mProductDetailIv.size()).setImageResource(R.mipmap.tianjia);
+        if(bitmaps.size()!=0) {
+            LinearLayout.LayoutParams setlp = new LinearLayout.LayoutParams(slots.get(0).getWidth(), slots.get(0).getWidth());
+            slots.get(bitmaps.size()).setLayoutParams(setlp);
+            slots.get(bitmaps.size()).setImageResource(R.mipmap.tianjia);
         }
         for (int i = 0; i < img.size(); i++) {
-            LinearLayout.LayoutParams setlp = new LinearLayout.LayoutParams(m.get(0).getWidth(), m.get(0).getWidth());
-            m.get(i).setLayoutParams(setlp);
-            // Keeps the placeholder index inside m. Once the last slot holds an image, no
+            LinearLayout.LayoutParams setlp = new LinearLayout.LayoutParams(slots.get(0).getWidth(), slots.get(0).getWidth());
+            slots.get(i).setLayoutParams(setlp);
+            // Keeps the placeholder index inside slots. Once the last slot holds an image, no
             // placeholder is set.
-            if ((mProductDetailIv.size() + i) < (m.size() - 1)) {
-                m.get(mProductDetailIv.size() + i + 1).setLayoutParams(setlp);
-                m.get(mProductDetailIv.size() + i + 1).setImageResource(R.mipmap.tianjia);
+            if ((bitmaps.size() + i) < (slots.size() - 1)) {
+                slots.get(bitmaps.size() + i + 1).setLayoutParams(setlp);
+                slots.get(bitmaps.size() + i + 1).setImageResource(R.mipmap.tianjia);
             }
             ImageLoader.getInstance().displayImage(img.get(i).getThumbnailUri()
-                    , new ImageViewAware(m.get(mProductDetailIv.size() + i))
+                    , new ImageViewAware(slots.get(bitmaps.size() + i))
                     , options, null, null, img.get(i).getOrientation());
         }
     }
