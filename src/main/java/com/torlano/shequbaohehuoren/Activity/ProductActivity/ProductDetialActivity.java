@@ -88,7 +88,7 @@ public class ProductDetialActivity extends FragmentActivity implements View.OnCl
     private ArrayList<File> ma=new ArrayList<>();
     private ArrayList<Bitmap> bt=new ArrayList<>();
     private ArrayList<Bitmap> btc=new ArrayList<>();
-    private List<ProductDetail> mLoginformation=new ArrayList<>();
+    private List<ProductDetail> mProductDetails=new ArrayList<>();
     private List<ProductDetailIv> mProductDetailIv=new ArrayList<>();
     private List<ProductDetailIv> mProductDetailIv1=new ArrayList<>();
     private List<String> mianIvId=new ArrayList<>();
@@ -200,12 +200,12 @@ public class ProductDetialActivity extends FragmentActivity implements View.OnCl
             public void onResponse(Response response) throws IOException {
                 String s= response.body().string();
                 Log.i("tag",s);
-                mLoginformation=ProductflJson.ProductdetaillJson(s);
-                if (mLoginformation.size()!=0){
+                mProductDetails=ProductflJson.ProductdetaillJson(s);
+                if (mProductDetails.size()!=0){
                     mProductDetailIv.clear();
                     mProductDetailIv1.clear();
-                    mProductDetailIv=ProductflJson.ProductdetailIvJson(mLoginformation.get(0).getContent_image_list());
-                    mProductDetailIv1=ProductflJson.ProductdetailIvJson(mLoginformation.get(0).getMain_image_list());
+                    mProductDetailIv=ProductflJson.ProductdetailIvJson(mProductDetails.get(0).getContent_image_list());
+                    mProductDetailIv1=ProductflJson.ProductdetailIvJson(mProductDetails.get(0).getMain_image_list());
                     mianIvId.clear();
                     for (int i=0;i<mProductDetailIv1.size();i++){
                         // This callback runs off the main thread, which Picasso's blocking get()
@@ -231,14 +231,14 @@ public class ProductDetialActivity extends FragmentActivity implements View.OnCl
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            product_detail_add_goods_et_name.setText(mLoginformation.get(0).getPro_name());
-                            product_detail_add_goods_et_market_title.setText(mLoginformation.get(0).getAd_title());
-                            product_detail_add_goods_et_market_price.setText(mLoginformation.get(0).getPro_market_price());
-                            product_detail_add_goods_et_hot_price.setText(mLoginformation.get(0).getPro_hot_price());
-                            product_detail_add_goods_et_market_description.setText(mLoginformation.get(0).getPro_description());
-                            product_detail_add_goods_et_stock.setText(mLoginformation.get(0).getPro_stock());
-                            product_detail_add_goods_et_jin_price.setText(mLoginformation.get(0).getBuying_price());
-                            sales_type=mLoginformation.get(0).getSales_type();
+                            product_detail_add_goods_et_name.setText(mProductDetails.get(0).getPro_name());
+                            product_detail_add_goods_et_market_title.setText(mProductDetails.get(0).getAd_title());
+                            product_detail_add_goods_et_market_price.setText(mProductDetails.get(0).getPro_market_price());
+                            product_detail_add_goods_et_hot_price.setText(mProductDetails.get(0).getPro_hot_price());
+                            product_detail_add_goods_et_market_description.setText(mProductDetails.get(0).getPro_description());
+                            product_detail_add_goods_et_stock.setText(mProductDetails.get(0).getPro_stock());
+                            product_detail_add_goods_et_jin_price.setText(mProductDetails.get(0).getBuying_price());
+                            sales_type=mProductDetails.get(0).getSales_type();
                             // Mirrors the RadioGroup mapping in initListen: "1" is
                             // pruduct_detail_zhengchang and "2" is pruduct_detail_yushou. Any
                             // other value checks pruduct_detail_pintuan.
@@ -249,9 +249,9 @@ public class ProductDetialActivity extends FragmentActivity implements View.OnCl
                             }else {
                                 pruduct_detail_pintuan.setChecked(true);
                             }
-                            pruduct_detail_fl.setText(mLoginformation.get(0).getCategory_name());
-                            pruduct_detail_f.setText(mLoginformation.get(0).getBig_class_name());
-                            fenlei=mLoginformation.get(0).getCategory_id();
+                            pruduct_detail_fl.setText(mProductDetails.get(0).getCategory_name());
+                            pruduct_detail_f.setText(mProductDetails.get(0).getBig_class_name());
+                            fenlei=mProductDetails.get(0).getCategory_id();
 
                             for (int i=0;i<mProductDetailIv1.size();i++) {
                                 // Slots are made square from the first slot's current width.
