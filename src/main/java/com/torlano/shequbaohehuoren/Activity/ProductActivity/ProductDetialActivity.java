@@ -89,8 +89,8 @@ public class ProductDetialActivity extends FragmentActivity implements View.OnCl
     private ArrayList<Bitmap> bt=new ArrayList<>();
     private ArrayList<Bitmap> btc=new ArrayList<>();
     private List<ProductDetail> mProductDetails=new ArrayList<>();
-    private List<ProductDetailIv> mProductDetailIv=new ArrayList<>();
-    private List<ProductDetailIv> mProductDetailIv1=new ArrayList<>();
+    private List<ProductDetailIv> mContentImages=new ArrayList<>();
+    private List<ProductDetailIv> mMainImages=new ArrayList<>();
     private List<String> mianIvId=new ArrayList<>();
     private List<String> ContentIvId=new ArrayList<>();
     private String del_main_images="";      //删除某张 封面图ID,以英文逗号分隔
@@ -202,30 +202,30 @@ public class ProductDetialActivity extends FragmentActivity implements View.OnCl
                 Log.i("tag",s);
                 mProductDetails=ProductflJson.ProductdetaillJson(s);
                 if (mProductDetails.size()!=0){
-                    mProductDetailIv.clear();
-                    mProductDetailIv1.clear();
-                    mProductDetailIv=ProductflJson.ProductdetailIvJson(mProductDetails.get(0).getContent_image_list());
-                    mProductDetailIv1=ProductflJson.ProductdetailIvJson(mProductDetails.get(0).getMain_image_list());
+                    mContentImages.clear();
+                    mMainImages.clear();
+                    mContentImages=ProductflJson.ProductdetailIvJson(mProductDetails.get(0).getContent_image_list());
+                    mMainImages=ProductflJson.ProductdetailIvJson(mProductDetails.get(0).getMain_image_list());
                     mianIvId.clear();
-                    for (int i=0;i<mProductDetailIv1.size();i++){
+                    for (int i=0;i<mMainImages.size();i++){
                         // This callback runs off the main thread, which Picasso's blocking get()
                         // requires. Every view change below goes through runOnUiThread.
                         Bitmap bitmap= Picasso.with(ProductDetialActivity.this)
-                                .load(mProductDetailIv1.get(i).getImage_url())
+                                .load(mMainImages.get(i).getImage_url())
                                 .get();
                         bt.add(bitmap);
-                        mianIvId.add(mProductDetailIv1.get(i).getImage_id());
+                        mianIvId.add(mMainImages.get(i).getImage_id());
                     }
                     ContentIvId.clear();
-                    for (int i=0;i<mProductDetailIv.size();i++){
-                        Log.w("tag",mProductDetailIv.get(i).getImage_url());
+                    for (int i=0;i<mContentImages.size();i++){
+                        Log.w("tag",mContentImages.get(i).getImage_url());
                     }
-                    for (int i=0;i<mProductDetailIv.size();i++){
+                    for (int i=0;i<mContentImages.size();i++){
                         Bitmap bitmap= Picasso.with(ProductDetialActivity.this)
-                                .load(mProductDetailIv.get(i).getImage_url())
+                                .load(mContentImages.get(i).getImage_url())
                                 .get();
                         btc.add(bitmap);
-                        ContentIvId.add(mProductDetailIv.get(i).getImage_id());
+                        ContentIvId.add(mContentImages.get(i).getImage_id());
                     }
 
                     runOnUiThread(new Runnable() {
@@ -253,38 +253,38 @@ public class ProductDetialActivity extends FragmentActivity implements View.OnCl
                             pruduct_detail_f.setText(mProductDetails.get(0).getBig_class_name());
                             fenlei=mProductDetails.get(0).getCategory_id();
 
-                            for (int i=0;i<mProductDetailIv1.size();i++) {
+                            for (int i=0;i<mMainImages.size();i++) {
                                 // Slots are made square from the first slot's current width.
                                 LinearLayout.LayoutParams setlp = new LinearLayout.LayoutParams(mIV.get(0).getWidth(), mIV.get(0).getWidth());
                                 mIV.get(i).setLayoutParams(setlp);
                                 Picasso.with(ProductDetialActivity.this)
-                                        .load(mProductDetailIv1.get(i).getImage_url())
+                                        .load(mMainImages.get(i).getImage_url())
                                         .into(mIV.get(i));
-                                // Slot i here matches index i in mProductDetailIv1, so the same
+                                // Slot i here matches index i in mMainImages, so the same
                                 // order holds for mianIvId and the delete handler.
-                                Log.w("5tag",mProductDetailIv1.get(i).getImage_url());
-                                mianIvId.add(mProductDetailIv1.get(i).getImage_id());
+                                Log.w("5tag",mMainImages.get(i).getImage_url());
+                                mianIvId.add(mMainImages.get(i).getImage_id());
                             }
-                            for (int i=0;i<mProductDetailIv.size();i++) {
+                            for (int i=0;i<mContentImages.size();i++) {
                                 LinearLayout.LayoutParams setlp = new LinearLayout.LayoutParams(mIVc.get(0).getWidth(), mIVc.get(0).getWidth());
                                 mIVc.get(i).setLayoutParams(setlp);
                                 Picasso.with(ProductDetialActivity.this)
-                                        .load(mProductDetailIv.get(i).getImage_url())
+                                        .load(mContentImages.get(i).getImage_url())
                                         .into(mIVc.get(i));
-                                ContentIvId.add(mProductDetailIv.get(i).getImage_id());
+                                ContentIvId.add(mContentImages.get(i).getImage_id());
                             }
                             // Puts the add placeholder in the first slot after the loaded images.
                             // It is skipped when no images loaded or when every slot (5 or 9) is
                             // filled.
-                            if(mProductDetailIv1.size()<5&mProductDetailIv1.size()!=0) {
+                            if(mMainImages.size()<5&mMainImages.size()!=0) {
                                 LinearLayout.LayoutParams setlp = new LinearLayout.LayoutParams(mIV.get(0).getWidth(), mIV.get(0).getWidth());
-                                mIV.get(mProductDetailIv1.size()).setLayoutParams(setlp);
-                                mIV.get(mProductDetailIv1.size()).setImageResource(R.mipmap.tianjia);
+                                mIV.get(mMainImages.size()).setLayoutParams(setlp);
+                                mIV.get(mMainImages.size()).setImageResource(R.mipmap.tianjia);
                             }
-                            if(mProductDetailIv.size()<9&mProductDetailIv.size()!=0) {
+                            if(mContentImages.size()<9&mContentImages.size()!=0) {
                                 LinearLayout.LayoutParams setlp = new LinearLayout.LayoutParams(mIVc.get(0).getWidth(), mIVc.get(0).getWidth());
-                                mIVc.get(mProductDetailIv.size()).setLayoutParams(setlp);
-                                mIVc.get(mProductDetailIv.size()).setImageResource(R.mipmap.tianjia);
+                                mIVc.get(mContentImages.size()).setLayoutParams(setlp);
+                                mIVc.get(mContentImages.size()).setImageResource(R.mipmap.tianjia);
                             }
                         }
                     });
