@@ -84,8 +84,8 @@ public class ProductDetialActivity extends FragmentActivity implements View.OnCl
     private Button product_detail_add_goods_bt_cun,product_detail_add_goods_bt_up;
     private ArrayList<ImageView> mIV=new ArrayList<>();
     private ArrayList<ImageView> mIVc=new ArrayList<>();
-    private ArrayList<File> mac=new ArrayList<>();
-    private ArrayList<File> ma=new ArrayList<>();
+    private ArrayList<File> contentFiles=new ArrayList<>();
+    private ArrayList<File> mainFiles=new ArrayList<>();
     private ArrayList<Bitmap> bt=new ArrayList<>();
     private ArrayList<Bitmap> btc=new ArrayList<>();
     private List<ProductDetail> mProductDetails=new ArrayList<>();
@@ -492,60 +492,60 @@ public class ProductDetialActivity extends FragmentActivity implements View.OnCl
         }
         for(int i=0;i<pictures.size();i++){
             File file= Imghelp.saveBitmapFile(Imghelp.ratio(this,Uri.parse(pictures.get(i).getOriginalUri())),"main_pics"+(i+1)+".png");
-                ma.add(file);
+                mainFiles.add(file);
         }
         for(int i=0;i<picturesc.size();i++){
             File file= Imghelp.saveBitmapFile(Imghelp.ratio(this,Uri.parse(picturesc.get(i).getOriginalUri())),"content_images"+(i+1)+".png");
-            mac.add(file);
+            contentFiles.add(file);
         }
-        Log.i("tag",""+(ma.size()+mac.size()));
+        Log.i("tag",""+(mainFiles.size()+contentFiles.size()));
         // Cases 0 to 14 match 5 main plus 9 content slots. A larger total matches no case, and
         // nothing is sent.
-        switch (ma.size()+mac.size()){
+        switch (mainFiles.size()+contentFiles.size()){
             case 0:
                 upIV.Upimage0(parh,params);
                 break;
             case 1:
-                upIV.Upimage1(ma,mac,parh,params);
+                upIV.Upimage1(mainFiles,contentFiles,parh,params);
                 break;
             case 2:
-                upIV.Upimage2(ma,mac,parh,params);
+                upIV.Upimage2(mainFiles,contentFiles,parh,params);
                 break;
             case 3:
-                upIV.Upimage3(ma,mac,parh,params);
+                upIV.Upimage3(mainFiles,contentFiles,parh,params);
                 break;
             case 4:
-                upIV.Upimage4(ma,mac,parh,params);
+                upIV.Upimage4(mainFiles,contentFiles,parh,params);
                 break;
             case 5:
-                upIV.Upimage5(ma,mac,parh,params);
+                upIV.Upimage5(mainFiles,contentFiles,parh,params);
                 break;
             case 6:
-                upIV.Upimage6(ma,mac,parh,params);
+                upIV.Upimage6(mainFiles,contentFiles,parh,params);
                 break;
             case 7:
-                upIV.Upimage7(ma,mac,parh,params);
+                upIV.Upimage7(mainFiles,contentFiles,parh,params);
                 break;
             case 8:
-                upIV.Upimage8(ma,mac,parh,params);
+                upIV.Upimage8(mainFiles,contentFiles,parh,params);
                 break;
             case 9:
-                upIV.Upimage9(ma,mac,parh,params);
+                upIV.Upimage9(mainFiles,contentFiles,parh,params);
                 break;
             case 10:
-                upIV.Upimage10(ma,mac,parh,params);
+                upIV.Upimage10(mainFiles,contentFiles,parh,params);
                 break;
             case 11:
-                upIV.Upimage11(ma,mac,parh,params);
+                upIV.Upimage11(mainFiles,contentFiles,parh,params);
                 break;
             case 12:
-                upIV.Upimage12(ma,mac,parh,params);
+                upIV.Upimage12(mainFiles,contentFiles,parh,params);
                 break;
             case 13:
-                upIV.Upimage13(ma,mac,parh,params);
+                upIV.Upimage13(mainFiles,contentFiles,parh,params);
                 break;
             case 14:
-                upIV.Upimage14(ma,mac,parh,params);
+                upIV.Upimage14(mainFiles,contentFiles,parh,params);
                 break;
         }
         // LocalImageHelper is shared, so clearing it keeps this selection out of the next album
