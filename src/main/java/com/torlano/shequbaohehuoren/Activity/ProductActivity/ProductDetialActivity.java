@@ -165,10 +165,10 @@ public class ProductDetialActivity extends FragmentActivity implements View.OnCl
         if (bianji==1){
             name_product.setText("编辑产品");
             initokhttpbianji();
-            // Set after the load is enqueued. That is enough because parh is read only on submit.
-            parh="https://www.store-api.example/sqhhr/"+mulu+"/product_edit_an.php";
+            // Set after the load is enqueued. That is enough because path is read only on submit.
+            path="https://www.store-api.example/sqhhr/"+mulu+"/product_edit_an.php";
         }else {
-            parh="https://www.store-api.example/sqhhr/"+mulu+"/product_add_an.php";
+            path="https://www.store-api.example/sqhhr/"+mulu+"/product_add_an.php";
             fenlei="";
             name_product.setText("添加产品");
         }
@@ -293,7 +293,7 @@ public class ProductDetialActivity extends FragmentActivity implements View.OnCl
         });
     }
 
-    private String parh;
+    private String path;
     /**
      * Builds the form fields shared by both endpoints. mp_num counts new main images only.
      * you_image is "1" only when new content images were picked. pro_id, you_main_pic and the two
@@ -503,49 +503,49 @@ public class ProductDetialActivity extends FragmentActivity implements View.OnCl
         // nothing is sent.
         switch (mainFiles.size()+contentFiles.size()){
             case 0:
-                upIV.Upimage0(parh,params);
+                upIV.Upimage0(path,params);
                 break;
             case 1:
-                upIV.Upimage1(mainFiles,contentFiles,parh,params);
+                upIV.Upimage1(mainFiles,contentFiles,path,params);
                 break;
             case 2:
-                upIV.Upimage2(mainFiles,contentFiles,parh,params);
+                upIV.Upimage2(mainFiles,contentFiles,path,params);
                 break;
             case 3:
-                upIV.Upimage3(mainFiles,contentFiles,parh,params);
+                upIV.Upimage3(mainFiles,contentFiles,path,params);
                 break;
             case 4:
-                upIV.Upimage4(mainFiles,contentFiles,parh,params);
+                upIV.Upimage4(mainFiles,contentFiles,path,params);
                 break;
             case 5:
-                upIV.Upimage5(mainFiles,contentFiles,parh,params);
+                upIV.Upimage5(mainFiles,contentFiles,path,params);
                 break;
             case 6:
-                upIV.Upimage6(mainFiles,contentFiles,parh,params);
+                upIV.Upimage6(mainFiles,contentFiles,path,params);
                 break;
             case 7:
-                upIV.Upimage7(mainFiles,contentFiles,parh,params);
+                upIV.Upimage7(mainFiles,contentFiles,path,params);
                 break;
             case 8:
-                upIV.Upimage8(mainFiles,contentFiles,parh,params);
+                upIV.Upimage8(mainFiles,contentFiles,path,params);
                 break;
             case 9:
-                upIV.Upimage9(mainFiles,contentFiles,parh,params);
+                upIV.Upimage9(mainFiles,contentFiles,path,params);
                 break;
             case 10:
-                upIV.Upimage10(mainFiles,contentFiles,parh,params);
+                upIV.Upimage10(mainFiles,contentFiles,path,params);
                 break;
             case 11:
-                upIV.Upimage11(mainFiles,contentFiles,parh,params);
+                upIV.Upimage11(mainFiles,contentFiles,path,params);
                 break;
             case 12:
-                upIV.Upimage12(mainFiles,contentFiles,parh,params);
+                upIV.Upimage12(mainFiles,contentFiles,path,params);
                 break;
             case 13:
-                upIV.Upimage13(mainFiles,contentFiles,parh,params);
+                upIV.Upimage13(mainFiles,contentFiles,path,params);
                 break;
             case 14:
-                upIV.Upimage14(mainFiles,contentFiles,parh,params);
+                upIV.Upimage14(mainFiles,contentFiles,path,params);
                 break;
         }
         // LocalImageHelper is shared, so clearing it keeps this selection out of the next album
