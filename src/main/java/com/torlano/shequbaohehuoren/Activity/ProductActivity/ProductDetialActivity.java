@@ -479,13 +479,13 @@ public class ProductDetialActivity extends FragmentActivity implements View.OnCl
 
 
     /**
-     * a == 1 sends pro_visible "1" and anything else sends "0". Each new local image is compressed
+     * visible == 1 sends pro_visible "1" and anything else sends "0". Each new local image is compressed
      * to a file, and everything goes to upIV by total file count. The shared album state is then
      * cleared and the screen closes. This method neither waits for nor reads any server reply.
      */
-    private void initokhttp(int a) {
+    private void initokhttp(int visible) {
         initparams();
-        if (a==1){
+        if (visible==1){
             params.put("pro_visible","1");
         }else {
             params.put("pro_visible","0");
