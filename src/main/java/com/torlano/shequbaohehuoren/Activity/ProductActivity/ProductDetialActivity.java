@@ -391,10 +391,10 @@ public class ProductDetialActivity extends FragmentActivity implements View.OnCl
         });
         pruduct_detail_rg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
                 // These codes are sent as sales_type, and the same codes select the button when
                 // editing.
-                switch (i) {
+                switch (checkedId) {
                     case R.id.pruduct_detail_zhengchang:
                         sales_type="1";
                         break;
@@ -886,11 +886,11 @@ public class ProductDetialActivity extends FragmentActivity implements View.OnCl
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
 
         }
 
