@@ -167,15 +167,15 @@ public class ProductKuActivity extends FragmentActivity {
         params.put("dian_id",Config.dian_id);
         params.put("page_num",page_num+"");
         params.put("class_id",class_id);
-        String https = "";
+        String url = "";
         if (flag==1){
-            https = "https://www.partner-app.example/sqhhr/shop/product_lib_list.php";
+            url = "https://www.partner-app.example/sqhhr/shop/product_lib_list.php";
             params.put("shop_id",shop_id);
         }else {
-            https = "https://www.partner-app.example/sqhhr/product/product_lib_list.php";
+            url = "https://www.partner-app.example/sqhhr/product/product_lib_list.php";
         }
         OkHttpUtils.post()
-                .url(https)
+                .url(url)
                 .params(params)
                 .build()
                 .execute(new StringCallback() {
