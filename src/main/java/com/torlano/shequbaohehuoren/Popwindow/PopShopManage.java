@@ -247,8 +247,8 @@ public class PopShopManage {
                 // When parsing yields null, the second list keeps its previous adapter and can
                 // still show the small classes of an earlier big class.
                 if (PopflerData!=null){
-                    ShopFeileiAdapter productPopflerAdpter=new ShopFeileiAdapter(PopflerData,mContext,popupWindow);
-                    pop_product_fl1.setAdapter(productPopflerAdpter);
+                    ShopFeileiAdapter shopFeileiAdapter=new ShopFeileiAdapter(PopflerData,mContext,popupWindow);
+                    pop_product_fl1.setAdapter(shopFeileiAdapter);
                 }
 
                 // Posted on every big-class click, including those with no small classes; the
